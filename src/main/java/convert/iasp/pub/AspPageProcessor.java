@@ -1,0 +1,154 @@
+package convert.iasp.pub;
+
+import convert.iasp.host.HostLoad;
+import convert.iasp.host.LoadScriptExcep;
+import convert.iasp.host.ScriptHost;
+import convert.pub.ScriptEngine;
+import convert.pub.objHash;
+import convert.servlet.IspServlet;
+import convert.util.Misc;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.servlet.ServletConfig;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import util.ApplicationServlet;
+
+public class AspPageProcessor{
+
+    public boolean globalExist = false;
+    private Hashtable HostList = null;
+    private ApplicationServlet servlet = null;
+    private objHash appHash;
+    private objHash sessionHash;
+    private objHash asaTypeLib;
+
+    public AspPageProcessor() {
+        this.HostList = new Hashtable();
+    }
+
+    public String processAsa(HttpServletRequest request, HttpServletResponse
+                             response, String realPath, String className,
+                             boolean first) {
+        try {
+            Class.forName(className + ".global");
+            globalExist = true;
+            return "asaClassExist";
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public String processAsp(HttpServletRequest request, HttpServletResponse
+                             response, String realPath) {
+
+        String className = Misc.getPackageName(request);
+        ScriptHost scriptHost = new ScriptHost(realPath);
+        scriptHost.setpackageName(className);
+        scriptHost.setResponse(response);
+        scriptHost.setIsGlobal(false);
+        HostLoad hostLoader = new HostLoad(Misc.getScriptName(request));
+        hostLoader.setScriptHost(scriptHost);
+        hostLoader.setHttpServlet(request, response);
+        try {
+            hostLoader.parse(Misc.getRealScriptName(request));
+        }
+        catch (LoadScriptExcep ex) {
+            return null;
+        }
+
+        String uri = request.getRequestURI();
+
+        if (!IspServlet.StaticUpdate) {
+            HostList.put(uri, hostLoader.includeFileVec.clone());
+        }
+
+        ScriptEngine convertEngine = scriptHost.getMainConvert();
+        ScriptEngine secondConvert = scriptHost.getSecondConvert();
+
+        if (appHash != null) {
+            if (convertEngine != null) {
+                convertEngine.addExtendVariables(appHash);
+            }
+            if (secondConvert != null) {
+                secondConvert.addExtendVariables(appHash);
+            }
+        }
+
+        if (sessionHash != null) {
+            if (convertEngine != null) {
+                convertEngine.addExtendVariables(sessionHash);
+            }
+            if (secondConvert != null) {
+                secondConvert.addExtendVariables(sessionHash);
+            }
+        }
+
+        if (asaTypeLib != null) {
+            if (convertEngine != null) {
+                convertEngine.addExtendVariables(asaTypeLib);
+            }
+            if (secondConvert != null) {
+                secondConvert.addExtendVariables(asaTypeLib);
+            }
+        }
+
+        if (scriptHost.StaticVector != null) {
+            objHash staticHash = new objHash(scriptHost.StaticVector, 2);
+            if (convertEngine != null) {
+                convertEngine.addExtendVariables(staticHash);
+            }
+            if (secondConvert != null) {
+                secondConvert.addExtendVariables(staticHash);
+            }
+        }
+
+        if (scriptHost.aspTypeLib != null) {
+            objHash typeLibHash = new objHash(scriptHost.aspTypeLib, 5);
+            if (convertEngine != null) {
+                convertEngine.addExtendVariables(typeLibHash);
+            }
+            if (secondConvert != null) {
+                secondConvert.addExtendVariables(typeLibHash);
+            }
+        }
+
+        if (scriptHost.WriteJavaFile()) {
+            return "ok";
+        }
+        else {
+            return null;
+        }
+    }
+
+    public Vector getIncludeVector(HttpServletRequest request) {
+        String uri = request.getRequestURI();
+
+        return (Vector) HostList.get(uri);
+    }
+
+    public void runServlet(HttpServletRequest request, HttpServletResponse
+                           response, boolean changeAsp, ServletConfig config,
+                           String appName) {
+        try {
+            if (servlet == null) {
+                servlet = new ApplicationServlet();
+                servlet.appName = appName;
+                servlet.init(config);
+            }
+            servlet.setGlobal(globalExist);
+            servlet.setChangeAsp(changeAsp);
+
+            servlet.service(request, response);
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

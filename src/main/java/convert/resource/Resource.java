@@ -1,0 +1,5 @@
+package convert.resource;
+
+public interface Resource {
+               public String getDescription(int  errorNo);
+}

@@ -1,0 +1,8 @@
+package runtime.objects.installable;
+
+class ConInfo
+{
+	public int weight = 1;
+	public String content = "";
+	public ConInfo() {}
+}
