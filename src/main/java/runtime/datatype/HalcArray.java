@@ -123,12 +123,10 @@ public class HalcArray implements Cloneable, HalcCollection, HalcWrap {
 		}
 	}
 
-	@Override
 	public int getCount() {
 		return array.length;
 	}
 
-	@Override
 	public HalcType getNext() {
 		// Returns slots in flat order and hands out a fresh value for an empty slot, so null only
 		// ever means the end has been passed.

@@ -28,6 +28,12 @@ public class HalcType implements Cloneable, Serializable {
 	public long l; /* integer value */
 	public Object obj; /* object of other data type */
 
+	/* the type codes under the names that VbsImp uses, see DataConst */
+	public static final byte EMPTY_TYPE = DataConst.V_NONINIT, BOL_TYPE = DataConst.V_BOL, BYTE_TYPE = DataConst.V_BYT,
+			INT_TYPE = DataConst.V_INT, LONG_TYPE = DataConst.V_LNG, FLOAT_TYPE = DataConst.V_SGL, SHRT_TYPE = DataConst.V_CUR,
+			DOUB_TYPE = DataConst.V_DBL, DATE_TYPE = DataConst.V_DATE, STR_TYPE = DataConst.V_STR, NULL_TYPE = DataConst.V_NULL,
+			FILE_TYPE = DataConst.V_OBJ;
+
 	/**
 	 * implement for Cloneable
 	 */

@@ -2,7 +2,7 @@ package runtime.util;
 
 import java.util.Locale;
 
-import sun.io.CharToByteConverter;
+import java.nio.charset.Charset;
 
 public class LCID {
 	public static Locale getLocale(int lcid) {
@@ -638,7 +638,7 @@ public class LCID {
 			res = "Cp437";
 			break;
 		default:
-			res = CharToByteConverter.getDefault().getCharacterEncoding();
+			res = Charset.defaultCharset().name();
 			break;
 		}
 		return res;

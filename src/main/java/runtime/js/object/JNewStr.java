@@ -190,7 +190,7 @@ public class JNewStr implements HalcWrap, HalcCollection
 		//search the real constructor
 		if((res==null||res.type==0)&&constructor!=null)
 		{
-			JNewObj proto=constructor.prototype;
+			JNewStr proto=constructor.prototype;
 			res=proto.getItem(index[0]);
 		}
 		

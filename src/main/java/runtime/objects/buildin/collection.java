@@ -179,7 +179,7 @@ public class collection implements Serializable,HalcCollection,HalcWrap {
 		if (hash.containsKey(lowkey)) {
 			index = ((Integer) hash.get(lowkey)).intValue();
 		}
-		NewElement myelment = null;
+		datapack myelment = null;
 		Object tempobj=null;
 		if (index < eSize && index >= 0) {
 			//destroy old object

@@ -18,7 +18,6 @@ import runtime.util.PublicOpt;
 
 import servlet.http.HttpServletConfig;
 
-import sun.io.CharacterEncoding;
 
 import util.HcString;
 import util.cookie.CookieShare;
@@ -647,10 +646,7 @@ implements HalcWrap,HalcCollection,CookieShare
 			String s1=new Character(ch).toString();
 			if(mime!=null)
 			{
-				String mm=CharacterEncoding.aliasName(mime.toUpperCase());//转大写
-				if(mm==null)
-					b=s1.getBytes(mime);
-				else b=s1.getBytes(mm);
+				b=s1.getBytes(mime);
 			}
 			for(int i=0;i<b.length;i++)
 			{

@@ -15,7 +15,7 @@ import runtime.util.DataOpt;
 import runtime.util.LCID;
 import runtime.util.PublicOpt;
 
-import sun.io.CharToByteConverter;
+import java.nio.charset.Charset;
 
 public class HvsFormat
 {
@@ -44,7 +44,7 @@ public class HvsFormat
 
     private static Date date = null;
     private static Locale locale = Locale.getDefault();
-    private static String encoding = CharToByteConverter.getDefault().getCharacterEncoding();
+    private static String encoding = Charset.defaultCharset().name();
     private static Calendar calendar = Calendar.getInstance(locale);
 
     static

@@ -3,6 +3,7 @@ package runtime.vbs.func;
 import java.util.Calendar;
 
 import runtime.exception.HalcExcep;
+import util.HalcVector;
 
 public class funconverter
 {

@@ -1,0 +1,7 @@
+package oracle.mtg.oak.log;
+
+public class Log {
+	public void sendMessage(LogMessage message) {
+		System.err.println(message);
+	}
+}
