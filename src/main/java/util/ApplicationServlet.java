@@ -127,7 +127,7 @@ public class ApplicationServlet extends HttpServlet{
 
             if( global == null ){
                 try{
-                    Class aspobj = Class.forName( appName+".global" );
+                    Class aspobj = LoadClass.getLoadClass( appName+".global" );
                     global = (AspPageServlet)aspobj.newInstance();
 
 
@@ -269,7 +269,7 @@ public class ApplicationServlet extends HttpServlet{
         appName = app ;
     }
 
-    public void destory(){
+    public void destroy(){
         if( isGlobal ){
             try{
 

@@ -15,7 +15,9 @@ import javax.servlet.ServletConfig;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import oracle.mtg.oak.log.Log;
 import util.ApplicationServlet;
+import util.LoadClass;
 
 public class AspPageProcessor{
 
@@ -25,6 +27,8 @@ public class AspPageProcessor{
     private objHash appHash;
     private objHash sessionHash;
     private objHash asaTypeLib;
+    // where the converters report errors; null: System.out
+    public Log m_log = null;
 
     public AspPageProcessor() {
         this.HostList = new Hashtable();
@@ -33,8 +37,33 @@ public class AspPageProcessor{
     public String processAsa(HttpServletRequest request, HttpServletResponse
                              response, String realPath, String className,
                              boolean first) {
+        if (first) {
+            // convert global.asa into className.global; its static objects and type library reach the pages
+            ScriptHost scriptHost = new ScriptHost("global", m_log);
+            scriptHost.setpackageName(className);
+            scriptHost.setResponse(response);
+            HostLoad hostLoader = new HostLoad(realPath);
+            hostLoader.setScriptHost(scriptHost);
+            hostLoader.setGlobalAsa(true);
+            hostLoader.setHttpServlet(request, response);
+            try {
+                hostLoader.parse(realPath);
+            }
+            catch (LoadScriptExcep ex) {
+                return null;
+            }
+            appHash = new objHash(scriptHost.appStaticVector, objHash.APPSTATICOBJ);
+            sessionHash = new objHash(scriptHost.sessionStaticVector, objHash.SESSIONSTATICOBJ);
+            if (scriptHost.asaTypeLib != null) {
+                asaTypeLib = new objHash(scriptHost.asaTypeLib, objHash.ASATYPELIB);
+            }
+            if (scriptHost.WriteJavaFile()) {
+                return "ok";
+            }
+            return null;
+        }
         try {
-            Class.forName(className + ".global");
+            LoadClass.getLoadClass(className + ".global");
             globalExist = true;
             return "asaClassExist";
         }
@@ -48,7 +77,7 @@ public class AspPageProcessor{
                              response, String realPath) {
 
         String className = Misc.getPackageName(request);
-        ScriptHost scriptHost = new ScriptHost(realPath);
+        ScriptHost scriptHost = new ScriptHost(realPath, m_log);
         scriptHost.setpackageName(className);
         scriptHost.setResponse(response);
         scriptHost.setIsGlobal(false);
@@ -62,7 +91,7 @@ public class AspPageProcessor{
             return null;
         }
 
-        String uri = request.getRequestURI();
+        String uri = Misc.getScriptName(request);
 
         if (!IspServlet.StaticUpdate) {
             HostList.put(uri, hostLoader.includeFileVec.clone());
@@ -127,7 +156,7 @@ public class AspPageProcessor{
     }
 
     public Vector getIncludeVector(HttpServletRequest request) {
-        String uri = request.getRequestURI();
+        String uri = Misc.getScriptName(request);
 
         return (Vector) HostList.get(uri);
     }
@@ -148,6 +177,12 @@ public class AspPageProcessor{
         }
         catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    public void destroy() {
+        if (servlet != null) {
+            servlet.destroy();
         }
     }
 
