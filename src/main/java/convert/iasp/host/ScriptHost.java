@@ -726,6 +726,9 @@ public class ScriptHost {
         wt.print("    public void Session_OnStart(){}\n");
         wt.print("    public void Session_OnEnd(){}\n");
       }
+      else{
+        appendJsEvents(wt);
+      }
       wt.print("\n");
       // Static Objects in Session
       wt.print(initStaticObjectArray(sessionStaticObjectID,sessionStaticObjectCLSID,"_SessionStatic"));
@@ -741,6 +744,29 @@ public class ScriptHost {
     } 
     wt.print("}");
     return true;
+  }
+  // global.asa's events that are JScript functions; empty ones when no VBScript defines them
+  private void appendJsEvents(PrintWriter wt){
+    IjsEngine ijs = null;
+    if (defaultEngine instanceof IjsEngine)
+      ijs = (IjsEngine)defaultEngine;
+    else if (secondEngine instanceof IjsEngine)
+      ijs = (IjsEngine)secondEngine;
+    if (ijs == null)
+      return;
+    boolean existVbs = defaultEngine instanceof VbsEngine || secondEngine instanceof VbsEngine;
+    String[] events = {"Application_OnStart","Application_OnEnd","Session_OnStart","Session_OnEnd"};
+    for (int i=0;i<events.length;i++){
+      int found = ijs.ijsSymTable.search_function_exist(events[i]);
+      if (found == 1){
+        wt.print("    public void "+events[i]+"() throws Exception{\n");
+        wt.print("        ((JsFunction)("+events[i]+".obj)).invokeSelf((HalcWrap)null);\n");
+        wt.print("    }\n");
+      }
+      else if (found == -1 && !existVbs){
+        wt.print("    public void "+events[i]+"(){}\n");
+      }
+    }
   }
   public void WriteAspObject(PrintWriter wt,int mode){
     for (int i=0;StaticVector.size()>i;i++){

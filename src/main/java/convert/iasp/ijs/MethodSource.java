@@ -221,7 +221,7 @@ public class MethodSource {
                 .append("}catch(");
         supermethod.append("ClassCastException ___ee){").append(LineSp).append(
                 otherspace).append(
-                "HalcExcep ex =new HalcExcep(0,\"Internal error\"); throw ex; };")
+                "HalcExcep ex =new HalcExcep(0,\"Internal error\"); throw ex; }")
                 .append(LineSp).append(otherspace).append("}").append(LineSp);
         supermethod.append(vspace).append(backline).append(LineSp);
         supermethod.append(sp).append("}").append(LineSp).append(LineSp);

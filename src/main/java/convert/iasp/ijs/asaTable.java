@@ -35,6 +35,7 @@ public class asaTable
 	{
 	    String objname = (String)vec.elementAt(i);	    
 	    appstatictable.insertNode(objname);		
+	    findNode(appstatictable,objname).realName="Application.getStaticObject(\""+objname+"\")";
 	}				
     }
     public void addSessionStaticObject(Vector vec)
@@ -43,7 +44,15 @@ public class asaTable
 	{
 	    String objname = (String)vec.elementAt(i);	    
 	    sessionstatictable.insertNode(objname);		
+	    findNode(sessionstatictable,objname).realName="Session.getStaticObject(\""+objname+"\")";
 	}				
+    }
+    // pages reach the objects of global.asa through Application and Session
+    private IjsSymNode findNode(IjsSymNode n,String objname)
+    {
+	while(n.name.compareTo(objname)!=0)
+	    n = objname.compareTo(n.name)<0 ? n.left : n.right;
+	return n;
     }
     public void setTypeLib(Hashtable typelib)
     {
