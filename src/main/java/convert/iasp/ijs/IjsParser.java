@@ -1703,9 +1703,9 @@ class IjsParser {
         String str="";
         boolean virgule=false;
 
-        // The reported line is two less than the lexer's count, and the result is kept in
-        // pcyylineno.
-        pcyylineno = lexobject.getLineNo()-2;
+        // The lexer counts the block's first line as 1 on top of the block's start line, so the
+        // line in the file is one less than its count; the result is kept in pcyylineno.
+        pcyylineno = lexobject.getLineNo()-1;
         if (lexobject.getFileName().length()!=0)
         {
         	str+=lexobject.getFileName();

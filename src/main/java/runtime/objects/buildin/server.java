@@ -455,7 +455,7 @@ public class server implements Serializable, HalcWrap, ServerInterface {
 			abpath = fpath;
 
 			if (!path.trim().equals(""))
-				abpath += path;
+				abpath = new File(fpath, path).getPath();
 
 			File f = new File(abpath);
 
