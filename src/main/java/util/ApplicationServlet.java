@@ -49,6 +49,7 @@ public class ApplicationServlet extends HttpServlet{
 
     public void init(ServletConfig config) throws ServletException {
 
+        Dispatcher.DispatcherServlet.storeconfig = config ;
         super.init( config ) ;
 
         //init parameter "AspCluster" in web.xml :

@@ -29,9 +29,11 @@ implements HalcWrap,HalcCollection,CookieShare
 	private OtherServletCollection hash=new OtherServletCollection(5);
 	private String Value;
 	private boolean ourServletIF=false;
+	private boolean noname=false;//the cookie of an absent name; Servlet 3.x refuses an empty name
 	public cookie(String s1,String s2)
 	{
-		super(encode(s1),encode(s2));
+		super(s1.length()==0?"noname":encode(s1),encode(s2));
+		noname=s1.length()==0;
 		Value=s2;
 		if(DispatcherServlet.storeconfig instanceof HttpServletConfig)ourServletIF=true;
 		if(ourServletIF||Value.indexOf("=")==-1)//servlet模式或无子键
@@ -90,7 +92,7 @@ implements HalcWrap,HalcCollection,CookieShare
 		if(ourServletIF)subkey=new collection();
 	}
 	public String getValue(){return Value;}
-	public String getName(){return decodeUnit(super.getName());}
+	public String getName(){return noname?"":decodeUnit(super.getName());}
 	public void setItem(int i,String s)throws HalcExcep
 	{
 		if(!ourServletIF)//hash模式
