@@ -142,7 +142,7 @@ public class ApplicationServlet extends HttpServlet{
 
                     if( ApplicationInterface.IsLoadBalace() ){
                         //check this application start
-                        String path = req.getPathInfo();
+                        String path = convert.util.Misc.getScriptName(req);
                         int index = path.indexOf("/",1);
                         if( index != -1 ) path = path.substring( 0 , index ) ;
                         String  checkApp = "@<!!!>" + path  ;
