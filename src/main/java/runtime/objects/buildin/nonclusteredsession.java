@@ -1105,6 +1105,7 @@ public class nonclusteredsession implements HalcWrap, HalcCollection,
 		javacodepages.put("ISO8859_8",new Integer(28598));
 		javacodepages.put("ISO8859_9",new Integer(28599));
 		javacodepages.put("UTF8", new Integer(65001));
+		javacodepages.put("UTF-8", new Integer(65001));//file.encoding as newer JDKs name it
 		javacodepages.put("MS874", new Integer(874));
 		javacodepages.put("MS932", new Integer(932));
 		javacodepages.put("MS936", new Integer(936));
