@@ -56,13 +56,13 @@ public class regexp implements HalcWrap {
 	  HalcType rh=null;
 	  if(propname.equalsIgnoreCase("global")){
 		  rh=new HalcType();
-		  rh.d=global?-1:0;
+		  rh.l=global?-1:0;
 		  rh.type=1;
 		  return rh;
 	  }
 	  if(propname.equalsIgnoreCase("ignorecase")){
 		  rh=new HalcType();
-		  rh.d=ignorecase?-1:0;
+		  rh.l=ignorecase?-1:0;
 		  rh.type=1;
 		  return rh;
 	  }
@@ -168,6 +168,7 @@ public class regexp implements HalcWrap {
 	  return s;
   }
   public void load_script(){
+	  mat=new match(); // a match keeps its position and results: one per search
 	  if(ignorecase)
 		  ss=pattern.toLowerCase();
 	  else

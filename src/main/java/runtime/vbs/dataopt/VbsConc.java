@@ -95,6 +95,20 @@ public class VbsConc {
 	}
 	
 	/**
+	 * An operand that no case takes and that has no default value (an array, an
+	 * error value, Nothing) would come back unchanged and recurse without end:
+	 * it is a type mismatch (13), or 91 for Nothing.
+	 */
+	private static void noDeft(HalcType x, HalcType deft) throws HalcExcep
+	{
+		byte t = PublicOpt.getTrueType(x);
+		if(deft == x && t != 32)
+		{
+			throw new HalcExcep(t == 10 ? 91 : 13, null, null);
+		}
+	}
+
+	/**
 	 * 串连接运算
 	 */
 	public static HalcType conc(HalcType a, HalcType b, HalcType c) throws HalcExcep
@@ -397,6 +411,11 @@ public class VbsConc {
 				c.type = 11;
 				return c;
 			default:
+				if(op != 0xff)
+				{
+					// a pair of the table that no case takes: arrays, error values, Nothing
+					throw new HalcExcep(ta == 10 || tb == 10 ? 91 : 13, null, null);
+				}
 				HalcType ha = PublicOpt.getDeft(a);
 				HalcType hb = PublicOpt.getDeft(b);
 				if(ha.type != 32
@@ -596,6 +615,7 @@ public class VbsConc {
 				return conc(PublicOpt.toString(a), b ? "True" : "False", c);
 			default:
 				HalcType ha = PublicOpt.getDeft(a);
+				noDeft(a, ha);
 				if(ha.type != 32)
 				{
 					return conc(ha, b ,c);
@@ -644,6 +664,7 @@ public class VbsConc {
 					PublicOpt.toString(b), c);
 			default:
 				HalcType hb = PublicOpt.getDeft(b);
+				noDeft(b, hb);
 				if(hb.type != 32)
 				{
 					return conc(a, hb ,c);
@@ -754,6 +775,7 @@ public class VbsConc {
 			case 14: return conc(a, PublicOpt.toString(b), c);
 			default:
 				HalcType hb = PublicOpt.getDeft(b);
+				noDeft(b, hb);
 				if(hb.type != 32)
 				{
 					return LongConcHalcType(a, hb ,c);
@@ -791,6 +813,7 @@ public class VbsConc {
 			case 14: return conc(PublicOpt.toString(a), b, c);
 			default:
 				HalcType ha = PublicOpt.getDeft(a);
+				noDeft(a, ha);
 				if(ha.type != 32)
 				{
 					return HalcTypeConcLong(ha, b,c);
@@ -840,6 +863,7 @@ public class VbsConc {
 			case 14: return conc(PublicOpt.toString(a), b, c);
 			default:
 				HalcType ha = PublicOpt.getDeft(a);
+				noDeft(a, ha);
 				if(ha.type != 32)
 				{
 					return conc(ha, b,c);
@@ -892,6 +916,7 @@ public class VbsConc {
 					PublicOpt.toString(b), c);
 			default:
 				HalcType hb = PublicOpt.getDeft(b);
+				noDeft(b, hb);
 				if(hb.type != 32)
 				{
 					return conc(a, hb ,c);
@@ -941,6 +966,7 @@ public class VbsConc {
 			case 14: return conc(PublicOpt.toString(a), b, c);
 			default:
 				HalcType ha = PublicOpt.getDeft(a);
+				noDeft(a, ha);
 				if(ha.type != 32)
 				{
 					return conc(ha, b ,c);
@@ -993,6 +1019,7 @@ public class VbsConc {
 				return conc(a, PublicOpt.toString(b), c);
 			default:
 				HalcType hb = PublicOpt.getDeft(b);
+				noDeft(b, hb);
 				if(hb.type != 32)
 				{
 					return conc(a, hb ,c);
