@@ -1,0 +1,114 @@
+package start;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import harness.AspServer;
+
+/** JScript pages served end to end by IspServlet: converted, compiled, loaded and run */
+class IspServletPagesTest {
+	static final String JS = "<%@ LANGUAGE=\"JScript\" %>";
+	@TempDir
+	static File dir;
+	static AspServer asp;
+
+	@BeforeAll
+	static void start() throws Exception {
+		asp = new AspServer(dir);
+	}
+
+	@AfterAll
+	static void stop() throws Exception {
+		asp.close();
+	}
+
+	@Test
+	void htmlExpressionsAndInclude() throws Exception {
+		asp.write("inc/head.inc", "<h1><%= title %></h1>");
+		asp.write("page.asp", JS + "<% var title = \"T\" + (1 + 2); %><!-- #include file=\"inc/head.inc\" -->"
+				+ "<p><% Response.Write(\"x=\" + 4 * 2); %></p>");
+		assertEquals("<h1>T3</h1><p>x=8</p>", asp.get("page.asp"));
+		assertEquals(200, asp.status());
+	}
+
+	@Test
+	void editedPageAndIncludeAreConvertedAgain() throws Exception {
+		asp.write("edit.inc", "a");
+		asp.write("edit.asp", JS + "<!-- #include file=\"edit.inc\" -->1");
+		assertEquals("a1", asp.get("edit.asp"));
+		touch(asp.write("edit.asp", JS + "<!-- #include file=\"edit.inc\" -->2"));
+		assertEquals("a2", asp.get("edit.asp"));
+		touch(asp.write("edit.inc", "b"));
+		assertEquals("b2", asp.get("edit.asp"));
+	}
+
+	static void touch(File file) {
+		file.setLastModified(System.currentTimeMillis() + 2000);
+	}
+
+	@Test
+	void scriptSyntaxErrorAnswersMessageAndLine() throws Exception {
+		asp.write("bad.asp", JS + "<p>\n\n<% var x = 1;\n x = x + ; %>");
+		String answer = asp.get("bad.asp");
+		assertEquals(500, asp.status());
+		assertTrue(answer.contains("Error message :  '1008' Expected '{'."), answer);
+		assertTrue(answer.contains("/app/bad.asp,line 4"), answer);
+	}
+
+	@Test
+	void requestAndResponse() throws Exception {
+		asp.write("set.asp", JS + "<% Response.Cookies(\"k\") = \"v\"; Response.Write(\"one\"); Response.End();"
+				+ " Response.Write(\"two\"); %>");
+		assertEquals("one", asp.get("set.asp"));
+		assertTrue(asp.last.headers().allValues("Set-Cookie").contains("k=v; Path=/app"));
+		asp.write("req.asp", JS + "<%= Request.QueryString(\"a\") + \"|\" + Request.Form(\"b\") + \"|\""
+				+ " + Request.ServerVariables(\"REQUEST_METHOD\") + \"|\" + Request.Cookies(\"k\") %>");
+		assertEquals("1|2|POST|v", asp.post("req.asp?a=1", "b=2"));
+		asp.write("go.asp", JS + "<% Response.Redirect(\"there.asp\"); %>");
+		asp.get("go.asp");
+		assertEquals(302, asp.status());
+		assertTrue(asp.header("Location").endsWith("/app/there.asp"), asp.header("Location"));
+	}
+
+	@Test
+	void sessionKeptByItsCookieUntilAbandoned() throws Exception {
+		asp.clearCookies();
+		asp.write("s1.asp", JS + "<% Session(\"n\") = 5; Application(\"a\") = \"A\"; %>");
+		asp.write("s2.asp", JS + "<%= Session(\"n\") + \"|\" + Application(\"a\") %>");
+		asp.write("end.asp", JS + "<% Session.Abandon(); %>");
+		asp.get("s1.asp");
+		assertEquals("5|A", asp.get("s2.asp"));
+		asp.get("end.asp");
+		assertEquals("undefined|A", asp.get("s2.asp"));
+	}
+
+	@Test
+	void serverMethods() throws Exception {
+		asp.write("sub/x.asp", JS + "<%= Server.MapPath(\"y.txt\") %>");
+		assertEquals(new File(asp.root, "sub/y.txt").getCanonicalPath(), asp.get("sub/x.asp"));
+		asp.write("enc.asp", JS + "<%= Server.HTMLEncode(\"<a&b>\") + \"|\" + Server.URLEncode(\"a b&c\") %>");
+		assertEquals("&lt;a&amp;b&gt;|a+b%26c", asp.get("enc.asp"));
+		asp.write("inner.asp", JS + "<% Response.Write(\"inner\"); %>");
+		asp.write("exec.asp", JS + "<% Response.Write(\"[\"); Server.Execute(\"inner.asp\"); Response.Write(\"]\"); %>");
+		assertEquals("[inner]", asp.get("exec.asp"));
+		asp.write("transfer.asp", JS + "<% Response.Write(\"[\"); Server.Transfer(\"inner.asp\"); Response.Write(\"]\"); %>");
+		assertEquals("[inner", asp.get("transfer.asp"));
+	}
+
+	@Test
+	void jscriptBuiltInObjects() throws Exception {
+		asp.write("js.asp", JS + "<% var d = new Date(2001, 1, 3); var a = [3, 1, 2]; a.sort(); var s = \"Hello\";"
+				+ " var e = new Enumerator(a); var t = \"\"; for (; !e.atEnd(); e.moveNext()) t += e.item();"
+				+ " Response.Write(d.getFullYear() + \"-\" + d.getMonth() + \"-\" + d.getDate() + \"|\" + Math.max(2, 7)"
+				+ " + Math.floor(2.7) + \"|\" + s.toUpperCase() + s.length + s.substring(1, 3) + \"|\" + a.join(\",\")"
+				+ " + \"|\" + t + \"|\" + /l+/.test(s) + s.replace(/l/g, \"L\")); %>");
+		assertEquals("2001-1-3|72|HELLO5el|1,2,3|123|trueHeLLo", asp.get("js.asp"));
+	}
+}
