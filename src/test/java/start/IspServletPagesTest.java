@@ -30,11 +30,11 @@ class IspServletPagesTest {
 	}
 
 	@Test
-	void htmlExpressionsAndInclude() throws Exception {
+	void htmlExpressionsAndIncludes() throws Exception {
 		asp.write("inc/head.inc", "<h1><%= title %></h1>");
 		asp.write("page.asp", JS + "<% var title = \"T\" + (1 + 2); %><!-- #include file=\"inc/head.inc\" -->"
-				+ "<p><% Response.Write(\"x=\" + 4 * 2); %></p>");
-		assertEquals("<h1>T3</h1><p>x=8</p>", asp.get("page.asp"));
+				+ "<p><% Response.Write(\"x=\" + 4 * 2); %></p><!-- #include virtual=\"/app/inc/head.inc\" -->");
+		assertEquals("<h1>T3</h1><p>x=8</p><h1>T3</h1>", asp.get("page.asp"));
 		assertEquals(200, asp.status());
 	}
 

@@ -4,6 +4,7 @@ import convert.asp2javaDos.ParseVirtual;
 import convert.iasp.typelib.TypeLib;
 import convert.pub.ScriptEngine;
 import convert.resource.MiscResource;
+import convert.util.Misc;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -14,7 +15,6 @@ import java.util.Hashtable;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-import javax.servlet.ServletRequest;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
@@ -1074,7 +1074,7 @@ public class HostLoad{
 				
 				if(request != null) 
 					tempFileOrVirtual = 
-						((ServletRequest)request).getRealPath(tempFileOrVirtual);
+						Misc.getRealPath(request,tempFileOrVirtual);
 				else tempFileOrVirtual = getRealPath(tempFileOrVirtual);
 				
 				if(tempFileOrVirtual == null){
