@@ -10,7 +10,6 @@ import ADOInterface.Data;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
-import java.sql.Timestamp;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
@@ -823,11 +822,5 @@ public abstract class RecordsetBase implements ADORecordset {
 		if (a instanceof byte[] && b instanceof byte[])
 			return Arrays.equals((byte[]) a, (byte[]) b);
 		return a.equals(b);
-	}
-
-	static String[] toStringArray(Vector v) {
-		String[] s = new String[v.size()];
-		v.copyInto(s);
-		return s;
 	}
 }
