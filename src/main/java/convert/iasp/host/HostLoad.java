@@ -222,6 +222,7 @@ public class HostLoad{
 		includeVec.addElement(realPath);
 		
 		preParse(preRead(new File(realPath)));	
+		Line = 1; // preParse counted the lines once already
 		fileblock = readFile(new File(realPath));
 				
 		if(fileblock == null || fileblock.length == 0)	

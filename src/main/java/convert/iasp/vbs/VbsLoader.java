@@ -107,9 +107,11 @@ public class VbsLoader {
 		tok = lexer.yylex();
 		check();
 		if (tok == WITHDOT) {
-			// the stored token becomes a '.', so that pass 2 does not declare the member name
+			// the stored token becomes a '.' named ".", so that pass 2 does not declare the member name
+			// and tells it from the '.' of a member access
 			Token t = (Token)lexer.lineContainer.tokens.lastElement();
 			t.IDKey = '.';
+			t.Name = ".";
 			t.setType(WITHDOT);
 		}
 		tokName = tok == 10 ? null : yylval.Name;

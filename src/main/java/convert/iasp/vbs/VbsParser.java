@@ -694,7 +694,7 @@ public class VbsParser {
 					Exp b = rvalue(r);
 					r = new Ref(R_ITEM, b, r.name, args);
 				}
-			} else if (tok == '.') {
+			} else if (tok == '.' && !".".equals(val)) {
 				next();
 				r = new Ref(R_MEMBER, rvalue(r), val, null);
 				next();

@@ -74,7 +74,7 @@ public class VbsScriptExcep {
           return lineSep+
                     tabKey + "Error message : " +  errmsg + lineSep+
                     tabKey + "File Name : " + filename + lineSep +
-                    tabKey + "Line number" + linenum ;
+                    tabKey + "Line number : " + linenum ;
       }
       private static String errMessage = null;
 }
