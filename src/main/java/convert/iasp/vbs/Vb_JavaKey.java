@@ -139,11 +139,11 @@ public class Vb_JavaKey {
 
         // Java keywords, kept in sorted order for the binary search in getIndex
         Keys = new String []{
-                "abstract","break","catch","char","class","continue",
-                "default","do","extends","final","finally",
+                "abstract","assert","boolean","break","byte","catch","char","class","continue",
+                "default","do","double","enum","extends","final","finally","float",
                 "future","generic","implements","import","inner",
-                "instanceof","interface","native","new","operator",
-                "outer","package","protected","rest","static",
+                "instanceof","int","interface","long","native","new","operator",
+                "outer","package","protected","rest","return","short","static","strictfp",
                 "super","switch","synchronized","this","throw","throws",
                 "transient","try","var","void","volatile"
         };

@@ -756,6 +756,8 @@ public class VbsParser {
 	}
 
 	FuncVar findProc(String name) {
+		// a name that is a Java keyword arrives as _name
+		if (name.startsWith("_")) name = name.substring(1);
 		if (cls != null) {
 			FuncVar fv = cls.subContainer.getToken_Vars(name);
 			if (fv != null) return fv;
