@@ -71,7 +71,7 @@ public class VbsParser {
 	String val;
 	Exp pendingPrimary;
 	int auxCount;                 // numbers _Case and _With variables
-	Stack blocks = new Stack();   // open blocks {keyword, n, cases}
+	Stack blocks = new Stack();   // open Do {DO, 1 for a while loop} and Select {SELECT, n, cases}
 	Stack withs = new Stack();    // objects of the open With statements
 	// procedure being converted
 	Vb5ClassType cls;
@@ -289,10 +289,7 @@ public class VbsParser {
 			next();
 			open("if(" + B(e) + "){");
 			flow.pushIF();
-			if (tok == 10) {
-				blocks.push(new int[]{IF, 0, 0});
-				return;
-			}
+			if (tok == 10) return;
 			// one-line If: closed at the end of its line
 			inline();
 			if (tok == ELSE) {
@@ -333,7 +330,6 @@ public class VbsParser {
 			if (tok == ID) next();
 			close("}");
 			flow.pop();
-			blocks.pop();
 			return;
 		case DO:
 			next();
@@ -369,13 +365,11 @@ public class VbsParser {
 			e = expr();
 			open("while(" + B(e) + "){");
 			flow.add_While();
-			blocks.push(new int[]{WHILE, 0, 0});
 			return;
 		case WEND:
 			next();
 			close("}");
 			flow.pop();
-			blocks.pop();
 			return;
 		case WITH:
 			next();
@@ -387,7 +381,6 @@ public class VbsParser {
 				e = new Exp("_With" + n, VAR);
 			}
 			withs.push(e);
-			blocks.push(new int[]{WITH, 0, 0});
 			return;
 		case END:
 			next();
@@ -396,7 +389,6 @@ public class VbsParser {
 			if (w == IF) {
 				close("}");
 				flow.pop();
-				blocks.pop();
 			} else if (w == SELECT) {
 				if (((int[])blocks.pop())[2] > 0) {
 					close("}");
@@ -404,7 +396,6 @@ public class VbsParser {
 				}
 			} else if (w == WITH) {
 				withs.pop();
-				blocks.pop();
 			}
 			// End Sub, Function, Property: the end of the container
 			return;
@@ -539,7 +530,6 @@ public class VbsParser {
 				+ ", _ForStep" + n + ", " + t + "))){");
 			flow.add_ForLable();
 		}
-		blocks.push(new int[]{FOR, n, 0});
 	}
 
 	String variable(Ref r) throws Exception {
@@ -584,7 +574,6 @@ public class VbsParser {
 			args = r.args;
 			paren = !isCall && args != null;
 		} else {
-			if (r.kind == R_ITEM) fail(44, r.name == null ? r.base.text : r.name);
 			args = new Vector();
 			if (r.args != null) {
 				// "P (a) + 1, b": the group starts the first argument
@@ -642,7 +631,7 @@ public class VbsParser {
 		case R_PROP:
 			PropertyNode p = property(r.name, set ? 2 : 1);
 			if (p == null) fail(42);
-			stmt((set ? "_set" : "_let") + p.Name + "(" + args(plus(r.args, e), null) + ");");
+			stmt((set ? "_set" : "_let") + p.Name + "(" + args(plus(r.args, e)) + ");");
 			return;
 		default:
 			fail(42);
@@ -709,15 +698,13 @@ public class VbsParser {
 		Exp e = literal(v);
 		if (e != null) return new Ref(R_VALUE, e, v, null);
 		if (SymTable.IsBuildObj(v)) return new Ref(R_OBJ, new Exp(v, OBJ), v, null);
+		// the own name is the return variable, or with arguments a recursive call
+		boolean own = returns && v.equalsIgnoreCase(procJava);
+		if (own && tok != '(') return new Ref(R_VALUE, variable(v), v, null);
+		// a local variable hides a procedure or property of the same name
+		boolean local = !own && table.getLevel() == 1 && table.search_Node(v) != null;
 		Ref r = new Ref(R_PROC, null, v, null);
-		if (returns && v.equalsIgnoreCase(procJava)) {
-			// the return variable, or a recursive call
-			if (tok != '(') return new Ref(R_VALUE, variable(v), v, null);
-			r.fv = findProc(v);
-			if (r.fv != null) return r;
-		}
 		r.fv = findProc(v);
-		boolean local = table.getLevel() == 1 && table.search_Node(v) != null;
 		if (r.fv != null && !local) return r;
 		if (cls != null && !local && (property(v, 0) != null || property(v, 1) != null || property(v, 2) != null)) {
 			return new Ref(R_PROP, null, v, null);
@@ -791,7 +778,7 @@ public class VbsParser {
 		case R_PROP:
 			PropertyNode p = property(r.name, 0);
 			if (p == null) fail(45, r.name);
-			return new Exp("_get" + p.Name + "(" + args(r.args, null) + ")", VAR);
+			return new Exp("_get" + p.Name + "(" + args(r.args) + ")", VAR);
 		case R_MEMBER:
 			return new Exp(member(r.base, r.name, r.args), VAR);
 		case R_ITEM:
@@ -805,7 +792,7 @@ public class VbsParser {
 	}
 
 	/** arguments of a user procedure: variables by reference */
-	static String args(Vector args, FuncVar fv) {
+	static String args(Vector args) {
 		StringBuffer s = new StringBuffer();
 		for (int i = 0; args != null && i < args.size(); i++) {
 			Exp a = (Exp)args.elementAt(i);
@@ -821,7 +808,7 @@ public class VbsParser {
 		int n = args == null ? 0 : args.size();
 		if (n != fv.getParmSize()) fail(41);
 		if (paren && n == 1) args.setElementAt(parenthesized((Exp)args.elementAt(0)), 0);
-		return name + "(" + args(args, fv) + ")";
+		return name + "(" + args(args) + ")";
 	}
 
 	static Exp parenthesized(Exp e) {
@@ -831,7 +818,7 @@ public class VbsParser {
 	}
 
 	/** member of an object: a HalcType or a built-in object */
-	String member(Exp base, String name, Vector args) throws Exception {
+	String member(Exp base, String name, Vector args) {
 		if (base.kind == OBJ) return builtinMember(base.text, name, args);
 		String o = "((HalcWrap)" + raw(base) + ".obj)";
 		if (args == null || args.isEmpty()) return o + ".getProp(\"" + name + "\")";
