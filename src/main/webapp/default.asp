@@ -11,5 +11,6 @@ this session began <%= Session("started") %> and has seen this page <%= Session(
 <form method="get" action="default.asp">
   <input name="name"> <input type="submit" value="Greet">
 </form>
+<p><a href="vbscript.asp">The VBScript page</a></p>
 </body>
 </html>

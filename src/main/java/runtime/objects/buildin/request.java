@@ -465,7 +465,7 @@ public class request implements HalcWrap, HalcCollection, RequestInterface
 					hash.put(key,value);
 					try
 					{
-						qscollection.setItem(this.decodeUnit(originalkey,requestencoding),new multivalues(value));
+						qscollection.setItem(this.decodeUnit(originalkey,requestencoding),new multivalues((String)changeEncode(value)));
 					}
 					catch(Exception e) {}
 				}
@@ -493,7 +493,7 @@ public class request implements HalcWrap, HalcCollection, RequestInterface
 						}
 						try
 						{
-							qscollection.setItem(this.decodeUnit(originalkey,requestencoding),new multivalues(mutivalues));
+							qscollection.setItem(this.decodeUnit(originalkey,requestencoding),new multivalues((String[])changeEncode(mutivalues)));
 						}
 						catch(Exception e) {}
 					}

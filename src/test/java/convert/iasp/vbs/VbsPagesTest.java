@@ -1,0 +1,174 @@
+package convert.iasp.vbs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import harness.AspServer;
+
+/** VBScript pages converted, compiled and run through IspServlet */
+class VbsPagesTest {
+	@TempDir
+	static File dir;
+	static AspServer server;
+
+	@BeforeAll
+	static void start() throws Exception {
+		server = new AspServer(dir);
+	}
+
+	@AfterAll
+	static void stop() throws Exception {
+		server.close();
+	}
+
+	static String run(String page, String text, String query) throws Exception {
+		server.write(page, text);
+		return server.get(page + query);
+	}
+
+	/** the page is answered with the conversion error message and its line */
+	static void assertError(String page, String text, String message, int line) throws Exception {
+		String body = run(page, text, "");
+		assertEquals(500, server.status(), body);
+		assertTrue(body.contains("Error message : " + message), body);
+		assertTrue(body.contains("Line number : " + line + "\n"), body);
+	}
+
+	@Test
+	void expressionsAndBuiltins() throws Exception {
+		assertEquals("x=7;-4;13;2.5;True;ELL4a-b3t;1,234.50;20031;1;-1;a\tb<p>7</p>", run("expr.asp",
+			"<%\nDim x, s\nx = 1 + 2 * 3\ns = \"x=\" & x\n"
+			+ "Response.Write s & \";\" & -2^2 & \";\" & 7 Mod 3 & 7 \\ 2 & \";\" & 10 / 4 & \";\" & (Not (1 > 2) And \"a\" < \"b\")\n"
+			+ "Response.Write \";\" & UCase(Mid(\"hello\", 2, 3)) & Len(\"four\") & Replace(\"aXb\", \"X\", \"-\") & InStr(\"hello\", \"l\") & Trim(\"  t \")\n"
+			+ "Response.Write \";\" & FormatNumber(1234.5, 2) & \";\" & Year(#1/2/2003#) & Month(#1/2/2003#) & \";\" & Day(DateAdd(\"d\", 1, DateSerial(2020, 2, 29)))\n"
+			+ "Response.Write \";\" & StrComp(\"a\", \"b\") & \";\" & \"a\" & Null & vbTab & \"b\"\n%><p><%= x %></p>", ""));
+	}
+
+	@Test
+	void controlStatements() throws Exception {
+		String page = "<%\nDim n, i, k, t\nn = Request.QueryString(\"n\")\n"
+			+ "If n > 10 Then\n  t = \"big\"\nElseIf n = 10 Then\n  t = \"ten\"\nElse\n  t = \"small\"\nEnd If\n"
+			+ "If n = 3 Then t = t & \"3\" Else t = t & \"?\"\n"
+			+ "Select Case n * 1\n  Case 1, 2 : t = t & \";a\"\n  Case 3\n    t = t & \";b\"\n  Case Else : t = t & \";c\"\nEnd Select\n"
+			+ "For i = 1 To 10 Step 3\n  t = t & i\n  If i > 5 Then Exit For\nNext\n"
+			+ "For i = 3 To 1 Step -1 : t = t & i : Next\nt = t & \";\"\n"
+			+ "For Each k In Request.QueryString : t = t & k : Next\n"
+			+ "i = 0\nDo While i < 5\n  i = i + 1\n  If i = 3 Then Exit Do\nLoop\n"
+			+ "Do\n  i = i + 1\nLoop Until i >= 6\n"
+			+ "While i < 8 : i = i + 1 : Wend\nDo Until i = 9 : i = i + 1 : Loop\n"
+			+ "With Response\n  .Write t & \";\" & i\nEnd With\n%>";
+		assertEquals("small3;b147321;n;9", run("control.asp", page, "?n=3"));
+		assertEquals("ten?;c147321;n;9", server.get("control.asp?n=10"));
+	}
+
+	@Test
+	void subsAndFunctionsByRefByVal() throws Exception {
+		assertEquals("219;120;11", run("procs.asp", "<%\nDim a, b, r\na = 1 : b = 2\nSwap a, b\nr = AddTwice(a, 5)\n"
+			+ "Response.Write a & b & r & \";\" & Fact(5) & \";\"\nCall Swap(a, b)\nSwap (a), b\nResponse.Write a & b\n"
+			+ "Sub Swap(ByRef p, ByRef q)\n  Dim t\n  t = p : p = q : q = t\nEnd Sub\n"
+			+ "Function AddTwice(ByVal v, w)\n  v = v * 2\n  AddTwice = v + w\nEnd Function\n"
+			+ "Function Fact(n)\n  Fact = 1\n  If n <= 1 Then Exit Function\n  Fact = n * Fact(n - 1)\nEnd Function\n%>", ""));
+	}
+
+	@Test
+	void classWithPropertiesAndMethods() throws Exception {
+		assertEquals("5x;22;Counter", run("class.asp", "<%\nClass Counter\n  Private count\n  Public Name\n"
+			+ "  Private Sub Class_Initialize()\n    count = 0\n  End Sub\n"
+			+ "  Public Sub Inc(ByVal n)\n    count = count + n\n  End Sub\n"
+			+ "  Public Property Get Value()\n    Value = count\n  End Property\n"
+			+ "  Public Property Let Value(v)\n    count = v\n  End Property\n"
+			+ "  Public Function Twice()\n    Twice = Me.Value * 2\n  End Function\nEnd Class\n"
+			+ "Dim c, o\nSet c = New Counter\nc.Name = \"x\"\nc.Inc 5\nResponse.Write c.Value & c.Name & \";\"\n"
+			+ "c.Value = 10\nSet o = c\no.Inc 1\nResponse.Write c.Twice & \";\" & TypeName(c)\n%>", ""));
+	}
+
+	@Test
+	void arrays() throws Exception {
+		assertEquals("34;x-y-z;m;q1;123;True", run("arrays.asp", "<%\nDim a(3), b(), m(1, 1), i, s\n"
+			+ "For i = 0 To 3 : a(i) = i * i : Next\nReDim b(1)\nb(0) = \"x\" : b(1) = \"y\"\nReDim Preserve b(2)\nb(2) = \"z\"\n"
+			+ "m(1, 0) = \"m\"\ns = Split(\"p,q\", \",\")\n"
+			+ "Response.Write UBound(a) & a(2) & \";\" & Join(b, \"-\") & \";\" & m(1, 0) & \";\" & s(1) & UBound(s) & \";\"\n"
+			+ "For Each i In Array(1, 2, 3) : Response.Write i : Next\nErase a\nResponse.Write \";\" & IsEmpty(a(2))\n%>", ""));
+	}
+
+	@Test
+	void dictionaryWithMethodsAndSet() throws Exception {
+		assertEquals("3:3;abc;True", run("dict.asp", "<%\nDim d, v, k\n"
+			+ "Set d = Server.CreateObject(\"Scripting.Dictionary\")\nd.Add \"a\", 1\nd.Item(\"b\") = 2\n"
+			+ "v = d.Item(\"a\") + d(\"b\")\nWith d\n  .Add \"c\", 3\n  Response.Write .Count & \":\" & v & \";\"\nEnd With\n"
+			+ "For Each k In d.Keys : Response.Write k : Next\nSet d = Nothing\nResponse.Write \";\" & (d Is Nothing)\n%>", ""));
+	}
+
+	@Test
+	void onErrorResumeNext() throws Exception {
+		assertEquals("11 Division by zero;13;5;0", run("onerror.asp", "<%\nOn Error Resume Next\nDim x\nx = 1 / 0\n"
+			+ "Response.Write Err.Number & \" \" & Err.Description & \";\"\nErr.Clear\nFails\nResponse.Write Err.Number & \";\"\n"
+			+ "Err.Clear\nErr.Raise 5\nResponse.Write Err.Number & \";\"\nErr.Clear\nOn Error GoTo 0\nResponse.Write Err.Number\n"
+			+ "Sub Fails\n  Response.Write CInt(\"x\")\nEnd Sub\n%>", ""));
+	}
+
+	@Test
+	void globalAsaEvents(@TempDir File own) throws Exception {
+		try (AspServer app = new AspServer(own)) {
+			app.write("global.asa", "<script language=\"VBScript\" runat=\"server\">\nSub Application_OnStart\n"
+				+ "  Application(\"hits\") = 0\nEnd Sub\nSub Session_OnStart\n  Application.Lock\n"
+				+ "  Application(\"hits\") = Application(\"hits\") + 1\n  Application.UnLock\n"
+				+ "  Session(\"id\") = Application(\"hits\")\nEnd Sub\n</script>\n");
+			app.write("hits.asp", "<%= Application(\"hits\") & \"/\" & Session(\"id\") %>");
+			assertEquals("1/1", app.get("hits.asp"));
+			assertEquals("1/1", app.get("hits.asp"));
+			app.clearCookies();
+			assertEquals("2/2", app.get("hits.asp"));
+		}
+	}
+
+	@Test
+	void examplePage() throws Exception {
+		for (String name : new String[] {"vbscript.asp", "header.inc"})
+			server.write(name, new String(Files.readAllBytes(Paths.get("src/main/webapp", name)), "UTF-8"));
+		String body = server.get("vbscript.asp?name=%3CAnn%3E&text=b+a+b");
+		assertTrue(body.contains("<p>Hello, &lt;Ann&gt;! (VBScript)</p>"), body);
+		assertTrue(body.contains("<tr><td>b</td><td>2</td></tr>\r\n<tr><td>a</td><td>1</td></tr>"), body);
+	}
+
+	@Test
+	void optionExplicitUndeclaredName() throws Exception {
+		assertError("explicit.asp", "<%\nOption Explicit\nDim a\na = 1\nb = 2\n%>", "Variable is undefined: 'b'", 5);
+	}
+
+	@Test
+	void syntaxError() throws Exception {
+		assertError("syntax.asp", "<%\nDim a\nIf a = 1\n  a = 2\nEnd If\n%>", "Expected 'Then'", 3);
+	}
+
+	/** errors of the first pass: block structure, statement layout, declarations */
+	@Test
+	void firstPassErrors() throws Exception {
+		assertError("e1.asp", "<%\nFor i = 1 To 3\n  If i Then\nNext\n%>", "Expected 'End'", 4);
+		assertError("e2.asp", "<%\nDo x\nLoop\n%>", "Expected 'While' or 'Until'", 2);
+		assertError("e3.asp", "<%\nNext\n%>", "Unexpected 'Next'", 2);
+		assertError("e4.asp", "<%\nx = 1 Else\n%>", "Must be first statement on the line", 2);
+		assertError("e5.asp", "<%\nSub Foo x\nEnd Sub\n%>", "Expected '('", 2);
+		assertError("e6.asp", "<%\nDim a(n)\n%>", "Expected integer constant", 2);
+		assertError("e7.asp", "<%\nDim a\nSub a\nEnd Sub\n%>", "Name redefined", 3);
+		assertError("e8.asp", "<%\nSub P\n  Exit For\nEnd Sub\n%>", "Invalid 'exit' statement", 3);
+	}
+
+	/** errors of the second pass: calls, assignments, Me */
+	@Test
+	void secondPassErrors() throws Exception {
+		assertError("s1.asp", "<%\nSub P(a)\nEnd Sub\nP 1, 2\n%>", "Wrong number of arguments or invalid property assignment", 4);
+		assertError("s2.asp", "<%\nSub P(a, b)\nEnd Sub\nP(1, 2)\n%>", "Cannot use parentheses when calling a Sub", 4);
+		assertError("s3.asp", "<%\nConst C = 1\nC = 2\n%>", "Illegal assignment", 3);
+		assertError("s4.asp", "<%\nx = Me\n%>", "Invalid use of 'Me' keyword", 2);
+	}
+}
