@@ -39,7 +39,8 @@ public  class SourceFactory  implements Source
   public void   appendImports( PrintWriter out)
   {
     out.print("import runtime.vbs.func.*;\n"+
-              "import runtime.vbs.dataopt.*;\n");
+              "import runtime.vbs.dataopt.*;\n"+
+              "import runtime.Vb5objs.regexp;\n");
     if(InnerClass.length()!=0)
        out.print("import java.lang.reflect.*;\n");
   }
@@ -75,7 +76,8 @@ public  class SourceFactory  implements Source
       incHeadSpace();
       String  code=headSpace+strCode;
       subHeadSpace();
-      code+=headSpace+"}catch(Exception X){((VBErr)Err.obj).setErr(X);}\n";
+      // _X: no VBScript name (a local or parameter X) can take it
+      code+=headSpace+"}catch(Exception _X){((VBErr)Err.obj).setErr(_X);}\n";
       currentMethod.appendCode(code);
      }
      else
@@ -226,7 +228,7 @@ public void appendClassFiled(Vb5ClassType cty){
   Enumeration em = vct.elements();
   while(em.hasMoreElements()){
    String s = ((VarConst)em.nextElement()).varName;
-   InnerClass.append("    public HalcType "+s+"  = DataOpt.newHalcType();\n");
+   InnerClass.append("    public HalcType "+javaName(s)+"  = DataOpt.newHalcType();\n");
   }
   InnerClass.append("\n");
 }
@@ -261,7 +263,7 @@ public void appendClassWrap(Vb5ClassType cty){
    }
    else
       InnerClass.append("else if(propName.equalsIgnoreCase(\""+vn1+"\")){\n");
-      InnerClass.append("          "+vn1+" = arg;\n");
+      InnerClass.append("          "+javaName(vn1)+" = arg;\n");
       InnerClass.append("       }");
   }
   if(IsOne){
@@ -295,6 +297,19 @@ public void appendClassWrap(Vb5ClassType cty){
   InnerClass.append("\n");
   InnerClass.append("     }\n\n");
 
+  // o.p(i) = v: a Property Let/Set with parameters gets them and the value
+  InnerClass.append("\t public void  setProp(String propName,HalcType arg[]) throws HalcExcep{\n");
+  for(int i =0;pl.size()>i;i++){
+    PropertyNode PN=(PropertyNode)pl.elementAt(i);
+    int n=PN.parmsIsByval.size();
+    if(PN.type!=0&&n>1){
+      InnerClass.append("       if(propName.equalsIgnoreCase(\""+PN.Name+"\")&&arg.length=="+n+"){\n");
+      InnerClass.append("          "+(PN.type==1?"_let":"_set")+PN.Name+"("+argList(n)+");\n");
+      InnerClass.append("          return;\n       }\n");
+    }
+  }
+  InnerClass.append("     }\n\n");
+
 
   InnerClass.append("\t public HalcType getProp(String propName) throws HalcExcep{\n");
   InnerClass.append("        try{\n");
@@ -308,7 +323,7 @@ public void appendClassWrap(Vb5ClassType cty){
    }
    else
       InnerClass.append("else if(propName.equalsIgnoreCase(\""+vn1+"\")){\n");
-      InnerClass.append("               return "+vn1+";\n");
+      InnerClass.append("               return "+javaName(vn1)+";\n");
       InnerClass.append("           }");
   }
 
@@ -323,9 +338,9 @@ public void appendClassWrap(Vb5ClassType cty){
       else
          InnerClass.append("else if(propName.equalsIgnoreCase(\""+mn+"\")){\n");
         if(fc.getToken_Vars(mn).IsFunc)
-         InnerClass.append("                 return  "+mn+"();\n");
+         InnerClass.append("                 return  "+javaName(mn)+"();\n");
         else {
-         InnerClass.append("                 "+mn+"();\n");
+         InnerClass.append("                 "+javaName(mn)+"();\n");
          InnerClass.append("                  return null;\n");
         }
       InnerClass.append("            }");
@@ -373,13 +388,22 @@ public void appendClassWrap(Vb5ClassType cty){
      else
        InnerClass.append("else if(methName.equalsIgnoreCase(\""+mn+"\")){\n");
      if(fc.getToken_Vars(mn).IsFunc)
-      InnerClass.append("            return  "+mn+"(arg);\n");
+      InnerClass.append("            return  "+javaName(mn)+"(arg);\n");
      else{
-      InnerClass.append("            "+mn+"(arg);\n");
+      InnerClass.append("            "+javaName(mn)+"(arg);\n");
       InnerClass.append("            return null;\n");
      }
      InnerClass.append("             }");
    }
+  }
+  for(int i =0;pl.size()>i;i++){
+    PropertyNode PN=(PropertyNode)pl.elementAt(i);
+    if(PN.type==0&&PN.parmsIsByval.size()==1){
+      InnerClass.append((IsOne?"      if":"else if")+"(methName.equalsIgnoreCase(\""+PN.Name+"\")){\n");
+      InnerClass.append("            return _get"+PN.Name+"(arg);\n");
+      InnerClass.append("             }");
+      IsOne=false;
+    }
   }
 
   InnerClass.append("\n");
@@ -411,13 +435,23 @@ public void appendClassWrap(Vb5ClassType cty){
       parms.append(",");
    }
      if(fc.getToken_Vars(mn).IsFunc)
-      InnerClass.append("                  return  "+mn+"("+parms+");\n");
+      InnerClass.append("                  return  "+javaName(mn)+"("+parms+");\n");
      else{
-      InnerClass.append("                  "+mn+"("+parms+");\n");
+      InnerClass.append("                  "+javaName(mn)+"("+parms+");\n");
       InnerClass.append("                  return null;\n");
      }
    InnerClass.append("             }\n");
    InnerClass.append("            }\n");
+  }
+  for(int i =0;pl.size()>i;i++){
+    PropertyNode PN=(PropertyNode)pl.elementAt(i);
+    int n=PN.parmsIsByval.size();
+    if(PN.type==0&&n>0){
+      InnerClass.append("            "+(IsOne?"":"else ")+"if(methName.equalsIgnoreCase(\""+PN.Name+"\")&&arg.length=="+n+"){\n");
+      InnerClass.append("                  return _get"+PN.Name+"("+argList(n)+");\n");
+      InnerClass.append("            }\n");
+      IsOne=false;
+    }
   }
 
   InnerClass.append("        }catch(Exception exp){;}\n");
@@ -428,6 +462,18 @@ public void appendClassWrap(Vb5ClassType cty){
   InnerClass.append("    }\n");
 }
 
+// the Java name of a class member or method: renamed as SymNode.realName
+static String javaName(String name){
+  return Vb_JavaKey.IsJavaKey(name)?"_"+name:name;
+}
+
+// arg[0],arg[1],...: the arguments of a generated lookup
+static String argList(int n){
+  StringBuffer parms=new StringBuffer();
+  for(int i=0;i<n;i++)
+    parms.append(i==0?"arg[0]":",arg["+i+"]");
+  return parms.toString();
+}
 
  public  void appendInitFunc(PrintWriter out){
  }

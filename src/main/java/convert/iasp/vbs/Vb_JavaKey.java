@@ -137,14 +137,16 @@ public class Vb_JavaKey {
         VbsConst.put("vbusedefault","-2");
 
 
-        // Java keywords, kept in sorted order for the binary search in getIndex
+        // Java keywords and the names of the page class's own fields and methods (ScriptHost,
+        // SrcGenerator), kept in sorted order for the binary search in getIndex
         Keys = new String []{
                 "abstract","assert","boolean","break","byte","catch","char","class","continue",
                 "default","do","double","enum","extends","final","finally","float",
-                "future","generic","implements","import","inner",
-                "instanceof","int","interface","long","native","new","operator",
-                "outer","package","protected","rest","return","short","static","strictfp",
-                "super","switch","synchronized","this","throw","throws",
+                "future","generic","hses","htmlblocks","implements","import","inner",
+                "instanceof","int","interface","isusing","long","native","new","operator",
+                "outer","package","protected","rest","return","s_res","service","setapplication",
+                "setisusing","setrequest","setresponse","setserver","setsession","short","static","strictfp",
+                "super","svc","switch","synchronized","this","throw","throws",
                 "transient","try","var","void","volatile"
         };
     }

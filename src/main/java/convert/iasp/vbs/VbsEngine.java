@@ -220,6 +220,8 @@ public class VbsEngine implements ScriptEngine {
     public boolean LoadScripts() {
         srcfactory = new SourceFactory();
         table=new SymTable();
+        // VBScript's own class: New RegExp makes a runtime.Vb5objs.regexp (imported by SourceFactory)
+        table.addClassName("RegExp");
 
         try {
           boolean IsExistCommandContainer=aspCommandScriptBlock();

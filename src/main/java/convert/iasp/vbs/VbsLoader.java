@@ -242,7 +242,7 @@ public class VbsLoader {
 			classHeader(first);
 			return false;
 		case IF:
-			ifStmt();
+			ifStmt(false);
 			return false;
 		case ELSE:
 		case ELSEIF:
@@ -390,6 +390,10 @@ public class VbsLoader {
 			return;
 		case STOP:
 			next();
+			return;
+		case IF:
+			// If a Then If b Then c: a one-line If inside a one-line If
+			ifStmt(true);
 			return;
 		case ID:
 		case ME:
@@ -663,12 +667,13 @@ public class VbsLoader {
 		}
 	}
 
-	void ifStmt() throws Exception {
+	void ifStmt(boolean inline) throws Exception {
 		next();
 		expr();
 		if (tok != THEN) expected(new int[]{THEN}, 12);
 		next();
 		if (tok == 10) {
+			if (inline) fail(19);
 			blocks.push(new int[]{IF, 0});
 			return;
 		}

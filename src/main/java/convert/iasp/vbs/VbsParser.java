@@ -71,7 +71,7 @@ public class VbsParser {
 	String val;
 	Exp pendingPrimary;
 	int auxCount;                 // numbers _Case and _With variables
-	Stack blocks = new Stack();   // open Do {DO, 1 for a while loop} and Select {SELECT, n, cases}
+	Stack blocks = new Stack();   // open Do {DO, 1 for a while loop}, Select {SELECT, n, cases} and If {IF, extra blocks}
 	Stack withs = new Stack();    // objects of the open With statements
 	// procedure being converted
 	Vb5ClassType cls;
@@ -124,7 +124,8 @@ public class VbsParser {
 		}
 		if (isGlobal) {
 			for (int i = 0; i < EVENTS.length; i++) {
-				if (subContainer.getToken_Vars(EVENTS[i]) != null) continue;
+				// ScriptHost writes the events that a JScript block of global.asa defines
+				if (subContainer.getToken_Vars(EVENTS[i]) != null || table.IsJscriptFunc(EVENTS[i])) continue;
 				Writer.createMethod("    public void " + EVENTS[i] + "() throws HalcExcep{\n");
 				Writer.appendMethodCode("}\n");
 				Writer.exitCurrentMethod();
@@ -163,6 +164,27 @@ public class VbsParser {
 	/** a simple statement: wrapped in try/catch while On Error Resume Next is in force */
 	void stmt(String s) {
 		Writer.appendMethodCode(s + "\n", true);
+	}
+
+	/**
+	 * a condition; under On Error Resume Next it is worked out first by a simple statement, and an
+	 * error gives onError: VBScript resumes with the statement after the condition, inside the block
+	 */
+	String cond(Exp e, boolean onError) {
+		if (!Writer.IsErrStmt) return B(e);
+		String t = temp();
+		stmt("DataOpt.Assign(" + t + ", " + onError + "); DataOpt.Assign(" + t + ", " + B(e) + ");");
+		return "PublicOpt.toBoolean(" + t + ")";
+	}
+
+	/** While c / Do While c / Do Until c; under On Error Resume Next the test is the first statement of the body */
+	void loopTop(String label, Exp e, boolean until) {
+		if (!Writer.IsErrStmt) {
+			open(label + "while(" + (until ? "!" : "") + B(e) + "){");
+			return;
+		}
+		open(label + "while(PublicOpt.toBoolean(true)){");
+		Writer.appendMethodCode("if(" + (until ? "" : "!") + cond(e, !until) + ") break;\n");
 	}
 
 	void open(String s) {
@@ -287,9 +309,12 @@ public class VbsParser {
 			next();
 			e = expr();
 			next();
-			open("if(" + B(e) + "){");
+			open("if(" + cond(e, true) + "){");
 			flow.pushIF();
-			if (tok == 10) return;
+			if (tok == 10) {
+				blocks.push(new int[]{IF, 0, 0});
+				return;
+			}
 			// one-line If: closed at the end of its line
 			inline();
 			if (tok == ELSE) {
@@ -304,7 +329,14 @@ public class VbsParser {
 			next();
 			e = expr();
 			next();
-			reopen("}else if(" + B(e) + "){");
+			if (Writer.IsErrStmt) {
+				// the condition is worked out in an Else branch, closed by End If
+				reopen("}else{");
+				open("if(" + cond(e, true) + "){");
+				((int[])blocks.peek())[1]++;
+			} else {
+				reopen("}else if(" + B(e) + "){");
+			}
 			return;
 		case ELSE:
 			next();
@@ -335,10 +367,9 @@ public class VbsParser {
 			next();
 			n = flow.getDoLable();
 			if (tok == WHILE || tok == UNTIL) {
-				String not = tok == UNTIL ? "!" : "";
+				boolean until = tok == UNTIL;
 				next();
-				e = expr();
-				open("DO" + n + ": while(" + not + B(e) + "){");
+				loopTop("DO" + n + ": ", expr(), until);
 				blocks.push(new int[]{DO, 1, 0});
 			} else {
 				open("DO" + n + ": do{");
@@ -351,10 +382,11 @@ public class VbsParser {
 			if (((int[])blocks.pop())[1] == 1) {
 				close("}");
 			} else if (tok == WHILE || tok == UNTIL) {
-				String not = tok == UNTIL ? "!" : "";
+				boolean until = tok == UNTIL;
 				next();
 				e = expr();
-				close("}while(" + not + B(e) + ");");
+				// an error in the condition leaves the loop
+				close("}while(" + (until ? "!" : "") + cond(e, until) + ");");
 			} else {
 				close("}while(PublicOpt.toBoolean(true));");
 			}
@@ -362,8 +394,7 @@ public class VbsParser {
 			return;
 		case WHILE:
 			next();
-			e = expr();
-			open("while(" + B(e) + "){");
+			loopTop("", expr(), false);
 			flow.add_While();
 			return;
 		case WEND:
@@ -387,7 +418,7 @@ public class VbsParser {
 			int w = tok;
 			next();
 			if (w == IF) {
-				close("}");
+				for (int i = ((int[])blocks.pop())[1]; i >= 0; i--) close("}");
 				flow.pop();
 			} else if (w == SELECT) {
 				if (((int[])blocks.pop())[2] > 0) {
@@ -525,7 +556,8 @@ public class VbsParser {
 			Writer.appendFiled("_ForStep" + n);
 			stmt("DataOpt.Assign(_ForTo" + n + ", " + raw(to) + ");");
 			stmt("DataOpt.Assign(_ForStep" + n + ", " + step + ");");
-			open("FOR" + n + ": for(DataOpt.Assign(" + v + ", " + raw(from) + "); PublicOpt.ForCondition(" + v
+			stmt("DataOpt.Assign(" + v + ", " + raw(from) + ");");
+			open("FOR" + n + ": for(; PublicOpt.ForCondition(" + v
 				+ ", _ForTo" + n + ", _ForStep" + n + ", " + t + "); DataOpt.Assign(" + v + ", VbsAdd.add(" + v
 				+ ", _ForStep" + n + ", " + t + "))){");
 			flow.add_ForLable();
@@ -743,7 +775,7 @@ public class VbsParser {
 	}
 
 	FuncVar findProc(String name) {
-		// a name that is a Java keyword arrives as _name
+		// a name that is a Java keyword or a name of the page class arrives as _name
 		if (name.startsWith("_")) name = name.substring(1);
 		if (cls != null) {
 			FuncVar fv = cls.subContainer.getToken_Vars(name);
@@ -1084,7 +1116,7 @@ public class VbsParser {
 		Vector v = c.varNames.getVarList();
 		for (int i = 0; i < v.size(); i++) {
 			VarConst vc = (VarConst)v.elementAt(i);
-			if (isArray(vc)) Writer.appendMethodCode(initArray(vc.varName, vc.constValue) + "\n");
+			if (isArray(vc)) Writer.appendMethodCode(initArray(SourceFactory.javaName(vc.varName), vc.constValue) + "\n");
 		}
 		for (Enumeration e = c.subContainer.getNames(); e.hasMoreElements();) {
 			String name = (String)e.nextElement();

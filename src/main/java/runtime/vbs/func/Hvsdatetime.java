@@ -11,7 +11,6 @@
  */
 package runtime.vbs.func;
 
-import java.text.DateFormat;
 import java.text.DateFormatSymbols;
 import java.util.Calendar;
 import java.util.Date;
@@ -22,7 +21,6 @@ import runtime.exception.HalcExcep;
 import runtime.halccom.HalcWrap;
 import runtime.util.DataOpt;
 import runtime.util.DateOpt;
-import runtime.util.LCID;
 import runtime.util.PublicOpt;
 
 import util.HcString;
@@ -2846,10 +2844,8 @@ public class Hvsdatetime {
 				if (date_str.startsWith("#") && date_str.endsWith("#")) {
 					date_str = date_str.substring(1, date_str.length() - 1);
 				}
-				// localedate's text is read as an int and mapped through LCID.getLocale, and the
-				// date is parsed in FULL style. Any exception, including a bad locale number,
-				// gives 0. DateFormat.parse accepts a parsable prefix and ignores trailing text.
-				DateFormat.getDateInstance(DateFormat.FULL, LCID.getLocale(Integer.parseInt(PublicOpt.toString(localedate) ))).parse(date_str);
+				// a date when CDate takes it: the parser of date literals and date strings
+				DataOpt.date2dbl(date_str);
 				result = 1;
 			} catch (Exception ex) {
 				result = 0;

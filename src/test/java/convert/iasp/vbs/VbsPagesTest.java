@@ -45,12 +45,13 @@ class VbsPagesTest {
 
 	@Test
 	void expressionsAndBuiltins() throws Exception {
-		assertEquals("x=7;-4;13;2.5;True;ELL4a-b3t;1,234.50;20031;1;-1;a\tb<p>7</p>", run("expr.asp",
+		assertEquals("x=7;-4;13;2.5;True;ELL4a-b3t;1,234.50;20031;1;-1;a\tbTrueTrueFalse<p>7</p>", run("expr.asp",
 			"<%\nDim x, s\nx = 1 + 2 * 3\ns = \"x=\" & x\n"
 			+ "Response.Write s & \";\" & -2^2 & \";\" & 7 Mod 3 & 7 \\ 2 & \";\" & 10 / 4 & \";\" & (Not (1 > 2) And \"a\" < \"b\")\n"
 			+ "Response.Write \";\" & UCase(Mid(\"hello\", 2, 3)) & Len(\"four\") & Replace(\"aXb\", \"X\", \"-\") & InStr(\"hello\", \"l\") & Trim(\"  t \")\n"
 			+ "Response.Write \";\" & FormatNumber(1234.5, 2) & \";\" & Year(#1/2/2003#) & Month(#1/2/2003#) & \";\" & Day(DateAdd(\"d\", 1, DateSerial(2020, 2, 29)))\n"
-			+ "Response.Write \";\" & StrComp(\"a\", \"b\") & \";\" & \"a\" & Null & vbTab & \"b\"\n%><p><%= x %></p>", ""));
+			+ "Response.Write \";\" & StrComp(\"a\", \"b\") & \";\" & \"a\" & Null & vbTab & \"b\"\n"
+			+ "Response.Write IsDate(\"2003-01-02\") & IsDate(\"1/2/2003\") & IsDate(\"x\")\n%><p><%= x %></p>", ""));
 	}
 
 	@Test
@@ -58,6 +59,7 @@ class VbsPagesTest {
 		String page = "<%\nDim n, i, k, t\nn = Request.QueryString(\"n\")\n"
 			+ "If n > 10 Then\n  t = \"big\"\nElseIf n = 10 Then\n  t = \"ten\"\nElse\n  t = \"small\"\nEnd If\n"
 			+ "If n = 3 Then t = t & \"3\" Else t = t & \"?\"\n"
+			+ "If n > 1 Then If n > 5 Then t = t & \">5\" Else t = t & \"<5\"\n"
 			+ "Select Case n * 1\n  Case 1, 2 : t = t & \";a\"\n  Case 3\n    t = t & \";b\"\n  Case Else : t = t & \";c\"\nEnd Select\n"
 			+ "For i = 1 To 10 Step 3\n  t = t & i\n  If i > 5 Then Exit For\nNext\n"
 			+ "For i = 3 To 1 Step -1 : t = t & i : Next\nt = t & \";\"\n"
@@ -66,8 +68,8 @@ class VbsPagesTest {
 			+ "Do\n  i = i + 1\nLoop Until i >= 6\n"
 			+ "While i < 8 : i = i + 1 : Wend\nDo Until i = 9 : i = i + 1 : Loop\n"
 			+ "With Response\n  .Write t & \";\" & i\nEnd With\n%>";
-		assertEquals("small3;b147321;n;9", run("control.asp", page, "?n=3"));
-		assertEquals("ten?;c147321;n;9", server.get("control.asp?n=10"));
+		assertEquals("small3<5;b147321;n;9", run("control.asp", page, "?n=3"));
+		assertEquals("ten?>5;c147321;n;9", server.get("control.asp?n=10"));
 	}
 
 	@Test
@@ -81,14 +83,17 @@ class VbsPagesTest {
 
 	@Test
 	void classWithPropertiesAndMethods() throws Exception {
-		assertEquals("5x;22;Counter", run("class.asp", "<%\nClass Counter\n  Private count\n  Public Name\n"
+		assertEquals("5x;22;Counter;two", run("class.asp", "<%\nClass Counter\n  Private count, a(3)\n  Public Name\n"
 			+ "  Private Sub Class_Initialize()\n    count = 0\n  End Sub\n"
 			+ "  Public Sub Inc(ByVal n)\n    count = count + n\n  End Sub\n"
 			+ "  Public Property Get Value()\n    Value = count\n  End Property\n"
 			+ "  Public Property Let Value(v)\n    count = v\n  End Property\n"
+			+ "  Public Property Get Item(i)\n    Item = a(i)\n  End Property\n"
+			+ "  Public Property Let Item(i, v)\n    a(i) = v\n  End Property\n"
 			+ "  Public Function Twice()\n    Twice = Me.Value * 2\n  End Function\nEnd Class\n"
 			+ "Dim c, o\nSet c = New Counter\nc.Name = \"x\"\nc.Inc 5\nResponse.Write c.Value & c.Name & \";\"\n"
-			+ "c.Value = 10\nSet o = c\no.Inc 1\nResponse.Write c.Twice & \";\" & TypeName(c)\n%>", ""));
+			+ "c.Value = 10\nSet o = c\no.Inc 1\nResponse.Write c.Twice & \";\" & TypeName(c)\n"
+			+ "c.Item(2) = \"two\"\nResponse.Write \";\" & c.Item(2)\n%>", ""));
 	}
 
 	@Test
@@ -109,25 +114,49 @@ class VbsPagesTest {
 	}
 
 	@Test
+	void newRegExp() throws Exception {
+		assertEquals("True;joe@host0,ann@web10,;host at joe, web at ann", run("regexp.asp", "<%\nDim re, m, s\n"
+			+ "s = \"joe@host, ann@web\"\nSet re = New RegExp: re.Pattern = \"(\\w+)@(\\w+)\": re.Global = True\n"
+			+ "Response.Write re.Test(s) & \";\"\nFor Each m In re.Execute(s) : Response.Write m.Value & m.FirstIndex & \",\" : Next\n"
+			+ "Response.Write \";\" & re.Replace(s, \"$2 at $1\")\n%>", ""));
+	}
+
+	/** VBScript names that are names of the page class (its fields and methods, the catch variable) */
+	@Test
+	void namesOfThePageClass() throws Exception {
+		assertEquals("1234;5;67", run("names.asp", "<%\nDim svc, hSes, IsUsing, s_res, o\n"
+			+ "svc = 1 : hSes = 2 : IsUsing = 3 : s_res = 4\nResponse.Write svc & hSes & IsUsing & s_res & \";\"\nP 5\n"
+			+ "Set o = New C\no.svc = 6\nResponse.Write \";\" & o.svc & o.Service(7)\n"
+			+ "Sub P(X)\n  On Error Resume Next\n  Response.Write X\nEnd Sub\n"
+			+ "Class C\n  Public svc\n  Function Service(a)\n    Service = a\n  End Function\nEnd Class\n%>", ""));
+	}
+
+	@Test
 	void onErrorResumeNext() throws Exception {
-		assertEquals("11 Division by zero;13;5;0", run("onerror.asp", "<%\nOn Error Resume Next\nDim x\nx = 1 / 0\n"
+		assertEquals("11 Division by zero;13;5;then;elseif;411;0", run("onerror.asp", "<%\nOn Error Resume Next\nDim x, i\nx = 1 / 0\n"
 			+ "Response.Write Err.Number & \" \" & Err.Description & \";\"\nErr.Clear\nFails\nResponse.Write Err.Number & \";\"\n"
-			+ "Err.Clear\nErr.Raise 5\nResponse.Write Err.Number & \";\"\nErr.Clear\nOn Error GoTo 0\nResponse.Write Err.Number\n"
+			+ "Err.Clear\nErr.Raise 5\nResponse.Write Err.Number & \";\"\nErr.Clear\n"
+			// an error in a condition resumes inside the block; in a Loop condition, after the loop
+			+ "If 1 / 0 = 1 Then Response.Write \"then;\"\nIf x Then\nElseIf CInt(\"q\") Then\n  Response.Write \"elseif;\"\nEnd If\n"
+			+ "Do While 1 / (2 - i) > 0 : i = i + 1 : Loop\nDo : i = i + 1 : Loop Until 1 / 0\nFor x = 1 To 1 / 0 : Next\n"
+			+ "Response.Write i & Err.Number & \";\"\nErr.Clear\nOn Error GoTo 0\nResponse.Write Err.Number\n"
 			+ "Sub Fails\n  Response.Write CInt(\"x\")\nEnd Sub\n%>", ""));
 	}
 
 	@Test
 	void globalAsaEvents(@TempDir File own) throws Exception {
 		try (AspServer app = new AspServer(own)) {
-			app.write("global.asa", "<script language=\"VBScript\" runat=\"server\">\nSub Application_OnStart\n"
-				+ "  Application(\"hits\") = 0\nEnd Sub\nSub Session_OnStart\n  Application.Lock\n"
+			// an event in JScript, the others in VBScript
+			app.write("global.asa", "<script language=\"JScript\" runat=\"server\">\n"
+				+ "function Application_OnStart(){ Application(\"hits\") = 10; }\n</script>\n"
+				+ "<script language=\"VBScript\" runat=\"server\">\nSub Session_OnStart\n  Application.Lock\n"
 				+ "  Application(\"hits\") = Application(\"hits\") + 1\n  Application.UnLock\n"
 				+ "  Session(\"id\") = Application(\"hits\")\nEnd Sub\n</script>\n");
 			app.write("hits.asp", "<%= Application(\"hits\") & \"/\" & Session(\"id\") %>");
-			assertEquals("1/1", app.get("hits.asp"));
-			assertEquals("1/1", app.get("hits.asp"));
+			assertEquals("11/11", app.get("hits.asp"));
+			assertEquals("11/11", app.get("hits.asp"));
 			app.clearCookies();
-			assertEquals("2/2", app.get("hits.asp"));
+			assertEquals("12/12", app.get("hits.asp"));
 		}
 	}
 
