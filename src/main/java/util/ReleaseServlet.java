@@ -1,6 +1,7 @@
 package util;
 
 import java.io.IOException;
+import java.util.Enumeration;
 import java.util.Hashtable;
 
 import javax.servlet.ServletConfig;
@@ -50,6 +51,12 @@ public class ReleaseServlet extends HttpServlet {
         }
 	}
 
+
+	/** Application_OnEnd of each application */
+	public void destroy() {
+		for (Enumeration e = saveServletObj.elements(); e.hasMoreElements();)
+			((HttpServlet) e.nextElement()).destroy();
+	}
 
 	public String getScriptName(HttpServletRequest request) {
 		String scriptName;

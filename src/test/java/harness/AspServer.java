@@ -3,6 +3,8 @@ package harness;
 import java.io.File;
 import java.net.CookieManager;
 import java.net.URI;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
@@ -38,6 +40,11 @@ public class AspServer implements AutoCloseable {
 
 	/** servletClass mapped to *.asp with these init parameters (IspHome is set unless given) */
 	public AspServer(File dir, String servletClass, Map<String, String> initParams) throws Exception {
+		this(dir, servletClass, initParams, null);
+	}
+
+	/** as above; the program's classes are loaded anew together with those in the folder classes, if given */
+	public AspServer(File dir, String servletClass, Map<String, String> initParams, File classes) throws Exception {
 		root = new File(dir, "app");
 		root.mkdirs();
 		server = new Server();
@@ -47,6 +54,9 @@ public class AspServer implements AutoCloseable {
 		ServletContextHandler context = new ServletContextHandler(ServletContextHandler.SESSIONS);
 		context.setContextPath("/app");
 		context.setResourceBase(root.getPath());
+		if (classes != null)
+			context.setClassLoader(new ChildFirst(new URL[] { classes.toURI().toURL(),
+					util.ReleaseServlet.class.getProtectionDomain().getCodeSource().getLocation() }));
 		ServletHolder holder = new ServletHolder();
 		holder.setClassName(servletClass);
 		holder.setInitParameter("IspHome", new File(dir, "isp").getPath());
@@ -105,5 +115,19 @@ public class AspServer implements AutoCloseable {
 
 	public void close() throws Exception {
 		server.stop();
+	}
+
+	/** takes the classes found in its folders before its parent's */
+	static class ChildFirst extends URLClassLoader {
+		ChildFirst(URL[] urls) {
+			super(urls, AspServer.class.getClassLoader());
+		}
+
+		protected synchronized Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+			Class<?> c = findLoadedClass(name);
+			if (c == null && findResource(name.replace('.', '/') + ".class") != null)
+				c = findClass(name);
+			return c != null ? c : super.loadClass(name, resolve);
+		}
 	}
 }

@@ -51,6 +51,8 @@ public class GeneratorServlet{
 		buffer.append("    public HttpServletRequest req1 ; \n"); 
 		buffer.append("    boolean isGlobal = false; \n\n"); 
 		buffer.append("    boolean cluster = false; \n\n"); 
+		buffer.append(initField(appInfo));
+		buffer.append("    Hashtable saveObj = new Hashtable();\n\n");
 
 		//method
 		buffer.append(getInit(multiFlag,srcName));
@@ -269,6 +271,8 @@ buffer.append("            HttpSession hsess =null;\n");
 			buffer.append(space+"                    }\n");
 			buffer.append(space+"                }\n");
 			buffer.append(space+"            }\n\n");
+			if(multiFlag)
+				buffer.append("            }\n");
 	
 			buffer.append("            request Request = new request(req,res);\n");
 			buffer.append("            response Response = new response(req,res);\n");
@@ -282,6 +286,7 @@ buffer.append("            HttpSession hsess =null;\n");
 			buffer.append("                return;\n");
 			buffer.append("            }\n\n");
 			if(multiFlag){
+				buffer.append("            if (isGlobal){\n");
 				buffer.append("                session currentSession = (session)saveObj.get(appName+\"Session\");\n");
 				buffer.append("                if (currentSession != Session){\n");
 				buffer.append("                    saveObj.put(appName+\"Session\",Session);\n");
@@ -518,7 +523,7 @@ buffer.append("            HttpSession hsess =null;\n");
 		
 	private static StringBuffer getDestory(boolean multiFlag){
 		StringBuffer buffer = new StringBuffer();
-		buffer.append("    private void destory(){\n");
+		buffer.append("    public void destroy(){\n");
 		String space = "";
 		if(multiFlag){
 			space = "    ";

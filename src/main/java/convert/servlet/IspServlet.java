@@ -141,11 +141,11 @@ public class IspServlet extends HttpServlet {
 			done = proc.processAsa(req, res, asaFile, name, true);
 		proc.m_log = null;
 		if (done == null) return "ASP conversion error\n" + messages;
-		return compile(new File(base + ".java"));
+		return compile(new File[] { new File(base + ".java") });
 	}
 
-	/** compiles a generated file into IspHome; the compiler's messages, or null */
-	private String compile(File javaFile) {
+	/** compiles generated files into IspHome (also for the offline converter); the compiler's messages, or null */
+	public static String compile(File[] javaFiles) {
 		JavaCompiler javac = ToolProvider.getSystemJavaCompiler();
 		if (javac == null) return "ASP compile error: no Java compiler, the server must run on a JDK";
 		DiagnosticCollector diagnostics = new DiagnosticCollector();
@@ -153,7 +153,7 @@ public class IspServlet extends HttpServlet {
 		boolean ok = javac.getTask(null, files, diagnostics,
 				Arrays.asList("-d", IspHome, "-classpath", getClassPath(), "-encoding",
 						System.getProperty("file.encoding"), "-nowarn", "-proc:none"),
-				null, files.getJavaFileObjects(javaFile)).call().booleanValue();
+				null, files.getJavaFileObjects(javaFiles)).call().booleanValue();
 		try {
 			files.close();
 		} catch (IOException e) {
@@ -166,13 +166,13 @@ public class IspServlet extends HttpServlet {
 	}
 
 	/** the web application's classes and jars, the servlet API and the JVM's class path */
-	private String getClassPath() {
+	private static String getClassPath() {
 		StringBuffer path = new StringBuffer(System.getProperty("java.class.path"));
 		try {
 			path.append(File.pathSeparator).append(new File(HttpServlet.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
 		} catch (Exception e) {
 		}
-		for (ClassLoader loader = getClass().getClassLoader(); loader != null; loader = loader.getParent()) {
+		for (ClassLoader loader = IspServlet.class.getClassLoader(); loader != null; loader = loader.getParent()) {
 			if (!(loader instanceof URLClassLoader)) continue;
 			URL[] urls = ((URLClassLoader) loader).getURLs();
 			for (int i = 0; i < urls.length; i++) {

@@ -50,6 +50,8 @@ public class AspPageProcessor{
                 hostLoader.parse(realPath);
             }
             catch (LoadScriptExcep ex) {
+                // with no response HostLoad reports nothing: the offline converter's errors are printed here
+                if (response == null) System.out.println(ex.getMessage());
                 return null;
             }
             appHash = new objHash(scriptHost.appStaticVector, objHash.APPSTATICOBJ);
@@ -75,23 +77,28 @@ public class AspPageProcessor{
 
     public String processAsp(HttpServletRequest request, HttpServletResponse
                              response, String realPath) {
+        return processAsp(request, response, Misc.getScriptName(request), Misc.getRealScriptName(request), realPath);
+    }
 
-        String className = Misc.getPackageName(request);
-        ScriptHost scriptHost = new ScriptHost(realPath, m_log);
+    /** converts the page uri (its file realFile) into the class javaName; offline, request and response are null */
+    public String processAsp(HttpServletRequest request, HttpServletResponse
+                             response, String uri, String realFile, String javaName) {
+
+        String className = Misc.getPackageName(uri);
+        ScriptHost scriptHost = new ScriptHost(javaName, m_log);
         scriptHost.setpackageName(className);
         scriptHost.setResponse(response);
         scriptHost.setIsGlobal(false);
-        HostLoad hostLoader = new HostLoad(Misc.getScriptName(request));
+        HostLoad hostLoader = new HostLoad(uri);
         hostLoader.setScriptHost(scriptHost);
         hostLoader.setHttpServlet(request, response);
         try {
-            hostLoader.parse(Misc.getRealScriptName(request));
+            hostLoader.parse(realFile);
         }
         catch (LoadScriptExcep ex) {
+            if (response == null) System.out.println(ex.getMessage());
             return null;
         }
-
-        String uri = Misc.getScriptName(request);
 
         if (!IspServlet.StaticUpdate) {
             HostList.put(uri, hostLoader.includeFileVec.clone());
