@@ -72,6 +72,11 @@ public class AspServer implements AutoCloseable {
 		return send(HttpRequest.newBuilder(uri(path)).GET());
 	}
 
+	/** GET with request headers given as name, value, ...; returns the body */
+	public String get(String path, String... headers) throws Exception {
+		return send(HttpRequest.newBuilder(uri(path)).headers(headers).GET());
+	}
+
 	/** POST of a form (name=value&amp;...); returns the body */
 	public String post(String path, String form) throws Exception {
 		return send(HttpRequest.newBuilder(uri(path)).header("Content-Type", "application/x-www-form-urlencoded")

@@ -27,8 +27,9 @@ public class MatchesCollection implements HalcWrap, HalcCollection {
     public void setItem(HalcType[] index, HalcType Value) throws HalcExcep {
     }
 
+    // Matches(i), the default member: Matches.Item(i)
     public HalcType getItem(HalcType index) throws HalcExcep {
-        return null;
+        return invokeM("Item", index);
     }
 
     public void setItem(HalcType index, HalcType Value) throws HalcExcep {

@@ -118,7 +118,7 @@ public class AdRotator
                 }
 
                 s2 = "<IMG SRC=\"" + adpro.adurl + "\"";
-                 s2 = s2+"ALT=\"" + adpro.text + "\" ";
+                 s2 = s2+" ALT=\"" + adpro.text + "\" ";
   
                 if("0".equals(adinfo.numwidth)&&"0".equals(adinfo.numheight)){
                       s2 = s2+"BORDER=" + Border+" " + ">";

@@ -9,7 +9,7 @@ import java.io.Serializable;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
-import javax.servlet.ServletRequest;
+import convert.util.Misc;
 
 import runtime.datatype.HalcType;
 import runtime.exception.HalcExcep;
@@ -38,10 +38,10 @@ public class PageCounter implements Serializable, HalcWrap {
     return "PageCounter";
   }
 
-  public PageCounter(server server) {
+  // the page's file, the same key Hits(url) and Reset(url) make with MapPath
+  public PageCounter(server server) throws HalcExcep {
     this.server = server;
-    currenturl = ( (ServletRequest) this.server.getRequest()).
-        getRealPath(this.server.getRequest().getHeader("SCRIPT_NAME"));
+    currenturl = server.MapPath(Misc.getScriptName(this.server.getRequest()));
   }
 
   public String[] getPropNames() {
