@@ -381,8 +381,7 @@ public class Message implements HalcWrap
 
     public Recipient recipients(int index) throws HalcExcep
         { 
-           HalcType o=(HalcType) _Recipients.getItem(index);
-           return((Recipient) o.obj);
+           return((Recipient) _Recipients.getItem(index));
         }
 
     public Recipients getrecipients(){ return(_Recipients); }
