@@ -323,7 +323,7 @@ public class SrcGenerator{
         src_global.append("}");
 
         src_global.append(getEnterAndSpace(2,4));
-        src_global.append("public void destory(){");
+        src_global.append("public void destroy(){");
         src_global.append(getEnterAndSpace(1,8));
         src_global.append("try{");
         src_global.append(getEnterAndSpace(1,12));
