@@ -1411,6 +1411,6 @@ public class DataOpt {
 	}
 	
 	public static double toJavaDate(double nd) {
-		return (long)((nd - (double)25569 ) * 86400000);
+		return Math.round((nd - (double)25569 ) * 86400000);
 	}
 }

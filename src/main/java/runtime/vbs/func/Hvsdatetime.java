@@ -3134,7 +3134,7 @@ public class Hvsdatetime {
 		date1 -= 25569;
 
 		date1 *= 86400000.0;
-		a1.l = (long) date1;
+		a1.l = Math.round(date1);
 		a1.type = 8;
 		return a1;
 	}
