@@ -30,7 +30,6 @@ public class ParserLex {
      */
     boolean optionExplict = false;
     int pretoken = 0;
-    static final String REGEXP = "runtime.Vb5objs.regexp";
     //判断 类边界
     boolean classBegin = false;
     public ParserLex(VbsParser parser) {
@@ -120,11 +119,6 @@ public class ParserLex {
         if (t.IDKey == 308) {
             if (pretoken == '.')
                 return 308;
-            // New RegExp: VBScript's own class, runtime.Vb5objs.regexp
-            if (pretoken == VbsLoader.NEW && t.Name.equalsIgnoreCase("RegExp") && !symtable.isclassName(t.Name)) {
-                parser.yylval.val = REGEXP;
-                return 308;
-            }
             if (symtable.IsExist(t.Name)||SymTable.IsBuildObj(t.Name) ) {
                 parser.yylval.val = symtable.TrimLowUpperCase(t.Name);
                 return 308;

@@ -462,7 +462,7 @@ public class VbsParser {
 			next();
 			if (tok == NEW) {
 				next();
-				if (!table.isclassName(val) && !val.equals(ParserLex.REGEXP)) fail(46);
+				if (!table.isclassName(val)) fail(46);
 				e = new Exp("Server.CreateVb5ClassObj(new " + val + "())", VAR);
 				next();
 			} else {
