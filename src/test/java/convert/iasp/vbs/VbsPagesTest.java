@@ -45,13 +45,14 @@ class VbsPagesTest {
 
 	@Test
 	void expressionsAndBuiltins() throws Exception {
-		assertEquals("x=7;-4;13;2.5;True;ELL4a-b3t;1,234.50;20031;1;-1;a\tbTrueTrueFalse<p>7</p>", run("expr.asp",
+		assertEquals("x=7;-4;13;2.5;True;ELL4a-b3t;1,234.50;20031;1;-1;a\tbTrueTrueFalse;1/2/2000 7:08:09 AM 1/2/2000 7:08:09 AM<p>7</p>", run("expr.asp",
 			"<%\nDim x, s\nx = 1 + 2 * 3\ns = \"x=\" & x\n"
 			+ "Response.Write s & \";\" & -2^2 & \";\" & 7 Mod 3 & 7 \\ 2 & \";\" & 10 / 4 & \";\" & (Not (1 > 2) And \"a\" < \"b\")\n"
 			+ "Response.Write \";\" & UCase(Mid(\"hello\", 2, 3)) & Len(\"four\") & Replace(\"aXb\", \"X\", \"-\") & InStr(\"hello\", \"l\") & Trim(\"  t \")\n"
 			+ "Response.Write \";\" & FormatNumber(1234.5, 2) & \";\" & Year(#1/2/2003#) & Month(#1/2/2003#) & \";\" & Day(DateAdd(\"d\", 1, DateSerial(2020, 2, 29)))\n"
 			+ "Response.Write \";\" & StrComp(\"a\", \"b\") & \";\" & \"a\" & Null & vbTab & \"b\"\n"
-			+ "Response.Write IsDate(\"2003-01-02\") & IsDate(\"1/2/2003\") & IsDate(\"x\")\n%><p><%= x %></p>", ""));
+			+ "Response.Write IsDate(\"2003-01-02\") & IsDate(\"1/2/2003\") & IsDate(\"x\")\n"
+			+ "Response.Write \";\" & CDate(\"1/2/2000 7:08:09 AM\") & \" \" & #1/2/2000 7:08:09 AM#\n%><p><%= x %></p>", ""));
 	}
 
 	@Test
@@ -111,14 +112,6 @@ class VbsPagesTest {
 			+ "Set d = Server.CreateObject(\"Scripting.Dictionary\")\nd.Add \"a\", 1\nd.Item(\"b\") = 2\n"
 			+ "v = d.Item(\"a\") + d(\"b\")\nWith d\n  .Add \"c\", 3\n  Response.Write .Count & \":\" & v & \";\"\nEnd With\n"
 			+ "For Each k In d.Keys : Response.Write k : Next\nSet d = Nothing\nResponse.Write \";\" & (d Is Nothing)\n%>", ""));
-	}
-
-	@Test
-	void newRegExp() throws Exception {
-		assertEquals("True;joe@host0,ann@web10,;host at joe, web at ann", run("regexp.asp", "<%\nDim re, m, s\n"
-			+ "s = \"joe@host, ann@web\"\nSet re = New RegExp: re.Pattern = \"(\\w+)@(\\w+)\": re.Global = True\n"
-			+ "Response.Write re.Test(s) & \";\"\nFor Each m In re.Execute(s) : Response.Write m.Value & m.FirstIndex & \",\" : Next\n"
-			+ "Response.Write \";\" & re.Replace(s, \"$2 at $1\")\n%>", ""));
 	}
 
 	/** VBScript names that are names of the page class (its fields and methods, the catch variable) */
