@@ -537,11 +537,7 @@ public abstract class RecordsetBase implements ADORecordset {
 		checkOpen();
 		if (editMode != 0)
 			Update();
-		Vector todo = new Vector();
-		if (affect == 1)
-			todo.addElement(current());
-		else
-			todo.addAll(rows);
+		Vector todo = batch(affect);
 		for (int i = 0; i < todo.size(); i++) {
 			Row r = (Row) todo.elementAt(i);
 			if (r.status == 1 || r.status == 2 || r.status == 4) {
@@ -554,6 +550,16 @@ public abstract class RecordsetBase implements ADORecordset {
 		}
 	}
 
+	/** the rows a batch call affects: 1 the current row, else all */
+	private Vector batch(long affect) throws ADOException {
+		Vector todo = new Vector();
+		if (affect == 1)
+			todo.addElement(current());
+		else
+			todo.addAll(rows);
+		return todo;
+	}
+
 	public void CancelBatch() throws ADOException {
 		CancelBatch(3);
 	}
@@ -562,11 +568,7 @@ public abstract class RecordsetBase implements ADORecordset {
 		checkOpen();
 		if (editMode != 0)
 			CancelUpdate();
-		Vector todo = new Vector();
-		if (affect == 1)
-			todo.addElement(current());
-		else
-			todo.addAll(rows);
+		Vector todo = batch(affect);
 		for (int i = 0; i < todo.size(); i++) {
 			Row r = (Row) todo.elementAt(i);
 			if (r.status == 1)
