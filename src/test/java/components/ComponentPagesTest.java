@@ -1,11 +1,15 @@
 package components;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.nio.file.attribute.FileTime;
+import java.time.Instant;
 import java.util.Arrays;
+import java.util.TimeZone;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 
@@ -17,6 +21,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import harness.AspServer;
+import servlet.http.util.SysInfo;
 
 /** VBScript pages through IspServlet using the components Server.CreateObject makes, New RegExp and Java classes */
 class ComponentPagesTest {
@@ -26,7 +31,7 @@ class ComponentPagesTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		asp = new AspServer(dir);
+		asp = new AspServer(new File(dir, "a b")); // a blank in each page's path (PageCounter)
 	}
 
 	@AfterAll
@@ -41,12 +46,14 @@ class ComponentPagesTest {
 
 	@Test
 	void dictionary() throws Exception {
-		assertEquals("apple|True|2|aB|False|1|457", run("dict.asp", "Dim d, k",
+		assertEquals("apple|True|2|aB|False|1|1False2|457", run("dict.asp", "Dim d, k, e",
 				"Set d = Server.CreateObject(\"Scripting.Dictionary\")", "d.CompareMode = 1",
 				"d.Add \"a\", \"apple\"", "d.Add \"B\", \"banana\"",
 				"Response.Write d.Item(\"A\") & \"|\" & d.Exists(\"b\") & \"|\" & d.Count & \"|\"",
 				"For Each k In d.Keys : Response.Write k : Next", "d.Remove \"a\"",
 				"Response.Write \"|\" & d.Exists(\"a\") & \"|\" & d.Count & \"|\"",
+				"Set e = Server.CreateObject(\"Scripting.Dictionary\")", "e.Add \"IT\", 1", "e.Add \"DE\", 2",
+				"e.Remove \"IT\"", "e.Key(\"DE\") = \"GE\"", "Response.Write e.Count & e.Exists(\"IT\") & e.Item(\"GE\") & \"|\"",
 				"On Error Resume Next", "d.Add \"b\", \"x\"", "Response.Write Err.Number"));
 	}
 
@@ -65,19 +72,39 @@ class ComponentPagesTest {
 		assertEquals("one+two,True,False,53", String.join(",", Arrays.copyOf(answer, 4)));
 		Arrays.sort(answer, 4, answer.length);
 		assertEquals("b.txt:7,c.txt:7", String.join(",", Arrays.copyOfRange(answer, 4, answer.length)));
+		// a Folder lists afresh; dates in summer time; attributes on Linux
+		File june = asp.write("june/a.txt", "x");
+		FileTime t = FileTime.from(Instant.parse("2024-06-15T10:00:00Z"));
+		Files.setLastModifiedTime(june.toPath(), t);
+		Files.setLastModifiedTime(june.getParentFile().toPath(), t);
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+		try {
+			assertEquals("12121|2116True|10", run("june.asp", "Dim fso, g, f",
+					"Set fso = Server.CreateObject(\"Scripting.FileSystemObject\")",
+					"Set g = fso.GetFolder(Server.MapPath(\"june\"))", "Set f = fso.GetFile(g.Path & \"/a.txt\")",
+					"Response.Write Hour(g.DateLastModified) & Hour(f.DateLastModified) & g.Files.Count & \"|\"",
+					"fso.CopyFile f.Path, g.Path & \"/b.txt\"", "f.Attributes = 1",
+					"Response.Write g.Files.Count & (f.Attributes And 1) & g.Attributes & IsDate(g.DateLastAccessed) & \"|\"",
+					"fso.DeleteFile g.Path & \"/b.txt\"", "f.Attributes = 0", "Response.Write g.Files.Count & f.Attributes"));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test
 	void adRotatorContentRotatorNextLink() throws Exception {
-		asp.write("ads.txt", "REDIRECT /app/redir.asp\nWIDTH 440\nHEIGHT 60\nBORDER 1\n*\n/img/a.gif\nhttp://a.example/\nAd A\n1\n");
-		asp.write("content.txt", "%% #1 // first\n<b>one</b>\n%% #0\n<i>never</i>\n");
-		asp.write("links.txt", "one.asp\tPage One\n/app/two.asp\tPage Two\nthree.asp\tPage Three\n");
-		assertEquals("<A HREF=\"/app/redir.asp?url=http://a.example/&image=/img/a.gif\" ><IMG SRC=\"/img/a.gif\" ALT=\"Ad A\""
-				+ " WIDTH=440 HEIGHT=60 BORDER=1 ></A>|<b>one</b>\n|<b>one</b>\n<hr>|3,2,three.asp,one.asp,Page Three,one.asp",
-				run("two.asp", "Dim ad, cr, nl", "Set ad = Server.CreateObject(\"MSWC.AdRotator\")",
-						"Response.Write ad.GetAdvertisement(\"ads.txt\") & \"|\"",
+		asp.write("ads.txt", "REDIRECT /app/redir.asp\nWIDTH 440\nHEIGHT 60\nBORDER 1\n*\n/img/z.gif\n-\nZ\n0\n"
+				+ "/img/a.gif\nhttp://a.example/\nCross-border parcels\n1\n");
+		asp.write("content.txt", "%% #0\n<i>never</i>\n%% #1 // first\n<b>one</b>\n");
+		asp.write("links.txt", "one.asp\tPage One\n/app/two.asp\tPage Two\nthree.asp\tPage Three\treviewed 2024\n");
+		assertEquals("<A HREF=\"/app/redir.asp?url=http://a.example/&image=/img/a.gif\" ><IMG SRC=\"/img/a.gif\" ALT=\"Cross-border"
+				+ " parcels\" WIDTH=440 HEIGHT=60 BORDER=1 ></A>|<b>one</b>\n|<b>one</b>\n<hr>|3,2,three.asp,one.asp,Page Three,one.asp",
+				run("two.asp", "Dim ad, cr, nl, a, i", "Set ad = Server.CreateObject(\"MSWC.AdRotator\")",
 						"Set cr = Server.CreateObject(\"MSWC.ContentRotator\")",
-						"Response.Write cr.ChooseContent(\"content.txt\") & \"|\" & cr.GetAllContent(\"content.txt\") & \"|\"",
+						"a = ad.GetAdvertisement(\"ads.txt\") & \"|\" & cr.ChooseContent(\"content.txt\")", "For i = 1 To 20",
+						"If a <> ad.GetAdvertisement(\"ads.txt\") & \"|\" & cr.ChooseContent(\"content.txt\") Then a = \"\"", "Next",
+						"Response.Write a & \"|\" & cr.GetAllContent(\"content.txt\") & \"|\"",
 						"Set nl = Server.CreateObject(\"MSWC.NextLink\")",
 						"Response.Write nl.GetListCount(\"links.txt\") & \",\" & nl.GetListIndex(\"links.txt\") & \",\""
 								+ " & nl.GetNextURL(\"links.txt\") & \",\" & nl.GetPreviousURL(\"links.txt\") & \",\""
@@ -94,16 +121,19 @@ class ComponentPagesTest {
 
 	@Test
 	void countersToolsMyInfoStatus() throws Exception {
+		File counts = new File(SysInfo.getHomePath(), "properties/counters.txt");
+		counts.delete();
 		assertEquals("2,2,0|6,1,0|True,False,True,0|Ann|unavailable", run("cnt.asp", "Dim pc, c, t, r, m, s",
 				"Set pc = Server.CreateObject(\"MSWC.PageCounter\")", "pc.PageHit", "pc.PageHit",
 				"Response.Write pc.Hits & \",\" & pc.Hits(\"/app/cnt.asp\") & \",\" & pc.Hits(\"/app/other.asp\") & \"|\"",
-				"Set c = Server.CreateObject(\"MSWC.Counters\")", "c.Remove \"y\"", "c.Set \"x\", 5", "c.Increment \"x\"",
-				"c.Increment \"y\"", "Response.Write c.Get(\"x\") & \",\" & c.Get(\"y\") & \",\"", "c.Remove \"x\"", "c.Remove \"y\"",
-				"Response.Write c.Get(\"x\") & \"|\"", "Set t = Server.CreateObject(\"MSWC.Tools\")", "r = t.Random",
+				"Set c = Server.CreateObject(\"MSWC.Counters\")", "c.Remove \"y\"", "c.Set \"a b\", 5", "c.Increment \"a b\"",
+				"c.Increment \"y\"", "Response.Write c.Get(\"a b\") & \",\" & c.Get(\"y\") & \",\"", "c.Remove \"a b\"", "c.Remove \"y\"",
+				"Response.Write c.Get(\"a b\") & \"|\"", "Set t = Server.CreateObject(\"MSWC.Tools\")", "r = t.Random",
 				"Response.Write t.FileExists(\"cnt.asp\") & \",\" & t.FileExists(\"none.txt\") & \",\" & (r >= 0 And r <= 32767)"
 						+ " & \",\" & t.Owner & \"|\"",
 				"Set m = Server.CreateObject(\"MSWC.MyInfo\")", "m.PersonalName = \"Ann\"", "Response.Write m.PersonalName & \"|\"",
 				"Set s = Server.CreateObject(\"MSWC.Status\")", "Response.Write s.VisitorsToday"));
+		assertTrue(counts.exists());
 	}
 
 	@Test

@@ -111,9 +111,14 @@ public class collection implements Serializable,HalcCollection,HalcWrap {
 		}
 	}
 
+	/*the key as the hashtable keeps it*/
+	protected String hashKey(String key) {
+		return HcString.tolowcase(key);
+	}
+
 	/*remove the specified string item*/
 	public void remove(Object key) {
-		key = ((String) key).toLowerCase();
+		key = hashKey((String) key);
 		if (hash.containsKey(key)) {
 			int i = ((Integer) hash.get(key)).intValue();
 			hash.remove(key);
@@ -155,9 +160,9 @@ public class collection implements Serializable,HalcCollection,HalcWrap {
 
 	public void changeKey(Object key1, Object key2) {
 		if (!collect.isEmpty()) {
-			Object index = hash.get(HcString.tolowcase((String) key1));
-			hash.remove(HcString.tolowcase((String) key1));
-			hash.put(HcString.tolowcase((String) key2), index);
+			Object index = hash.get(hashKey((String) key1));
+			hash.remove(hashKey((String) key1));
+			hash.put(hashKey((String) key2), index);
 			int i = ((Integer) index).intValue();
 			datapack pack0 = (datapack) collect.elementAt(i);
 			datapack pack1 = new datapack(i + 1, key2, pack0.item);

@@ -49,10 +49,10 @@ public class AdRotator
 
     private int[] weights;
     private int getIndex() {
-        int pick = (int) (Math.random()*total + .5);
+        int pick = (int) (Math.random()*total);
         int sum = 0;
         for (int n = 0; n < len; ++n) { //weighted random selection over the cumulative weights
-            if (pick <= sum + weights[n]) {
+            if (pick < sum + weights[n]) {
                 return n;
             }
             sum += weights[n];

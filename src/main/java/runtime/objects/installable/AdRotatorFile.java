@@ -33,6 +33,7 @@ class AdRotatorFile {
             int i = 0;
             int j = 0;
             int k = 0;
+            boolean head = true;
 
             File file1 = new File(path);
             BufferedReader bufferedreader = new BufferedReader(new FileReader(file1));
@@ -41,15 +42,15 @@ class AdRotatorFile {
                 if (line.trim().length() > 0) {
                     line = line.trim();
                     previous_field = line;
-                    if (previous_field.toUpperCase().indexOf(rstr) != -1) { //redirect
+                    if (head && previous_field.toUpperCase().startsWith(rstr)) { //redirect
                         adinfo.redir =  line.substring(line.indexOf(" ")).trim();
-                    } else if(previous_field.toUpperCase().indexOf(wstr)!=-1){//width
+                    } else if(head && previous_field.toUpperCase().startsWith(wstr)){//width
                         adinfo.numwidth = line.substring(line.indexOf(" ")).trim();
 
-                    } else if(previous_field.toUpperCase().indexOf(hstr)!=-1){//height
+                    } else if(head && previous_field.toUpperCase().startsWith(hstr)){//height
                         adinfo.numheight = line.substring(line.indexOf(" ")).trim();
 
-                    }  else if(previous_field.toUpperCase().indexOf(bstr)!=-1){//border
+                    }  else if(head && previous_field.toUpperCase().startsWith(bstr)){//border
                         adinfo.numborder = line.substring(line.indexOf(" ")).trim();
 
                     }else{
@@ -86,7 +87,8 @@ class AdRotatorFile {
                             default:
                                 break;
                             }
-                        }
+                        } else
+                            head = false;
                     }
                     i++;
 

@@ -59,11 +59,11 @@ public class ConRotator implements  Serializable,HalcWrap
 
 	private int getIndex()
 	{
-		int r=(int)(Math.random()*total+0.5);
+		int r=(int)(Math.random()*total);
 		int s=0;
 		for(int i=0;i<len;i++)
 		{
-			if(r<=(s+weights[i]))
+			if(r<(s+weights[i]))
 			  return i;
 		else 
 		   s+=weights[i];

@@ -8,6 +8,7 @@ import java.io.FileWriter;
 import java.io.Serializable;
 import java.util.Enumeration;
 
+import servlet.http.util.SysInfo;
 import util.HalcHashtable;
 
 /**
@@ -20,7 +21,7 @@ public  class Counters implements Serializable ,runtime.halccom.HalcWrap
 	static String[] Props = {};
 	static Object obj = new Object();
 	static String[] Methods = {"Get", "Increment", "Remove", "Set"};
-	static String filename = System.getProperty("java.home")+File.separator+"counters.txt";
+	static String filename = SysInfo.getHomePath()+File.separator+"properties"+File.separator+"counters.txt";
 
 	public String getTypeName() {
 		return "Counters";
@@ -52,7 +53,7 @@ public  class Counters implements Serializable ,runtime.halccom.HalcWrap
         synchronized(obj) {
               if (counter.containsKey(counterName)) {
                 String tmpCounter= (String)counter.get(counterName);
-                result = Integer.parseInt(tmpCounter.substring(tmpCounter.indexOf(" ")).trim());
+                result = Integer.parseInt(tmpCounter.substring(tmpCounter.lastIndexOf(" ")).trim());
               }
         }
         
@@ -76,7 +77,7 @@ public  class Counters implements Serializable ,runtime.halccom.HalcWrap
         synchronized(obj) {
             if (counter.containsKey(counterName)) {
                 String tmpCounter= (String)counter.get(counterName);
-                intValue = Integer.parseInt(tmpCounter.substring(tmpCounter.indexOf(" ")).trim()) +1 ;
+                intValue = Integer.parseInt(tmpCounter.substring(tmpCounter.lastIndexOf(" ")).trim()) +1 ;
                 counter.put(counterName, counterName + "  "+ intValue);
             } else {
               counter.put(counterName,counterName+ "  "+ 1);
@@ -181,7 +182,7 @@ public  class Counters implements Serializable ,runtime.halccom.HalcWrap
                String line;
                while((line = in.readLine()) != null) {
                    if (line.trim().length()>0 )
-                      counter.put(line.substring(0,line.indexOf(" ")).trim(),line);
+                      counter.put(line.substring(0,line.lastIndexOf(" ")).trim(),line);
                } 
                in.close (); 
             }

@@ -40,6 +40,10 @@ public class JDictionary extends collection {
  
  
  public int getCompareMode() { return  CompareMode; }
+
+ protected String hashKey(String sKey) {
+     return CompareMode== vbBinaryCompare ? sKey : sKey.toLowerCase();
+ }
         
  public void setCompareMode(int iMode) throws HalcExcep  {
      if (getCount0()==0 && iMode > vbBinaryCompare)  

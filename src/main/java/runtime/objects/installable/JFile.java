@@ -3,8 +3,8 @@ package runtime.objects.installable;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 import runtime.datatype.HalcType;
 import runtime.exception.HalcExcep;
@@ -115,7 +115,7 @@ public class JFile implements HalcWrap {
             if (!IsExists()) throw new HalcExcep(53,"Runtime error","runtime.resource.ObjRuntmErrRes");
 
         	if (JFileSystemObject.isLinux)
-        		return LinuxGetAttributes(Path);
+        		return LinuxNatives.LinuxGetAttributes(Path);
         	else if (JFileSystemObject.isSolaris)
         		return SunGetAttributes(Path);
         	else return Normal;
@@ -133,7 +133,7 @@ public class JFile implements HalcWrap {
             if (!IsExists()) throw new HalcExcep(53,"Runtime error","runtime.resource.ObjRuntmErrRes");
             
         	if (JFileSystemObject.isLinux)
-        		LinuxSetAttributes(Path, val);
+        		LinuxNatives.LinuxSetAttributes(Path, val);
         	else if (JFileSystemObject.isSolaris)
         		SunSetAttributes(Path,val);
         }
@@ -148,7 +148,7 @@ public class JFile implements HalcWrap {
             if (!IsExists()) throw new HalcExcep(53,"Runtime error","runtime.resource.ObjRuntmErrRes");
             
         	if (JFileSystemObject.isLinux)
-        		return LinuxGetDateCreated(Path);
+        		return LinuxNatives.LinuxGetDateCreated(Path);
         	else if (JFileSystemObject.isSolaris)
         		return SunGetDateCreated(Path);
         	else return "";
@@ -166,7 +166,7 @@ public class JFile implements HalcWrap {
             if (!IsExists()) throw new HalcExcep(53,"Runtime error","runtime.resource.ObjRuntmErrRes");
             
         	if (JFileSystemObject.isLinux)
-        		return LinuxGetDateLastAccessed(Path);
+        		return LinuxNatives.LinuxGetDateLastAccessed(Path);
         	else if (JFileSystemObject.isSolaris)
         		return SunGetDateLastAccessed(Path);
         	else return "";
@@ -179,7 +179,7 @@ public long getDateLastModified() throws HalcExcep {
     		long last=0; 
 			try {
     	    last=m_File.lastModified();
-    		last+=(new GregorianCalendar()).get(Calendar.ZONE_OFFSET);
+    		last+=TimeZone.getDefault().getOffset(last);
     		} catch (Exception e) {
     	    
     		}
@@ -191,7 +191,7 @@ public long getDateLastModified() throws HalcExcep {
             if (!IsExists()) throw new HalcExcep(53,"Runtime error","runtime.resource.ObjRuntmErrRes");
 
         	if (JFileSystemObject.isLinux)
-        		return LinuxGetDateLastModified(Path);
+        		return LinuxNatives.LinuxGetDateLastModified(Path);
         	else if (JFileSystemObject.isSolaris)
         		return SunGetDateLastModified(Path);
         	else return "";

@@ -2,8 +2,8 @@ package runtime.objects.installable;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 import runtime.datatype.HalcType;
 import runtime.exception.HalcExcep;
@@ -144,7 +144,7 @@ public class JFolder implements HalcWrap {
 			throw new HalcExcep(53, "Runtime error",
 					"runtime.resource.ObjRuntmErrRes");
 		if (JFileSystemObject.isLinux)
-			return LinuxGetAttributes(Path);
+			return LinuxNatives.LinuxGetAttributes(Path);
 		if (JFileSystemObject.isSolaris)
 			return SunGetAttributes(Path);
 		return 0;
@@ -163,7 +163,7 @@ public class JFolder implements HalcWrap {
 			throw new HalcExcep(53, "Runtime error",
 					"runtime.resource.ObjRuntmErrRes");
 		if (JFileSystemObject.isLinux)
-			LinuxSetAttributes(Path, i);
+			LinuxNatives.LinuxSetAttributes(Path, i);
 		else if (JFileSystemObject.isSolaris)
 			SunSetAttributes(Path, i);
 	}
@@ -180,7 +180,7 @@ public class JFolder implements HalcWrap {
 			throw new HalcExcep(53, "Runtime error",
 					"runtime.resource.ObjRuntmErrRes");
 		if (JFileSystemObject.isLinux)
-			return LinuxGetDateCreated(Path);
+			return LinuxNatives.LinuxGetDateCreated(Path);
 		if (JFileSystemObject.isSolaris)
 			return SunGetDateCreated(Path);
 		return "";
@@ -198,13 +198,11 @@ public class JFolder implements HalcWrap {
 			throw new HalcExcep(53, "Runtime error",
 					"runtime.resource.ObjRuntmErrRes");
 		if (JFileSystemObject.isLinux)
-			return LinuxGetDateLastAccessed(Path);
+			return LinuxNatives.LinuxGetDateLastAccessed(Path);
 		if (JFileSystemObject.isSolaris)
 			return SunGetDateLastAccessed(Path);
 		return "";
 	}
-
-	static long offset = new GregorianCalendar().get(Calendar.ZONE_OFFSET);
 
 	public long getDateLastModified() throws HalcExcep {
 		if (!IsExists())
@@ -214,7 +212,7 @@ public class JFolder implements HalcWrap {
 		long n = 0;
 		try {
 			n = m_Folder.lastModified();
-			n = n + offset;
+			n = n + TimeZone.getDefault().getOffset(n);
 		} catch (Exception f) {
 		}
 		return n;
@@ -225,7 +223,7 @@ public class JFolder implements HalcWrap {
 			throw new HalcExcep(53, "Runtime error",
 					"runtime.resource.ObjRuntmErrRes");
 		if (JFileSystemObject.isLinux)
-			return LinuxGetDateLastModified(Path);
+			return LinuxNatives.LinuxGetDateLastModified(Path);
 		if (JFileSystemObject.isSolaris)
 			return SunGetDateLastModified(Path);
 		return "";
@@ -241,10 +239,6 @@ public class JFolder implements HalcWrap {
 		return new JDrive(JFileSystemObject.GetDriveName(drv));
 	}
 
-	String[] Listold = null;
-
-	boolean listchange = false;
-
 	public JFiles getFiles() throws IOException, HalcExcep {
 		try {
 			if (!IsExists())
@@ -258,11 +252,8 @@ public class JFolder implements HalcWrap {
 			key.type = 9;
 			HalcType val = new HalcType();
 			val.type = 32;
+			Files = new JFiles();
 			for (int i = 0; i < l; i++) {
-				// entries unchanged since the last listing are skipped
-				if ((listchange == true) && (i < Listold.length)
-						&& (ll[i].compareTo(Listold[i]) == 0))
-					continue;
 				fff = new File(Path, ll[i]);
 				if ((fff.exists() == true) && (fff.isFile() == true)) {
 					key.obj = ll[i];
@@ -271,8 +262,6 @@ public class JFolder implements HalcWrap {
 					Files.setItem(key, val);
 				}
 			}
-			Listold = (String[]) ll.clone();
-			listchange = true;
 			return Files;
 		} catch (Throwable ee) {
 			throw ee;
@@ -399,10 +388,6 @@ public class JFolder implements HalcWrap {
 	}
 
 
-	String[] Listoldf = null;
-
-	boolean fchanged = false;
-
 	public JFolders getSubFolders() throws HalcExcep {
 		try {
 			if (!IsExists())
@@ -415,11 +400,8 @@ public class JFolder implements HalcWrap {
 		HalcType val = new HalcType();
 			key.type = 9;
 			val.type = 32;
+			SubFolders = new JFolders();
 			for (int i = 0; i < l; i++) {
-				// entries unchanged since the last listing are skipped
-				if (fchanged && i < Listoldf.length
-						&& Listoldf[i].compareTo(ll[i]) == 0)
-					continue;
 				fff = new File(Path, ll[i]);
 				if (fff.isDirectory()) {
 					key.obj = ll[i];
@@ -428,8 +410,6 @@ public class JFolder implements HalcWrap {
 					SubFolders.setItem(key, val);
 				}
 			}
-			Listoldf = (String[]) ll.clone();
-			fchanged = true;
 			return SubFolders;
 		} catch (Throwable ee) {
 			throw ee;

@@ -40,14 +40,14 @@ class ListFile
 				if (oneline.trim().length() > 0)
 				{
 					oneline = oneline.trim();
-					// Text before the first tab goes to URLlist and the trimmed rest to Deslist. A
-					// line without a tab gets an empty description, so both lists always grow
-					// together.
+					// Text before the first tab goes to URLlist and the trimmed text up to the next tab to
+					// Deslist (a third field is a comment). A line without a tab gets an empty description,
+					// so both lists always grow together.
 					int j = oneline.indexOf('\t');
 					if (j != -1)
 					{
 						String s2 = oneline.substring(0, j).trim();
-						String s1 = oneline.substring(j).trim();
+						String s1 = oneline.substring(j + 1).split("\t")[0].trim();
 						URLlist.addElement(s2);
 						Deslist.addElement(s1);
 					}

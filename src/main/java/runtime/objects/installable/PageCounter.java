@@ -16,11 +16,12 @@ import runtime.exception.HalcExcep;
 import runtime.halccom.HalcWrap;
 import runtime.objects.buildin.server;
 import runtime.util.PublicOpt;
+import servlet.http.util.SysInfo;
 
 public class PageCounter implements Serializable, HalcWrap {
 
-  static String filename = System.getProperty("java.home") + File.separator
-      + "hitcnt.cnt";
+  static String filename = SysInfo.getHomePath() + File.separator + "properties"
+      + File.separator + "hitcnt.cnt";
   static File file = new File(filename);
   static String[] Props = {
 
@@ -55,7 +56,7 @@ public class PageCounter implements Serializable, HalcWrap {
   public int Hits() throws Exception {
     if (content.containsKey(currenturl)) {
       String cnt = (String) content.get(currenturl);
-      return Integer.parseInt(cnt.substring(cnt.indexOf(" ")).trim());
+      return Integer.parseInt(cnt.substring(cnt.lastIndexOf(" ")).trim());
     }
     else return 1;
   }
@@ -64,7 +65,7 @@ public class PageCounter implements Serializable, HalcWrap {
     url = server.MapPath(url);
     if (content.containsKey(url)) {
       String cnt = (String) content.get(url);
-      return Integer.parseInt(cnt.substring(cnt.indexOf(" ")).trim());
+      return Integer.parseInt(cnt.substring(cnt.lastIndexOf(" ")).trim());
     }
     else return 0;
   }
@@ -72,7 +73,7 @@ public class PageCounter implements Serializable, HalcWrap {
   public void PageHit() throws Exception {
     if (content.containsKey(currenturl)) {
       String cnt = (String) content.get(currenturl);
-      int count = Integer.parseInt(cnt.substring(cnt.indexOf(" ")).trim()) + 1;
+      int count = Integer.parseInt(cnt.substring(cnt.lastIndexOf(" ")).trim()) + 1;
       content.put(currenturl, currenturl + "  " + count);
     }
     else content.put(currenturl, currenturl + "  " + 1);
@@ -98,7 +99,7 @@ public class PageCounter implements Serializable, HalcWrap {
         String line = null;
         while ( (line = reader.readLine()) != null) {
           if (line.trim().length() > 0) {
-            content.put(line.substring(0, line.indexOf(" ")), line);
+            content.put(line.substring(0, line.lastIndexOf(" ")).trim(), line);
           }
         }
         reader.close();
