@@ -60,6 +60,13 @@ class IspServletPagesTest {
 		assertEquals(500, asp.status());
 		assertTrue(answer.contains("Error message :  '1008' Expected '{'."), answer);
 		assertTrue(answer.contains("/app/bad.asp,line 4"), answer);
+		asp.write("badfn.asp", JS + "<%\nfunction f(a) {\n var b = a;\n return b;\n}\nvar y = 1;\nResponse.Write(f(y);\n%>");
+		answer = asp.get("badfn.asp");
+		assertTrue(answer.contains("/app/badfn.asp,line 7"), answer);
+		asp.write("nofn.asp", JS + "<%\nvar total;\n\n\ntotal = addTax(10);\nResponse.Write(total);\n%>");
+		answer = asp.get("nofn.asp");
+		assertEquals(500, asp.status());
+		assertTrue(answer.contains("'424' Object required") && answer.contains("/app/nofn.asp, line 5"), answer);
 	}
 
 	@Test
@@ -110,5 +117,15 @@ class IspServletPagesTest {
 				+ " + Math.floor(2.7) + \"|\" + s.toUpperCase() + s.length + s.substring(1, 3) + \"|\" + a.join(\",\")"
 				+ " + \"|\" + t + \"|\" + /l+/.test(s) + s.replace(/l/g, \"L\")); %>");
 		assertEquals("2001-1-3|72|HELLO5el|1,2,3|123|trueHeLLo", asp.get("js.asp"));
+	}
+
+	@Test
+	void concatAndCaughtErrors() throws Exception {
+		asp.write("err.asp", JS + "<% var a = [1, 2]; var b = a.concat(3); var c = 10 + 1; Response.Write(b + \"|\");"
+				+ " try { throw new Error(1001, \"no funds\"); } catch (e) { Response.Write(e.number + \":\" + e.description); }"
+				+ " var conn = Server.CreateObject(\"ADODB.Connection\"); conn.Open(\"Driver=org.h2.Driver;URL=jdbc:h2:mem:js;UID=sa;PWD=\");"
+				+ " try { conn.Execute(\"SELECT nme FROM products\"); } catch (e) { Response.Write(\"|\" + e.number"
+				+ " + (e.description.indexOf(\"PRODUCTS\") >= 0)); } %>");
+		assertEquals("1,2,3|1001:no funds|-2147217900true", asp.get("err.asp"));
 	}
 }

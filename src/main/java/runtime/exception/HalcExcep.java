@@ -36,8 +36,8 @@ public class HalcExcep extends Exception {
 	/* indicates whether the error is currently valid */
 	private boolean valid;
 
-	/* parameter passed by a throw statement */
-	private HalcType throwparam = new HalcType();
+	/* a copy of the value passed by a throw statement; null marks an error the script did not throw */
+	private HalcType throwparam = null;
 
 	public static String runtimeError = "Oracle9iAS Migration Kit for ASP Runtime Error";
 
@@ -76,18 +76,15 @@ public class HalcExcep extends Exception {
 	}
 
 	/**
-	 * Used for thrown script values: Description receives the value's string form, and throwparam
-	 * keeps its type, l and d so that getErrorObj can rebuild it. A failed conversion leaves
-	 * Description empty.
+	 * Used for thrown script values: throwparam keeps a copy of the value for getErrorObj, and
+	 * Description receives its string form. A failed conversion leaves Description empty.
 	 */
 	public HalcExcep( int nbr, HalcType param) {
 		super();
 		try {
-			Description = PublicOpt.toString( param);
 			/* save throw paramater of error throws */
-			throwparam.type = param.type;
-			throwparam.l = param.l;
-			throwparam.d = param.d;
+			throwparam = param.Clone();
+			Description = PublicOpt.toString( param);
 		} catch ( Exception _exc) {
 		}
 		HelpFile = "";
@@ -99,19 +96,15 @@ public class HalcExcep extends Exception {
 	}
 
 	/**
-	 * A non-empty Description is taken to mean a value was thrown, and that value is rebuilt with
-	 * Description as its object. Otherwise a JNewErr is built from Number and the message. A
-	 * failure there returns an empty V_NONINIT value.
+	 * A value thrown by the script is returned as it was thrown. Otherwise a JNewErr is built from
+	 * Number and the message. A failure there returns an empty V_NONINIT value.
 	 */
 	public HalcType getErrorObj(){
 		HalcType retval = new HalcType();
-		if ( !Description.equals( ""))
+		if ( throwparam != null)
 		// thrown param is specified
 		{
-			retval.l = throwparam.l;
-			retval.d = throwparam.d;
-			retval.obj = Description;
-			retval.type = throwparam.type;
+			retval = throwparam;
 		} else{// throw e
 			try {
 				retval.type = DataConst.V_OBJ;

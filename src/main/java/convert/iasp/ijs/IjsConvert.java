@@ -31,6 +31,7 @@ public class IjsConvert {
 		ValueStack valstack = new ValueStack();
 		for (int size = stream.yIndex; cur < size; ++cur) {
 			int opcode = stream.yym[cur];
+			ijsEngine.ruleLine = stream.line[cur];
 			try {
 				switch (opcode) {
 				case 6:

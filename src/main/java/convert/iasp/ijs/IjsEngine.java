@@ -26,6 +26,7 @@ public class IjsEngine implements ScriptEngine
    public asaTable asatable;
    public aspTable asptable;
    public regStream yymVal;
+   public String ruleLine = null; // file and line of the rule being converted; null while parsing
    public HttpServletResponse Response;
    public String FileName=null;
    public boolean IsGlobal = false;
@@ -306,7 +307,7 @@ public class IjsEngine implements ScriptEngine
 
   String msgStr = ijsResource.getDescription(errorCode);
   String str    = lineSep + tabKey + "Error message : " + msgStr +
-  	    	 lineSep + tabKey + "File name : " + ijsParser.lexobject.getFileLine();
+  	    	 lineSep + tabKey + "File name : " + (ruleLine != null ? ruleLine : ijsParser.lexobject.getFileLine());
     try
     {
 		 Object[] ErrObj = new Object[1];

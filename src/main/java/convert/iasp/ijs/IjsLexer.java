@@ -885,7 +885,7 @@ class IjsLexer {
 
 	public String getFileName(){ return  fileName;}
 
-	public String getFileLine(){ return  new StringBuffer().append(fileName).append(", line ").append( (line + startLine)).toString();}
+	public String getFileLine(){ return  new StringBuffer().append(fileName).append(", line ").append( (line + startLine - 1)).toString();}
 
 	public void setFuncBody(){ 
 		bodyStk.push( new Integer(order - p.yylval.str.length()) );
@@ -899,6 +899,7 @@ class IjsLexer {
 
 		int endNum = arrNum -1;
 		int nowPos = order;
+		int nowLine = line;
 
 		for(int i = startNum; i <= endNum; i++) {
 			if(i < p.ijsEngine.srcBufCmds.length) {
@@ -916,6 +917,8 @@ class IjsLexer {
 				}
 			}
 		} 
+
+		line = nowLine;
 
 		if( txt.trim().endsWith("}") ) txt = txt.substring( 0, txt.length() -1);
 	
@@ -943,13 +946,13 @@ class IjsLexer {
 
 	public void saveYymVal(int id){
 		if( flag ) {
-			yymVal.addYym( id );
+			yymVal.addYym( id, getFileLine() );
 		}
 	}
 
 	public void saveYymVal(int id, Value value) {
 		if( flag ) {
-			yymVal.addYym(id);
+			yymVal.addYym(id, getFileLine());
 			yymVal.addVal(value);
 		}
 	}

@@ -4,10 +4,12 @@ class regStream
 {
    int yym[],yIndex,vIndex;
    Value val[];
+   String line[]; // file and line the lexer stood at when each rule was saved
 
    public regStream()
    {
       yym = new int[32];
+      line = new String[32];
 
       val = new Value[16];
 
@@ -15,19 +17,24 @@ class regStream
       vIndex =0;
    }
 
-   void addYym(int yym)
+   void addYym(int yym, String line)
    {
       try
       {
          this.yym[yIndex++] = yym;
+         this.line[yIndex-1] = line;
       }catch(Exception e)
       {
          // array full: grow it and store the value again
          int oldopc[] = this.yym;
+         String oldline[] = this.line;
          
          this.yym = new int[this.yym.length+32];
+         this.line = new String[this.yym.length];
          System.arraycopy(oldopc,0,this.yym,0,oldopc.length);
+         System.arraycopy(oldline,0,this.line,0,oldline.length);
          this.yym[yIndex-1] = yym;
+         this.line[yIndex-1] = line;
          oldopc = null;
       }
    }
@@ -74,6 +81,7 @@ class regStream
             yym[i] = 0;
          else
             yym[i] = yym[i+len];         
+         line[i] = i+len >= yIndex ? null : line[i+len];
       }
       yIndex -= len;
       return len;

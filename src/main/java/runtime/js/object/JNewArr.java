@@ -1358,7 +1358,7 @@ public class JNewArr implements HalcWrap, HalcCollection
                 ret = ((JNewArr)prototype.obj).elements;
         }else{
             ret = new HalcType[1];
-            ret[0] = prototype;
+            ret[0] = prototype.Clone();
         }
         return ret;
     }
