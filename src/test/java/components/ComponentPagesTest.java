@@ -119,11 +119,12 @@ class ComponentPagesTest {
 			jar.putNextEntry(new JarEntry("demo/Greeter.class"));
 			jar.write(Files.readAllBytes(new File(classes, "demo/Greeter.class").toPath()));
 		}
-		assertEquals("True,2,c@d,2,b at a|ab|Hello you from jar|1,demo.Greeter|65531", run("java.asp",
+		assertEquals("True,2,c@d,2,b at a|[a b]|ab|Hello you from jar|1,demo.Greeter|65531", run("java.asp",
 				"Dim re, m, sb, g, j", "Set re = New RegExp", "re.Pattern = \"(\\w+)@(\\w+)\"", "re.Global = True",
-				"Set m = re.Execute(\"x a@b c@d\")",
+				"Set m = re.Execute(\"x a@b c@d\")", "Set g = re.Execute(\"e@f\")",
 				"Response.Write re.Test(\"a@b\") & \",\" & m.Count & \",\" & m(1).Value & \",\" & m(0).FirstIndex & \",\""
 						+ " & re.Replace(\"a@b\", \"$2 at $1\") & \"|\"",
+				"re.IgnoreCase = True", "re.Pattern = \"^\\W+|\\W+$\"", "Response.Write \"[\" & re.Replace(\"  a b  \", \"\") & \"]|\"",
 				"Set sb = Server.CreateObject(\"java.lang.StringBuilder\")", "sb.append \"a\"", "sb.append \"b\"",
 				"Response.Write sb.toString() & \"|\"", "Set g = Server.CreateObject(\"comp.jar\", \"demo.Greeter\")",
 				"g.name = \"jar\"", "Response.Write g.greet(\"you\") & \"|\"", "Set j = Server.CreateObject(\"comp.jar\")",

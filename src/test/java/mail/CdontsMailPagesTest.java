@@ -78,11 +78,11 @@ class CdontsMailPagesTest {
 
 		asp.write("read.asp", "<%\nSet s = Server.CreateObject(\"CDONTS.Session\")\n"
 				+ "s.LogonSMTP \"Bob\", \"bob@localhost\", \"pw\"\nSet ms = s.Inbox.Messages\nSet msg = ms.Item(1)\n"
-				+ "Response.Write ms.Count & \"|\" & msg.Subject & \"|\" & msg.Text & \"|\" & msg.Sender.Address\n"
+				+ "Response.Write ms.Count & \"|\" & s.Inbox.Messages(1).Subject & \"|\" & msg.Text & \"|\" & msg.Sender.Address\n"
 				+ "Response.Write \"|\" & msg.Recipients.Count & \"|\" & msg.Recipients(1).Address"
 				+ " & \"|\" & msg.Recipients.Item(2).Address & \"|\" & msg.Recipients.Item(2).Type\n"
 				+ "Set att = msg.Attachments.Item(1)\n"
-				+ "Response.Write \"|\" & msg.Attachments.Count & \"|\" & att.Name & \"|\" & att.Source\n%>");
+				+ "Response.Write \"|\" & msg.Attachments.Count & \"|\" & msg.Attachments(1).Name & \"|\" & att.Source\n%>");
 		assertEquals("1|Hi|<b>hello</b>|ann@localhost|2|bob@localhost|cy@localhost|2|1|a.txt|attached text",
 				asp.get("read.asp"));
 	}

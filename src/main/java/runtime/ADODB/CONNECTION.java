@@ -216,6 +216,8 @@ public class CONNECTION implements HalcWrap {
         while (st.hasMoreElements()) {
             String s = ((String) st.nextElement()).trim();
             index = s.indexOf('=');
+            if (index < 0)
+                continue;
             String temp = s.substring(0, index);
             if (temp.equalsIgnoreCase("DSN")) {
                 dsn = s.substring(index + 1);

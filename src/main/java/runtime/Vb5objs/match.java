@@ -14,7 +14,6 @@ public class match
       private boolean matchOk = false;	//<统计该次匹配是否成功>
       private boolean leftMatch = false;
       private boolean rightMatch = false;
-      private boolean first_sharp = true;	//<处理第一个曲折号判断>
       private boolean ignorecase = false;	//<不区分大小写>
       public String argStr; //<原始字符串>
       public int argPos = 0; //<处理位置>
@@ -65,19 +64,6 @@ public class match
 		
 		if(r != null)
 		{
-	  		if(first_sharp)
-	  		{
-		  		if(r.opertor == '~')
-		  		{
-					if(r.left != null && r.left.opertor != '^')
-				  		first_sharp = false;
-		  		}
-		  		else if(r.opertor != '^')
-		  		{
-					first_sharp = false;
-		  		}
-	  		}
-	
 	  		while(argPos < argLen)
 	  		{
 				nextpos = argPos;
@@ -141,12 +127,11 @@ public class match
 		{
 			if (ch1 == '^')
 			{
-				if(!first_sharp)
+				if(argPos != 0) // ^ stands at the start of the text, wherever it is in the pattern
 				{
 					return false;
 				}
 				b = do_sharp(node);
-				first_sharp = false;
 			}
 			else if (ch1 == '$')
 				b = do_dollar(node);

@@ -17,7 +17,6 @@ public class regexp implements HalcWrap {
   public static String[] propertynames={"Global","IgnoreCase","Pattern"};
   private boolean global=false,ignorecase=false;
   private String pattern=null;
-  private MatchesCollection mc=new MatchesCollection();
   private match mat=new match();
   private Vector vect=new Vector();
   private pattern patt=new pattern();
@@ -150,6 +149,7 @@ public class regexp implements HalcWrap {
 	  load_script();
 	  mat.setargStr(PublicOpt.toString(arg));
 	  vect=mat.matchStr(patt.getTree(), ignorecase, global);
+	  MatchesCollection mc=new MatchesCollection(); // one per Execute: an earlier result keeps its matches
 	  mc.Count=vect.size();
 	  int length=vect.size();
 	  for(int i=0;i<length;i++){
@@ -169,9 +169,12 @@ public class regexp implements HalcWrap {
   }
   public void load_script(){
 	  mat=new match(); // a match keeps its position and results: one per search
-	  if(ignorecase)
-		  ss=pattern.toLowerCase();
-	  else
+	  if(ignorecase){ // the letter after a backslash keeps its case: \D is not \d
+		  char[] cs=pattern.toCharArray();
+		  for(int i=0;i<cs.length;i++)
+			  if(cs[i]=='\\') i++; else cs[i]=Character.toLowerCase(cs[i]);
+		  ss=new String(cs);
+	  }else
 		  ss=pattern;
 	  patt.LoadScript(ss);
   }

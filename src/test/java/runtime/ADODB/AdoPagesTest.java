@@ -117,6 +117,18 @@ class AdoPagesTest {
 	}
 
 	@Test
+	void bareDsnNameAndAdoConstantsOfTheTypelib(@TempDir File own) throws Exception {
+		String consts = "<%= adOpenStatic & \",\" & adLockOptimistic & \",\" & adCmdText %>";
+		assertEquals("1|3,3,1", page("typelib.asp", "conn.Close\nconn.Open \"adotest\"\nResponse.Write conn.State & \"|\"\n%>"
+				+ "<!--METADATA TYPE=\"typelib\" FILE=\"C:\\Program Files\\Common Files\\System\\ado\\msado15.dll\"-->" + consts + "<%"));
+		try (AspServer app = new AspServer(own)) {
+			app.write("global.asa", "<!--METADATA TYPE=\"typelib\" FILE=\"msado15.dll\"-->\n");
+			app.write("consts.asp", consts);
+			assertEquals("3,3,1", app.get("consts.asp"));
+		}
+	}
+
+	@Test
 	void aBadStatementReachesTheErrorPage() throws Exception {
 		assertTrue(page("bad.asp", "conn.Execute \"SELECT nothing FROM nowhere\"").contains("NOWHERE"), server.last.body());
 	}

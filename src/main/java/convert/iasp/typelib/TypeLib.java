@@ -57,6 +57,9 @@ public class TypeLib {
                                                 short wMajorVerNum, short
                                                 wMinorVerNum, short lcid) throws
         Exception {
+        if (address != null && new File(address.replace('\\', '/')).getName().equalsIgnoreCase("msado15.dll")) {
+            return (getClassConst("HADO.ADOConst")); // the ADO constants need no file
+        }
         if (address != null && ! (new File(address)).exists()) {
             return new java.util.Hashtable();
         }
@@ -113,10 +116,6 @@ public class TypeLib {
                 }
                 if (beginIndex != -1) {
                     dllFile = dllFile.substring(beginIndex + 1, dllFile.length());
-                }
-
-                if (dllFile.equalsIgnoreCase("msado15.dll")) {
-                    return (getClassConst("HADO.ADOConst"));
                 }
 
                 if (System.getProperty("os.name").toLowerCase().indexOf("win") == -1) { // 如果不是windows,读取变量为空

@@ -209,6 +209,11 @@ public class SymTable{
       	s.IsConst=true;
        	return s;
    	}
+   	if (this.asatable.typeLib.get(varName.toLowerCase())!=null){ // global.asa's type library
+       	s.varName=this.asatable.typeLib.get(varName.toLowerCase()).toString();
+      	s.IsConst=true;
+       	return s;
+   	}
 
     	SymNode p=currentTable;
       	while (true){

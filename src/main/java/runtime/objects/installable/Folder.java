@@ -162,6 +162,8 @@ public class Folder implements HalcWrap {
 	}
 	
 	public HalcType invokeM(String Name,HalcType Ret) throws HalcExcep{
+		if(Name.equalsIgnoreCase("Messages"))
+			return ((Messages)getProp(Name).obj).invokeM("Item",Ret);
 		throw new HalcExcep(438,"Folder Object","runtime.resource.ObjRuntmErrRes");
 	}
 	

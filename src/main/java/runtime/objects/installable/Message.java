@@ -665,6 +665,8 @@ public class Message implements HalcWrap
                Recipient r=recipients(PublicOpt.toInt(par));
                res.type=32; res.obj=r;
            }
+           else if (name.equalsIgnoreCase("Attachments"))
+               res=getattachments().invokeM("Item", par);
            else if (name.equalsIgnoreCase("Delete"))
            {
                Delete();
