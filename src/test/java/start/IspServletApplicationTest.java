@@ -22,19 +22,20 @@ class IspServletApplicationTest {
 	void globalAsaEventsAndObjects() throws Exception {
 		try (AspServer app = new AspServer(dir)) {
 			app.write("global.asa", "<SCRIPT LANGUAGE=\"JScript\" RUNAT=\"Server\">\n"
-					+ "function Application_OnStart() { Application(\"sessions\") = 0; }\n"
+					+ "function Application_OnStart() { Application(\"sessions\") = 0; dict.Add(\"start\", 0); }\n"
 					+ "function Session_OnStart() { Application(\"sessions\") = Application(\"sessions\") + 1; }\n"
-					+ "function Session_OnEnd() { Application(\"ended\") = \"yes\"; }\n"
+					+ "function Session_OnEnd() { Application(\"ended\") = basket.Count; }\n"
 					+ "function Application_OnEnd() { Server.CreateObject(\"start.Marks\").add(\"Application_OnEnd\"); }\n"
 					+ "</SCRIPT>\n"
-					+ "<OBJECT RUNAT=\"Server\" SCOPE=\"Application\" ID=\"dict\" PROGID=\"Scripting.Dictionary\"></OBJECT>");
-			app.write("g.asp", JS + "<% dict.Item(Session.SessionID) = 1; %>"
+					+ "<OBJECT RUNAT=\"Server\" SCOPE=\"Application\" ID=\"dict\" PROGID=\"Scripting.Dictionary\"></OBJECT>"
+					+ "<OBJECT RUNAT=\"Server\" SCOPE=\"Session\" ID=\"basket\" PROGID=\"Scripting.Dictionary\"></OBJECT>");
+			app.write("g.asp", JS + "<% dict.Item(Session.SessionID) = 1; basket.Item(Session.SessionID) = 1; %>"
 					+ "<%= Application(\"sessions\") + \"|\" + dict.Count + \"|\" + Application(\"ended\") %>");
 			app.write("end.asp", JS + "<% Session.Abandon(); %>");
-			assertEquals("1|1|undefined", app.get("g.asp"));
-			assertEquals("1|1|undefined", app.get("g.asp"));
+			assertEquals("1|2|undefined", app.get("g.asp"));
+			assertEquals("1|2|undefined", app.get("g.asp"));
 			app.get("end.asp");
-			assertEquals("2|2|yes", app.get("g.asp"));
+			assertEquals("2|3|1", app.get("g.asp"));
 		}
 		assertTrue(Marks.marks.contains("Application_OnEnd"));
 	}

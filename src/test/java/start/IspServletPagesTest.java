@@ -69,8 +69,8 @@ class IspServletPagesTest {
 		assertEquals("one", asp.get("set.asp"));
 		assertTrue(asp.last.headers().allValues("Set-Cookie").contains("k=v; Path=/app"));
 		asp.write("req.asp", JS + "<%= Request.QueryString(\"a\") + \"|\" + Request.Form(\"b\") + \"|\""
-				+ " + Request.ServerVariables(\"REQUEST_METHOD\") + \"|\" + Request.Cookies(\"k\") %>");
-		assertEquals("1|2|POST|v", asp.post("req.asp?a=1", "b=2"));
+				+ " + Request.ServerVariables(\"REQUEST_METHOD\") + \"|\" + Request.Cookies(\"k\") + Request.Form.Count %>");
+		assertEquals("1|2|POST|v1", asp.post("req.asp?a=1", "b=2"));
 		asp.write("go.asp", JS + "<% Response.Redirect(\"there.asp\"); %>");
 		asp.get("go.asp");
 		assertEquals(302, asp.status());

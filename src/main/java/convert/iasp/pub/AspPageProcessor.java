@@ -59,6 +59,14 @@ public class AspPageProcessor{
             if (scriptHost.asaTypeLib != null) {
                 asaTypeLib = new objHash(scriptHost.asaTypeLib, objHash.ASATYPELIB);
             }
+            // the global.asa's own events use its objects too
+            ScriptEngine[] engines = {scriptHost.getMainConvert(), scriptHost.getSecondConvert()};
+            for (int i = 0; i < engines.length; i++) {
+                if (engines[i] != null) {
+                    engines[i].addExtendVariables(appHash);
+                    engines[i].addExtendVariables(sessionHash);
+                }
+            }
             if (scriptHost.WriteJavaFile()) {
                 return "ok";
             }

@@ -166,7 +166,8 @@ public class nonclusteredsession implements HalcWrap, HalcCollection,
 			if (l == null)
 				return;
 			for (int ii = 0; ii < l.length; ii++) {
-				staticobjects.setItem(l[ii][0], l[ii][1]);
+				if (staticobjects.getItem(l[ii][0]) == null)
+					staticobjects.setItem(l[ii][0], l[ii][1]);
 			}
 
 		} catch (Exception e) {

@@ -247,7 +247,7 @@ public class request implements HalcWrap, HalcCollection, RequestInterface
 			{
 				for (int i = 0; i < Requestcookie.length; ++i)
 				{
-					cookie authcookieshare = new cookie(Requestcookie[i].getName(), Requestcookie[i].getValue());
+					cookie authcookieshare = new cookie(Requestcookie[i].getName(), Requestcookie[i].getValue(),true);
 					if(Requestcookie[i] instanceof CookieShare)
 					{
 						for(int j=1;j<=((CookieShare)Requestcookie[i]).getItemCount();j++)
@@ -375,12 +375,22 @@ public class request implements HalcWrap, HalcCollection, RequestInterface
 				req.setCharacterEncoding(requestencoding);
 				Enumeration enum_ = req.getParameterNames();
 				String[] values = null;
+				String[] query = req.getQueryString() == null ? new String[0] : req.getQueryString().split("&");
 				if (enum_ != null)
 					while (enum_.hasMoreElements())
 					{
 						multivalues valuestemp = new multivalues(null);
 						key = (String) enum_.nextElement();
 						values = req.getParameterValues(key);
+						// the container lists the query string's values first; they are not the form's
+						int inquery = 0;
+						for (int i = 0; i < query.length; i++)
+							if (decodeUnit(query[i].split("=")[0], requestencoding).equals(key))
+								inquery++;
+						if (values != null && inquery >= values.length)
+							continue;
+						if (values != null)
+							values = java.util.Arrays.copyOfRange(values, inquery, values.length);
 						if (values != null)
 							valuestemp = new multivalues(values);
 						form.setRequestEncoding(requestencoding);
@@ -806,6 +816,7 @@ public class request implements HalcWrap, HalcCollection, RequestInterface
 						serverVariables.setItem(temp_key,new multivalues(temp_value));
 					else
 						serverVariables.setItem(temp_key,new multivalues(""));
+					serverVariables.setItem("HTTP_" + temp_key.toUpperCase().replace('-', '_'), new multivalues(temp_value == null ? "" : temp_value));
 				}
 			}
 			if (!(this.res instanceof AspServletResponse))

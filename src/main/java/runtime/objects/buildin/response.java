@@ -51,6 +51,7 @@ public class response implements HalcWrap,ResponseInterface,Serializable{
 	HttpServletRequest hsr = null;
 	private static MapCodePage map =null;
 	private boolean bufferSet=true;
+	private boolean cookiesSent=false;
 
 	// Windows code page per request thread
 	private static Hashtable codePages = new Hashtable(10);
@@ -176,6 +177,7 @@ public class response implements HalcWrap,ResponseInterface,Serializable{
 		this.count=0;
 		this.isEnd=false ;
 		this.callwrite = false;
+		this.cookiesSent = false;
 		this.res = res;
 		this.hsr = hsr;
 		try{
@@ -229,7 +231,6 @@ public class response implements HalcWrap,ResponseInterface,Serializable{
 						}
 						ckie.setPath(ck_path);
 						ck.setItem(name, ckie);
-						res.addCookie(ckie);
 						return ckie;
 					}
 				}
@@ -237,7 +238,6 @@ public class response implements HalcWrap,ResponseInterface,Serializable{
 			obj = new cookie(name, "");
 			((Cookie)obj).setPath(ck_path);
 			ck.setItem(name, obj);
-			res.addCookie((Cookie)obj);
 		}
 		return obj;
 	}
@@ -291,7 +291,6 @@ public class response implements HalcWrap,ResponseInterface,Serializable{
 						}
 						ckie.setPath(ck_path);
 						ck.setItem(name, ckie);
-						res.addCookie(ckie);
 						return ;
 					}
 				}
@@ -299,7 +298,6 @@ public class response implements HalcWrap,ResponseInterface,Serializable{
 			cookie ckie = new cookie(name,obj);
 			ckie.setPath(ck_path);
 			ck.setItem(name, ckie);
-			res.addCookie(ckie);
 		}
 	}
 
@@ -344,6 +342,29 @@ public class response implements HalcWrap,ResponseInterface,Serializable{
 				cookies(PublicOpt.toInt(args[0]),PublicOpt.toString(args[1]));
 			else
 				cookies(PublicOpt.toString(args[0]),PublicOpt.toString(args[1]));
+		}
+	}
+
+	/**
+	 * hands the page's cookies to the container once, encoded, with their keys, Path and Expires,
+	 * before the response is committed
+	 */
+	private void sendCookies(){
+		if(cookiesSent || ck == null)
+			return;
+		cookiesSent = true;
+		for(int i = 1; i <= ck.getCount0(); i++){
+			try{
+				cookie c = (cookie)ck.getItem(i);
+				Cookie out = new Cookie(cookie.encode(c.getName()), c.HasKeys() ? c.KeyAndValueGroup() : cookie.encode(c.getValue()));
+				out.setPath(c.getPath());
+				out.setMaxAge(c.getMaxAge());
+				if(c.getDomain() != null)
+					out.setDomain(c.getDomain());
+				out.setSecure(c.getSecure());
+				res.addCookie(out);
+			}catch(Exception ex){
+			}
 		}
 	}
 
@@ -639,6 +660,7 @@ public class response implements HalcWrap,ResponseInterface,Serializable{
 			bufferarea.addElement(b);
 		}
 		else{
+			sendCookies();
 			try{
 				((OutputStream)toClient).write(b);
 				callwrite = true;
@@ -688,7 +710,7 @@ public class response implements HalcWrap,ResponseInterface,Serializable{
 
 	public void End() throws HalcExcep{
 		try{
-
+			sendCookies();
 			((OutputStream)toClient).flush();
 			this.Flushed();
 			callwrite = true;
@@ -706,7 +728,7 @@ public class response implements HalcWrap,ResponseInterface,Serializable{
 					this.End();
 				}
 			 else{
-
+				sendCookies();
 				((OutputStream)toClient).flush();
 				callwrite = true;
 				this.Flushed();
@@ -732,6 +754,7 @@ public class response implements HalcWrap,ResponseInterface,Serializable{
 			throw new HalcExcep(65530,"Response Object","runtime.resource.ObjRuntmErrRes");
 		}
 
+		sendCookies();
 		try{
 			if(bufferarea != null){
 				int nSize = bufferarea.size();
@@ -799,6 +822,7 @@ public class response implements HalcWrap,ResponseInterface,Serializable{
 		{
 				if(this.ses!=null)
 					ses.setEndPage(true);
+				sendCookies();
 				res.sendRedirect(addr);
 				this.End( );
 		}catch(Exception e)
@@ -814,6 +838,7 @@ public class response implements HalcWrap,ResponseInterface,Serializable{
 			bufferarea.addElement((String)str);
 		}
 		else{
+			sendCookies();
 			try{
 				String CodePage = getCurrentJavaCodePage();
 				if(CodePage != null)
@@ -883,7 +908,7 @@ public class response implements HalcWrap,ResponseInterface,Serializable{
 	 * @throws HalcExcep
 	 */
 	public void setProp( String name , HalcType in )throws HalcExcep{
-		int index = HcString.findstring( this.propArray, name );
+		int index = HcString.findstring( this.propArr, name );
 		if( index == -1 )
       throw new HalcExcep( 438,"Response Object","runtime.resource.ObjRuntmErrRes");
 		switch( index )
@@ -971,7 +996,7 @@ public class response implements HalcWrap,ResponseInterface,Serializable{
 	 * @return HalcType
 	 */
 	public HalcType getProp( String name ) throws HalcExcep{
-		int index = HcString.findstring( this.propArray, name );
+		int index = HcString.findstring( this.propArr, name );
 		if( index == -1 )
       throw new HalcExcep( 438,"Response Object","runtime.resource.ObjRuntmErrRes");
 		HalcType ht = new HalcType();

@@ -136,6 +136,21 @@ class VbsPagesTest {
 			+ "Sub Fails\n  Response.Write CInt(\"x\")\nEnd Sub\n%>", ""));
 	}
 
+	/** Response properties and cookies (keys, Path, Expires, encoded) read back by the next page; HTTP_ variables */
+	@Test
+	void requestAndResponseObjects() throws Exception {
+		server.write("out.asp", "<%\nResponse.ContentType = \"text/plain\"\nResponse.Status = \"403 Forbidden\"\n"
+			+ "Response.Cookies(\"prefs\")(\"color\") = \"blue\"\nResponse.Cookies(\"prefs\").Path = \"/app\"\n"
+			+ "Response.Cookies(\"prefs\").Expires = Date + 30\nResponse.Cookies(\"city\") = \"New York\"\n"
+			+ "Response.Write Request.ServerVariables(\"HTTP_USER_AGENT\")\n%>");
+		assertEquals("Agent/1", server.get("out.asp", "User-Agent", "Agent/1"));
+		assertEquals(403, server.status());
+		assertEquals("text/plain", server.header("Content-Type"));
+		assertTrue(server.last.headers().allValues("Set-Cookie").stream().anyMatch(c -> c.startsWith("prefs=color=blue; Path=/app; Expires=")));
+		assertTrue(server.last.headers().allValues("Set-Cookie").contains("city=New+York; Path=/app"));
+		assertEquals("New York|blue", run("in.asp", "<%= Request.Cookies(\"city\") & \"|\" & Request.Cookies(\"prefs\")(\"color\") %>", ""));
+	}
+
 	@Test
 	void globalAsaEvents(@TempDir File own) throws Exception {
 		try (AspServer app = new AspServer(own)) {
