@@ -15,14 +15,21 @@ import java.util.Vector;
 
 /**
  * The Application contents of the load-balanced mode (see ApplicationInterface): a table in a database that several
- * servers share, so that they all see one Application.Contents. Keys keep the case they were given in and are found
- * in any case; items are numbered from 1 in the order they were added; values are stored serialized.
+ * servers share, so that they all see one Application.Contents. Each application has its own rows (APP: its name).
+ * Keys keep the case they were given in and are found in any case; items are numbered from 1 in the order they were
+ * added; values are stored serialized.
  * A database error is thrown on as a RuntimeException.
  */
 public class App {
 	public static final String TABLE = "APPLICATION_CONTENTS";
 
 	private Connection conn = null;
+	/** the name of the application whose contents these are */
+	private final String application;
+
+	public App(String application) {
+		this.application = application;
+	}
 
 	/** connects to the database (a JDBC URL) and creates the table there if it is missing */
 	public synchronized boolean open_Table(String url) {
@@ -34,7 +41,7 @@ public class App {
 					st.executeQuery("SELECT COUNT(*) FROM " + TABLE).close();
 				} catch (SQLException missing) {
 					st.executeUpdate("CREATE TABLE " + TABLE
-							+ " (ID INTEGER NOT NULL PRIMARY KEY, NAME VARCHAR(255), NAME_KEY VARCHAR(255), VAL BLOB)");
+							+ " (ID INTEGER NOT NULL PRIMARY KEY, APP VARCHAR(255), NAME VARCHAR(255), NAME_KEY VARCHAR(255), VAL BLOB)");
 				}
 			} finally {
 				st.close();
@@ -81,11 +88,12 @@ public class App {
 
 	public synchronized void empty_Table() {
 		try {
-			Statement st = conn.createStatement();
+			PreparedStatement ps = conn.prepareStatement("DELETE FROM " + TABLE + " WHERE APP = ?");
 			try {
-				st.executeUpdate("DELETE FROM " + TABLE);
+				ps.setString(1, application);
+				ps.executeUpdate();
 			} finally {
-				st.close();
+				ps.close();
 			}
 		} catch (SQLException e) {
 			throw new RuntimeException(e);
@@ -118,15 +126,16 @@ public class App {
 	public synchronized Vector getVector() {
 		Vector keys = new Vector();
 		try {
-			Statement st = conn.createStatement();
+			PreparedStatement ps = conn.prepareStatement("SELECT NAME FROM " + TABLE + " WHERE APP = ? ORDER BY ID");
 			try {
-				ResultSet rs = st.executeQuery("SELECT NAME FROM " + TABLE + " ORDER BY ID");
+				ps.setString(1, application);
+				ResultSet rs = ps.executeQuery();
 				while (rs.next()) {
 					String name = rs.getString(1);
 					keys.addElement(name == null ? "" : name);
 				}
 			} finally {
-				st.close();
+				ps.close();
 			}
 		} catch (SQLException e) {
 			throw new RuntimeException(e);
@@ -145,12 +154,13 @@ public class App {
 			} finally {
 				st.close();
 			}
-			PreparedStatement ps = conn.prepareStatement("INSERT INTO " + TABLE + " (ID, NAME, NAME_KEY, VAL) VALUES (?, ?, ?, ?)");
+			PreparedStatement ps = conn.prepareStatement("INSERT INTO " + TABLE + " (ID, APP, NAME, NAME_KEY, VAL) VALUES (?, ?, ?, ?, ?)");
 			try {
 				ps.setInt(1, id);
-				ps.setString(2, key);
-				ps.setString(3, key == null ? null : key.toLowerCase());
-				ps.setBytes(4, serialize(value));
+				ps.setString(2, application);
+				ps.setString(3, key);
+				ps.setString(4, key == null ? null : key.toLowerCase());
+				ps.setBytes(5, serialize(value));
 				ps.executeUpdate();
 			} finally {
 				ps.close();
@@ -194,9 +204,10 @@ public class App {
 	/** the id of the item with this key, or -1 */
 	private int idOf(String key) {
 		try {
-			PreparedStatement ps = conn.prepareStatement("SELECT ID FROM " + TABLE + " WHERE NAME_KEY = ?");
+			PreparedStatement ps = conn.prepareStatement("SELECT ID FROM " + TABLE + " WHERE APP = ? AND NAME_KEY = ?");
 			try {
-				ps.setString(1, key.toLowerCase());
+				ps.setString(1, application);
+				ps.setString(2, key.toLowerCase());
 				ResultSet rs = ps.executeQuery();
 				return rs.next() ? rs.getInt(1) : -1;
 			} finally {
@@ -212,16 +223,17 @@ public class App {
 		if (index < 1)
 			return -1;
 		try {
-			Statement st = conn.createStatement();
+			PreparedStatement ps = conn.prepareStatement("SELECT ID FROM " + TABLE + " WHERE APP = ? ORDER BY ID");
 			try {
-				ResultSet rs = st.executeQuery("SELECT ID FROM " + TABLE + " ORDER BY ID");
+				ps.setString(1, application);
+				ResultSet rs = ps.executeQuery();
 				for (int i = 1; rs.next(); i++) {
 					if (i == index)
 						return rs.getInt(1);
 				}
 				return -1;
 			} finally {
-				st.close();
+				ps.close();
 			}
 		} catch (SQLException e) {
 			throw new RuntimeException(e);

@@ -63,7 +63,7 @@ public class ApplicationServlet extends HttpServlet{
 
         Application = new application();
         if( ApplicationInterface.IsLoadBalace()){
-            appDatabase = new App();
+            appDatabase = new App( appName );
             try{
                 if( appDatabase.open_Table( ApplicationInterface.GetLoadBalaceDatabaseInformation() ) )
                     Application.setConn( appDatabase ) ;

@@ -12,9 +12,10 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import harness.AspServer;
 import servlet.http.util.SysInfo;
 
-/** the load-balanced mode: two servers' App objects share the Application contents through one H2 database */
+/** the load-balanced mode: two servers share an application's Application contents through one H2 database */
 class LoadBalancedApplicationTest {
 	@TempDir
 	Path home;
@@ -31,8 +32,8 @@ class LoadBalancedApplicationTest {
 			Files.writeString(props, "LoadBalanceDatabase=jdbc:h2:mem:webshared;DB_CLOSE_DELAY=-1\n");
 			assertTrue(ApplicationInterface.IsLoadBalace());
 
-			App one = new App();
-			App two = new App();
+			App one = new App("shop");
+			App two = new App("shop");
 			assertTrue(one.open_Table(ApplicationInterface.GetLoadBalaceDatabaseInformation()));
 			assertTrue(two.open_Table(ApplicationInterface.GetLoadBalaceDatabaseInformation()));
 			assertTrue(one.isNew("@<!!!>/app"));
@@ -44,7 +45,17 @@ class LoadBalancedApplicationTest {
 			assertEquals(2, two.getItem("VISITS"));
 			assertEquals("Visits", one.getItemKey(2));
 			assertEquals(2, one.getCount());
-			assertFalse(new App().open_Table("jdbc:nodriver:x"));
+			assertFalse(new App("shop").open_Table("jdbc:nodriver:x"));
+
+			// through IspServlet: an application's values are shared by two servers, not by another application
+			try (AspServer a = new AspServer(home.toFile()); AspServer b = new AspServer(home.toFile())) {
+				a.write("set.asp", "<% Application(\"color\") = \"red\" %>");
+				a.write("get.asp", "<%= Application(\"color\") %>");
+				a.write("cl/get.asp", "<%= Application(\"color\") %>");
+				a.get("set.asp");
+				assertEquals("red", b.get("get.asp"));
+				assertEquals("", a.get("get.asp", "SCRIPT_NAME", "/cl/get.asp"));
+			}
 		} finally {
 			if (saved == null)
 				System.clearProperty(SysInfo.HOME_PROPERTY);
@@ -55,7 +66,7 @@ class LoadBalancedApplicationTest {
 
 	@Test
 	void itemsAreNumberedFromOneInTheOrderAdded() {
-		App app = new App();
+		App app = new App("shop");
 		assertTrue(app.open_Table("jdbc:h2:mem:weborder;DB_CLOSE_DELAY=-1"));
 		app.addVal("a", "A");
 		app.addVal("b", "B");

@@ -28,6 +28,8 @@ public class AspServer implements AutoCloseable {
 	public final File root;
 	/** the last answer */
 	public HttpResponse<String> last;
+	/** the web app's context (its session handler sets when container sessions expire) */
+	public final ServletContextHandler context;
 
 	private final Server server;
 	private final String base;
@@ -51,7 +53,7 @@ public class AspServer implements AutoCloseable {
 		ServerConnector connector = new ServerConnector(server);
 		connector.setHost("localhost");
 		server.addConnector(connector);
-		ServletContextHandler context = new ServletContextHandler(ServletContextHandler.SESSIONS);
+		context = new ServletContextHandler(ServletContextHandler.SESSIONS);
 		context.setContextPath("/app");
 		context.setResourceBase(root.getPath());
 		if (classes != null)

@@ -1,7 +1,6 @@
 package start;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -31,10 +30,13 @@ class IspServletApplicationTest {
 			app.write("g.asp", JS + "<% dict.Item(Session.SessionID) = 1; %>"
 					+ "<%= Application(\"sessions\") + \"|\" + dict.Count + \"|\" + Application(\"ended\") %>");
 			app.write("end.asp", JS + "<% Session.Abandon(); %>");
+			app.write("stop.asp", JS + "<% Session.Abandon(); Response.End(); %>");
 			assertEquals("1|1|undefined", app.get("g.asp"));
 			assertEquals("1|1|undefined", app.get("g.asp"));
 			app.get("end.asp");
 			assertEquals("2|2|yes", app.get("g.asp"));
+			app.get("stop.asp");
+			assertEquals("3|3|yes", app.get("g.asp"));
 		}
 		assertTrue(Marks.marks.contains("Application_OnEnd"));
 	}
@@ -43,6 +45,12 @@ class IspServletApplicationTest {
 	void clusteredSessionKeptInTheContainerSession() throws Exception {
 		try (AspServer app = new AspServer(dir, "convert.servlet.IspServlet", Map.of("AspCluster", "true"))) {
 			sessionPages(app);
+			// a container session that expires runs Session_OnEnd (once); the next request starts a new session
+			app.context.getSessionHandler().setMaxInactiveInterval(1);
+			app.get("end.asp");
+			assertEquals("new|2", app.get("s2.asp"));
+			Thread.sleep(1500);
+			assertEquals("new|3", app.get("s2.asp"));
 		}
 	}
 
@@ -56,16 +64,20 @@ class IspServletApplicationTest {
 		}
 	}
 
-	/** Session contents kept across requests until Session.Abandon; ends with the answer of a new session */
+	/** Session contents kept across requests until Session.Abandon, which runs Session_OnEnd once; a new session follows */
 	static void sessionPages(AspServer app) throws Exception {
+		app.write("global.asa", "<SCRIPT LANGUAGE=\"JScript\" RUNAT=\"Server\">\n"
+				+ "function Application_OnStart() { Application(\"ends\") = 0; }\n"
+				+ "function Session_OnStart() { Session(\"n\") = \"new\"; }\n"
+				+ "function Session_OnEnd() { Application(\"ends\") = Application(\"ends\") + 1; }\n</SCRIPT>");
 		app.write("s1.asp", JS + "<% Session(\"n\") = Request.QueryString(\"n\"); %>");
-		app.write("s2.asp", JS + "<%= Session(\"n\") %>");
+		app.write("s2.asp", JS + "<%= Session(\"n\") + \"|\" + Application(\"ends\") %>");
 		app.write("end.asp", JS + "<% Session.Abandon(); %>");
 		app.get("s1.asp?n=7");
-		assertEquals("7", app.get("s2.asp"));
-		assertEquals("7", app.get("s2.asp"));
+		assertEquals("7|0", app.get("s2.asp"));
+		assertEquals("7|0", app.get("s2.asp"));
 		app.get("end.asp");
-		assertFalse(app.get("s2.asp").contains("7"));
+		assertEquals("new|1", app.get("s2.asp"));
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import org.junit.jupiter.api.Test;
 import runtime.halccom.AppEventListener;
 import runtime.halccom.AspPageServlet;
 import runtime.objects.buildin.session;
+import runtime.util.DataOpt;
 
 /** IspSessionContext with the real nonclusteredsession, over container sessions that bind and unbind as containers do */
 class AspSessionContextTest {
@@ -63,7 +64,7 @@ class AspSessionContextTest {
 	}
 
 	@Test
-	void oneSessionPerIdBoundIntoTheContainerSession() {
+	void oneSessionPerIdBoundIntoTheContainerSession() throws Exception {
 		IspSessionContext context = new IspSessionContext("app");
 		Map<String, Object> attributes = new HashMap<String, Object>();
 		int[] maxInactive = { -1 };
@@ -80,6 +81,9 @@ class AspSessionContextTest {
 		first.setTimeout(5 * 60000);
 		context.getSession(a, null);
 		assertEquals(300, maxInactive[0]);
+		// a page's Session.Timeout (minutes) reaches the container session at once, not on the session's next request
+		first.setTimeOut(DataOpt.newHalcType(1));
+		assertEquals(60, maxInactive[0]);
 		// a second application in the same container session keeps its own ASP Session
 		assertNotSame(first, new IspSessionContext("app").getSession(a, null));
 		assertSame(first, context.getSession(a, null));

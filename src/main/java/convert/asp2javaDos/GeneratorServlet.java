@@ -141,7 +141,7 @@ public class GeneratorServlet{
 		buffer.append("} \n");
 		buffer.append("   ServletContext context = config.getServletContext(); \n");
 		buffer.append("        if(ApplicationInterface.IsLoadBalace()){\n");
-		buffer.append("            appDatabase=new App();\n");
+		buffer.append("            appDatabase=new App(appNameArray[0]);\n");
 		buffer.append("            try{\n");
 		buffer.append("                if(appDatabase.open_Table(ApplicationInterface.GetLoadBalaceDatabaseInformation()))\n");
 		buffer.append("                    Application.setConn(appDatabase);\n");

@@ -1296,9 +1296,8 @@ try{
 	};
 
 	public void valueUnbound(HttpSessionBindingEvent event)	{
-		try{  req.getSession(false);
-		}
-		catch(Exception e)		{	destroy();			}
+		if (!istimeout)
+			destroy();
        	}
        	
        	private transient boolean lock = false;     

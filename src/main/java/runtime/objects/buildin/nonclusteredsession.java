@@ -289,7 +289,8 @@ public class nonclusteredsession implements HalcWrap, HalcCollection,
 					candestroy	=	true;
 					try {
 						if (Sess != null) {
-							sessions.remove(Sess.getId());
+							if (sessions != null)
+								sessions.remove(Sess.getId());
 							istimeout = true;
 							Sess.invalidate();
 							Sess = null;
@@ -386,6 +387,8 @@ public class nonclusteredsession implements HalcWrap, HalcCollection,
 
 	public void setTimeOut(HalcType V) throws HalcExcep {
 		timeout = PublicOpt.toInt(V) * 60000;
+		if (Sess != null)
+			Sess.setMaxInactiveInterval(PublicOpt.toInt(V) * 60);
 	}
 
 	public void setContents(HalcType[] V) throws HalcExcep {
@@ -972,7 +975,8 @@ public class nonclusteredsession implements HalcWrap, HalcCollection,
 
 		if (istimeout == false) {
 			HttpSession sess0 = se.getSession();
-			sessions.remove(sess0.getId());
+			if (sessions != null)
+				sessions.remove(sess0.getId());
 
 			Sess = null;
 			timeOut();

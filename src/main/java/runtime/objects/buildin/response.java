@@ -688,6 +688,8 @@ public class response implements HalcWrap,ResponseInterface,Serializable{
 
 	public void End() throws HalcExcep{
 		try{
+			if ( ses != null && this.ses.getbecall() )
+				this.ses.setEndPage(true);
 
 			((OutputStream)toClient).flush();
 			this.Flushed();
