@@ -711,6 +711,9 @@ public class response implements HalcWrap,ResponseInterface,Serializable{
 	public void End() throws HalcExcep{
 		try{
 			sendCookies();
+			if ( ses != null && this.ses.getbecall() )
+				this.ses.setEndPage(true);
+
 			((OutputStream)toClient).flush();
 			this.Flushed();
 			callwrite = true;
