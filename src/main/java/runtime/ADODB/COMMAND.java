@@ -760,6 +760,8 @@ public class COMMAND implements HalcWrap, HalcCollection {
                         throw new ADOException(3708);
                     }
                 }
+                case 12: // argument omitted: no parameter
+                    return;
                 default: {
                     throw new ADOException(3708);
                 }

@@ -239,17 +239,21 @@ public class HalcExcep extends Exception {
 	}
 
 	public void Raise( int nbr, String source) throws HalcExcep {
-		throw new HalcExcep( nbr, source, null);
+		HalcExcep exp = new HalcExcep( nbr, null, null);
+		exp.setSource( source);
+		throw exp;
 	}
 
 	public void Raise( int nbr, String source, String description) throws HalcExcep {
-		HalcExcep exp = new HalcExcep( nbr, source, null);
+		HalcExcep exp = new HalcExcep( nbr, null, null);
+		exp.setSource( source);
 		exp.setDescription( description);
 		throw exp;
 	}
 
 	public void Raise( int nbr, String source, String description, String helpfile) throws HalcExcep {
-		HalcExcep exp = new HalcExcep( nbr, source, null);
+		HalcExcep exp = new HalcExcep( nbr, null, null);
+		exp.setSource( source);
 		exp.setDescription( description);
 		exp.setHelpFile( helpfile);
 		throw exp;
@@ -257,7 +261,8 @@ public class HalcExcep extends Exception {
 
 	public void Raise( int nbr, String source, String description, String helpfile, int HelpContext)
 			throws HalcExcep {
-		HalcExcep exp = new HalcExcep( nbr, source, null);
+		HalcExcep exp = new HalcExcep( nbr, null, null);
+		exp.setSource( source);
 		exp.setDescription( description);
 		exp.setHelpFile( helpfile);
 		exp.setHelpContext( HelpContext);

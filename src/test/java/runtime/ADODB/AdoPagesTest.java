@@ -55,7 +55,7 @@ class AdoPagesTest {
 
 	@Test
 	void listingCountingTransactionAndErrors() throws Exception {
-		assertEquals("Ann,Bob,Cid,Dee,Eve,|n=2|count=5|errors=1 -2147217900 True", page("connection.asp",
+		assertEquals("Ann,Bob,Cid,Dee,Eve,|n=2|count=5|Al,Bob,Cid,Eve,|errors=1 -2147217900 True", page("connection.asp",
 				"Set rs = conn.Execute(\"SELECT name FROM people ORDER BY id\")\n"
 				+ "Do While Not rs.EOF\n  Response.Write rs(\"name\") & \",\"\n  rs.MoveNext\nLoop\n"
 				+ "conn.Execute \"UPDATE people SET age = age + 1 WHERE age > 30\", n\n"
@@ -64,6 +64,11 @@ class AdoPagesTest {
 				+ "conn.Execute \"DELETE FROM people\"\n"
 				+ "conn.RollbackTrans\n"
 				+ "Response.Write \"|count=\" & conn.Execute(\"SELECT COUNT(*) FROM people\")(0)\n"
+				// omitted arguments
+				+ "conn.Execute \"DELETE FROM people WHERE age < 20\", , 128\nSet cmd = Server.CreateObject(\"ADODB.Command\")\n"
+				+ "cmd.ActiveConnection = conn\ncmd.CommandText = \"UPDATE people SET name = 'Al' WHERE id = 1\"\ncmd.Execute , , 128\n"
+				+ "Set rs = Server.CreateObject(\"ADODB.Recordset\")\nrs.Open \"SELECT name FROM people ORDER BY id\", conn, , , 1\n"
+				+ "Response.Write \"|\" & rs.GetString(2, -1, \"\", \",\")\n"
 				+ "On Error Resume Next\n"
 				+ "conn.Execute \"SELEC name FROM people\"\n"
 				+ "Response.Write \"|errors=\" & conn.Errors.Count & \" \" & conn.Errors(0).Number & \" \" & (InStr(conn.Errors(0).Description, \"SELEC\") > 0)\n"

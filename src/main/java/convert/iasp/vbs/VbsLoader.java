@@ -411,12 +411,12 @@ public class VbsLoader {
 					next();
 					unary();
 				}
-			} else if (!group) {
+			} else if (!group && tok != ',') {
 				expr();
 			}
 			while (tok == ',') {
 				next();
-				expr();
+				if (tok != ',' && !atEnd()) expr();
 			}
 			return;
 		default:
@@ -810,11 +810,11 @@ public class VbsLoader {
 				next();
 				int n = 0;
 				if (tok != ')') {
-					expr();
+					if (tok != ',') expr();
 					n = 1;
 					while (tok == ',') {
 						next();
-						expr();
+						if (tok != ',' && tok != ')') expr();
 						n++;
 					}
 				}

@@ -612,10 +612,10 @@ public class VbsParser {
 				if (r.args.size() != 1) fail(20);
 				pendingPrimary = parenthesized((Exp)r.args.elementAt(0));
 			}
-			args.addElement(expr());
+			args.addElement(arg());
 			while (tok == ',') {
 				next();
-				args.addElement(expr());
+				args.addElement(arg());
 			}
 		}
 		r.args = null;
@@ -701,10 +701,10 @@ public class VbsParser {
 				next();
 				Vector args = new Vector();
 				if (tok != ')') {
-					args.addElement(expr());
+					args.addElement(arg());
 					while (tok == ',') {
 						next();
-						args.addElement(expr());
+						args.addElement(arg());
 					}
 				}
 				next();
@@ -865,7 +865,11 @@ public class VbsParser {
 			if (m.length() > 0) return x + "." + m + "()";
 			return x + ".getProp(\"" + name + "\")";
 		}
-		if (obj.equals("request") && HcString.findstring(REQUEST_COLLECTIONS, name) != -1) {
+		// one key goes to the collection's own lookup below, which gives an empty list for a missing key; not
+		// a QueryString key that may be a number: that lookup by number loses the order of the query
+		boolean lookup = args.size() == 1
+			&& (((Exp)args.elementAt(0)).kind == STR || !name.equalsIgnoreCase("querystring"));
+		if (obj.equals("request") && !lookup && HcString.findstring(REQUEST_COLLECTIONS, name) != -1) {
 			return "((HalcCollection)" + x + "." + TrimName.getPropName(obj, name) + "().obj).getItem(" + index(args)
 				+ ")";
 		}
@@ -888,10 +892,13 @@ public class VbsParser {
 			s.append(H((Exp)args.elementAt(0)) + ", Hvsmisc.GETLOCALE(" + temp() + "), ");
 		} else if (name.equalsIgnoreCase("StrComp") && args.size() == 2) {
 			s.append(H((Exp)args.elementAt(0)) + ", " + H((Exp)args.elementAt(1)) + ", DataOpt.newHalcType(0), ");
+		} else if (name.equalsIgnoreCase("StrComp") && args.size() == 3) {
+			s.append(list(args) + ", Hvsmisc.GETLOCALE(" + temp() + "), ");
 		} else if (VBFunc.IsArrayParm(name)) {
-			// the Format functions skip element 0 of their array
+			// element 0 of the array of the Format functions is the locale
 			String t = temp();
-			if (c.startsWith("HvsFormat.")) s.append("new HalcType[]{" + t + ", " + list(args) + "}, " + t);
+			if (c.startsWith("HvsFormat.")) s.append("new HalcType[]{Hvsmisc.GETLOCALE(" + temp() + "), " + list(args)
+				+ "}, " + t);
 			else s.append(array(args) + ", " + t);
 			return new Exp(s.append(")").toString(), VAR);
 		} else {
@@ -906,6 +913,14 @@ public class VbsParser {
 
 	Exp expr() throws Exception {
 		return binary(0);
+	}
+
+	/** an argument; an empty slot is an omitted value (type 12) */
+	Exp arg() throws Exception {
+		if (pendingPrimary == null && (tok == ',' || tok == ')' || atEnd())) {
+			return new Exp("DataOpt.newHalcType((Object)null, 12)", VAR);
+		}
+		return expr();
 	}
 
 	// precedence levels, lowest first: Imp, Eqv, Xor, Or, And, Not, comparisons, &, + -, Mod, \, * /,

@@ -282,9 +282,9 @@ public class HvsFormat
 	int a5 = 2, a4 = -1, a3 = 0, a6 = -1;
 
 	a5 = numDigits == null || numDigits.type == 12 ? 2 : PublicOpt.toInt(numDigits);
-	a4 = leadingDigit == null || numDigits.type == 12 ? -1 : PublicOpt.toInt(leadingDigit);
-	a3 = parens == null || numDigits.type == 12 ? 0 : PublicOpt.toInt(parens);
-	a6 = grouping == null || numDigits.type == 12 ? -1 : PublicOpt.toInt(grouping);
+	a4 = leadingDigit == null || leadingDigit.type == 12 ? -1 : PublicOpt.toInt(leadingDigit);
+	a3 = parens == null || parens.type == 12 ? 0 : PublicOpt.toInt(parens);
+	a6 = grouping == null || grouping.type == 12 ? -1 : PublicOpt.toInt(grouping);
 
 	if (a5 < -1 || a4 < -2
 	    || a3 < -2 || a6 < -2
@@ -854,7 +854,7 @@ public class HvsFormat
 
 		pattern = newPattern.toString();
 
-		pattern = pattern.replace('a',' ').replace('h','H');
+		pattern = pattern.replace("a", "").trim().replace('h','H');
 		((SimpleDateFormat)formatter).applyPattern(pattern);
 
 		RetArray = formatter.format(date);

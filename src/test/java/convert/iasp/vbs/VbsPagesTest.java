@@ -45,14 +45,18 @@ class VbsPagesTest {
 
 	@Test
 	void expressionsAndBuiltins() throws Exception {
-		assertEquals("x=7;-4;13;2.5;True;ELL4a-b3t;1,234.50;20031;1;-1;a\tbTrueTrueFalse;1/2/2000 7:08:09 AM 1/2/2000 7:08:09 AM<p>7</p>", run("expr.asp",
-			"<%\nDim x, s\nx = 1 + 2 * 3\ns = \"x=\" & x\n"
+		assertEquals("x=7;-4;13;2.5;True;ELL4a-b3t;1,234.50;20031;1;-1;a\tbTrueTrueFalse;1/2/2000 7:08:09 AM 1/2/2000 7:08:09 AM<p>7</p>"
+			+ "1234.50;0;$1,234,567.89;25.60%;15:05.", run("expr.asp",
+			"<%\nDim x, s\nSession.LCID = 1033\nx = 1 + 2 * 3\ns = \"x=\" & x\n"
 			+ "Response.Write s & \";\" & -2^2 & \";\" & 7 Mod 3 & 7 \\ 2 & \";\" & 10 / 4 & \";\" & (Not (1 > 2) And \"a\" < \"b\")\n"
 			+ "Response.Write \";\" & UCase(Mid(\"hello\", 2, 3)) & Len(\"four\") & Replace(\"aXb\", \"X\", \"-\") & InStr(\"hello\", \"l\") & Trim(\"  t \")\n"
 			+ "Response.Write \";\" & FormatNumber(1234.5, 2) & \";\" & Year(#1/2/2003#) & Month(#1/2/2003#) & \";\" & Day(DateAdd(\"d\", 1, DateSerial(2020, 2, 29)))\n"
 			+ "Response.Write \";\" & StrComp(\"a\", \"b\") & \";\" & \"a\" & Null & vbTab & \"b\"\n"
 			+ "Response.Write IsDate(\"2003-01-02\") & IsDate(\"1/2/2003\") & IsDate(\"x\")\n"
-			+ "Response.Write \";\" & CDate(\"1/2/2000 7:08:09 AM\") & \" \" & #1/2/2000 7:08:09 AM#\n%><p><%= x %></p>", ""));
+			+ "Response.Write \";\" & CDate(\"1/2/2000 7:08:09 AM\") & \" \" & #1/2/2000 7:08:09 AM#\n%><p><%= x %></p><%\n"
+			+ "x = 1234567.891\ns = \"Price: \" & x\nResponse.Write FormatNumber(1234.5, , , , 0) & \";\" & StrComp(\"abc\", \"ABC\", 1)\n"
+			+ "Response.Write \";\" & FormatCurrency(x) & \";\" & FormatPercent(0.256) & \";\" & FormatDateTime(#3:05:00 PM#, vbShortTime) & \".\"\n%>", ""));
+		server.clearCookies();
 	}
 
 	@Test
@@ -68,9 +72,9 @@ class VbsPagesTest {
 			+ "i = 0\nDo While i < 5\n  i = i + 1\n  If i = 3 Then Exit Do\nLoop\n"
 			+ "Do\n  i = i + 1\nLoop Until i >= 6\n"
 			+ "While i < 8 : i = i + 1 : Wend\nDo Until i = 9 : i = i + 1 : Loop\n"
-			+ "With Response\n  .Write t & \";\" & i\nEnd With\n%>";
-		assertEquals("small3<5;b147321;n;9", run("control.asp", page, "?n=3"));
-		assertEquals("ten?>5;c147321;n;9", server.get("control.asp?n=10"));
+			+ "With Response\n  .Write t & \";\" & i & Request.QueryString(\"tag\").Count & Request.Form(\"tag\").Count\nEnd With\n%>";
+		assertEquals("small3<5;b147321;n;900", run("control.asp", page, "?n=3"));
+		assertEquals("ten?>5;c147321;n;900", server.get("control.asp?n=10"));
 	}
 
 	@Test
@@ -126,9 +130,10 @@ class VbsPagesTest {
 
 	@Test
 	void onErrorResumeNext() throws Exception {
-		assertEquals("11 Division by zero;13;5;then;elseif;411;0", run("onerror.asp", "<%\nOn Error Resume Next\nDim x, i\nx = 1 / 0\n"
+		assertEquals("11 Division by zero;13;5;OrderPage: Out of stock;then;elseif;411;0", run("onerror.asp", "<%\nOn Error Resume Next\nDim x, i\nx = 1 / 0\n"
 			+ "Response.Write Err.Number & \" \" & Err.Description & \";\"\nErr.Clear\nFails\nResponse.Write Err.Number & \";\"\n"
-			+ "Err.Clear\nErr.Raise 5\nResponse.Write Err.Number & \";\"\nErr.Clear\n"
+			+ "Err.Clear\nErr.Raise 5\nResponse.Write Err.Number & \";\"\nErr.Raise 1001, \"OrderPage\", \"Out of stock\"\n"
+			+ "Response.Write Err.Source & \": \" & Err.Description & \";\"\nErr.Clear\n"
 			// an error in a condition resumes inside the block; in a Loop condition, after the loop
 			+ "If 1 / 0 = 1 Then Response.Write \"then;\"\nIf x Then\nElseIf CInt(\"q\") Then\n  Response.Write \"elseif;\"\nEnd If\n"
 			+ "Do While 1 / (2 - i) > 0 : i = i + 1 : Loop\nDo : i = i + 1 : Loop Until 1 / 0\nFor x = 1 To 1 / 0 : Next\n"
