@@ -816,7 +816,6 @@ public class request implements HalcWrap, HalcCollection, RequestInterface
 						serverVariables.setItem(temp_key,new multivalues(temp_value));
 					else
 						serverVariables.setItem(temp_key,new multivalues(""));
-					serverVariables.setItem("HTTP_" + temp_key.toUpperCase().replace('-', '_'), new multivalues(temp_value == null ? "" : temp_value));
 				}
 			}
 			if (!(this.res instanceof AspServletResponse))
@@ -886,7 +885,7 @@ public class request implements HalcWrap, HalcCollection, RequestInterface
 		if(result == null || ((multivalues)result).getValue().length() == 0)
 		{
 			temp_key = new String(key);
-			temp_value = req.getHeader(temp_key); 
+			temp_value = req.getHeader(key.toUpperCase().startsWith("HTTP_") ? key.substring(5).replace('_', '-') : temp_key); 
 			if(temp_value != null && ((String)temp_value).length() != 0 )
 			{
 				serverVariables.setItem(temp_key,new multivalues(temp_value));
