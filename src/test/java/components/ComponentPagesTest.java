@@ -55,6 +55,11 @@ class ComponentPagesTest {
 				"Set e = Server.CreateObject(\"Scripting.Dictionary\")", "e.Add \"IT\", 1", "e.Add \"DE\", 2",
 				"e.Remove \"IT\"", "e.Key(\"DE\") = \"GE\"", "Response.Write e.Count & e.Exists(\"IT\") & e.Item(\"GE\") & \"|\"",
 				"On Error Resume Next", "d.Add \"b\", \"x\"", "Response.Write Err.Number"));
+		// JScript: d.Item(k) = v keeps its own copy
+		asp.write("jsdict.asp", "<%@ Language=JScript %><% var d = Server.CreateObject(\"Scripting.Dictionary\");"
+				+ " d.Add(\"a\", \"one\"); d.Item(\"b\") = \"two\"; d.Item(\"a\") = \"uno\";"
+				+ " Response.Write(\"a=\" + d.Item(\"a\") + \";b=\" + d.Item(\"b\") + \";n=\" + d.Count); %>");
+		assertEquals("a=uno;b=two;n=2", asp.get("jsdict.asp"));
 	}
 
 	@Test

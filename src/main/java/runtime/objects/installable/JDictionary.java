@@ -273,7 +273,7 @@ public class JDictionary extends collection {
   //properties taking an index and a value
   public void setProp(String Name,runtime.datatype.HalcType[] Value) throws runtime.exception.HalcExcep {
            if (Name.equalsIgnoreCase("Item"))  
-                this.setItem(runtime.util.PublicOpt.toString(Value[0]),Value[1]);
+                this.setItem(Value[0],Value[1]);
             else if (Name.equalsIgnoreCase("key"))  
                   this.setKey(runtime.util.PublicOpt.toString(Value[0]),runtime.util.PublicOpt.toString(Value[1]));
            else

@@ -150,10 +150,10 @@ public class HvsFormat
 	String a1 = "";
 	int a5 = 0, a4 = 0, a3 = 0, a6 = 0;
 
-	a5 = numDigits == null ? -1 : (int)getLong(numDigits);
-	a4 = leadingDigit == null ? -2 : (int)getLong(leadingDigit);
-	a3 = parens == null ? -2 : (int)getLong(parens);
-	a6 = grouping == null ? -2 : (int)getLong(grouping);
+	a5 = numDigits == null || numDigits.type == 12 ? -1 : (int)getLong(numDigits);
+	a4 = leadingDigit == null || leadingDigit.type == 12 ? -2 : (int)getLong(leadingDigit);
+	a3 = parens == null || parens.type == 12 ? -2 : (int)getLong(parens);
+	a6 = grouping == null || grouping.type == 12 ? -2 : (int)getLong(grouping);
 
 	if (a4 < -2 || a3 < -2
 	    || a6 < -2 || a4 > 0
@@ -450,10 +450,10 @@ public class HvsFormat
     {
 	int a5 = 2, a4 = -1, a3 = 0, a6 = -1;
 
-	a5 = numDigits == null ? 2 : PublicOpt.toInt(numDigits);
-	a4 = leadingDigit == null ? -1 : PublicOpt.toInt(leadingDigit);
-	a3 = parens == null ? 0 : PublicOpt.toInt(parens);
-	a6 = grouping == null ? -1 : PublicOpt.toInt(grouping);
+	a5 = numDigits == null || numDigits.type == 12 ? 2 : PublicOpt.toInt(numDigits);
+	a4 = leadingDigit == null || leadingDigit.type == 12 ? -1 : PublicOpt.toInt(leadingDigit);
+	a3 = parens == null || parens.type == 12 ? 0 : PublicOpt.toInt(parens);
+	a6 = grouping == null || grouping.type == 12 ? -1 : PublicOpt.toInt(grouping);
 
 	if (a4 < -2 || a3 < -2
 	    || a6 < -2 || a4 > 0

@@ -46,7 +46,7 @@ class VbsPagesTest {
 	@Test
 	void expressionsAndBuiltins() throws Exception {
 		assertEquals("x=7;-4;13;2.5;True;ELL4a-b3t;1,234.50;20031;1;-1;a\tbTrueTrueFalse;1/2/2000 7:08:09 AM 1/2/2000 7:08:09 AM<p>7</p>"
-			+ "1234.50;0;$1,234,567.89;25.60%;15:05.", run("expr.asp",
+			+ "1234.50|$1234.50|50.00%;0;$1,234,567.89;25.60%;15:05.", run("expr.asp",
 			"<%\nDim x, s\nSession.LCID = 1033\nx = 1 + 2 * 3\ns = \"x=\" & x\n"
 			+ "Response.Write s & \";\" & -2^2 & \";\" & 7 Mod 3 & 7 \\ 2 & \";\" & 10 / 4 & \";\" & (Not (1 > 2) And \"a\" < \"b\")\n"
 			+ "Response.Write \";\" & UCase(Mid(\"hello\", 2, 3)) & Len(\"four\") & Replace(\"aXb\", \"X\", \"-\") & InStr(\"hello\", \"l\") & Trim(\"  t \")\n"
@@ -54,7 +54,7 @@ class VbsPagesTest {
 			+ "Response.Write \";\" & StrComp(\"a\", \"b\") & \";\" & \"a\" & Null & vbTab & \"b\"\n"
 			+ "Response.Write IsDate(\"2003-01-02\") & IsDate(\"1/2/2003\") & IsDate(\"x\")\n"
 			+ "Response.Write \";\" & CDate(\"1/2/2000 7:08:09 AM\") & \" \" & #1/2/2000 7:08:09 AM#\n%><p><%= x %></p><%\n"
-			+ "x = 1234567.891\ns = \"Price: \" & x\nResponse.Write FormatNumber(1234.5, , , , 0) & \";\" & StrComp(\"abc\", \"ABC\", 1)\n"
+			+ "x = 1234567.891\ns = \"Price: \" & x\nResponse.Write FormatNumber(1234.5, , , , 0) & \"|\" & FormatCurrency(1234.5, , , , 0) & \"|\" & FormatPercent(0.5, , , , 0) & \";\" & StrComp(\"abc\", \"ABC\", 1)\n"
 			+ "Response.Write \";\" & FormatCurrency(x) & \";\" & FormatPercent(0.256) & \";\" & FormatDateTime(#3:05:00 PM#, vbShortTime) & \".\"\n%>", ""));
 		server.clearCookies();
 	}
