@@ -428,12 +428,7 @@ public void appendClassWrap(Vb5ClassType cty){
 
    InnerClass.append("             if(arg.length=="+parmSize+"){\n");
 
-   StringBuffer  parms=new StringBuffer();
-   for(int ii=0;ii<parmSize;ii++){
-      parms.append("arg["+ii+"]");
-      if(ii!=parmSize-1)
-      parms.append(",");
-   }
+   String  parms=argList(parmSize);
      if(fc.getToken_Vars(mn).IsFunc)
       InnerClass.append("                  return  "+javaName(mn)+"("+parms+");\n");
      else{

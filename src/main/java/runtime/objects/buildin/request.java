@@ -375,7 +375,9 @@ public class request implements HalcWrap, HalcCollection, RequestInterface
 				req.setCharacterEncoding(requestencoding);
 				Enumeration enum_ = req.getParameterNames();
 				String[] values = null;
-				String[] query = req.getQueryString() == null ? new String[0] : req.getQueryString().split("&");
+				String[] queryNames = req.getQueryString() == null ? new String[0] : req.getQueryString().split("&");
+				for (int i = 0; i < queryNames.length; i++)
+					queryNames[i] = decodeUnit(queryNames[i].split("=")[0], requestencoding);
 				if (enum_ != null)
 					while (enum_.hasMoreElements())
 					{
@@ -384,8 +386,8 @@ public class request implements HalcWrap, HalcCollection, RequestInterface
 						values = req.getParameterValues(key);
 						// the container lists the query string's values first; they are not the form's
 						int inquery = 0;
-						for (int i = 0; i < query.length; i++)
-							if (decodeUnit(query[i].split("=")[0], requestencoding).equals(key))
+						for (int i = 0; i < queryNames.length; i++)
+							if (queryNames[i].equals(key))
 								inquery++;
 						if (values != null && inquery >= values.length)
 							continue;

@@ -64,10 +64,7 @@ public class JDictionary extends collection {
         Object result=null;
         int iLoc = -1;
         
-        if (CompareMode== vbBinaryCompare)
-            sKeyLocal= (String) sKey;
-        else
-            sKeyLocal= ((String) sKey).toLowerCase();
+        sKeyLocal= hashKey((String) sKey);
 
         if (count<1)
            return null;
@@ -83,10 +80,7 @@ public class JDictionary extends collection {
     }
     public void setItem(Object sKey,Object Value) throws HalcExcep  {
         String sKeyLocal=null;
-        if (CompareMode== vbBinaryCompare)
-            sKeyLocal= (String) sKey;
-        else
-            sKeyLocal= ((String) sKey).toLowerCase();
+        sKeyLocal= hashKey((String) sKey);
 
         datapack datapack1=null;
         if     (collect.isEmpty())   {  
@@ -173,10 +167,7 @@ public class JDictionary extends collection {
         
         try {         
                 Object sKeyLocal= null;
-                if (CompareMode== vbBinaryCompare)
-                        sKeyLocal= (String) sKey;
-                else
-                        sKeyLocal= ((String) sKey).toLowerCase();
+                sKeyLocal= hashKey((String) sKey);
                         
                 remove(sKeyLocal);
         } catch(Exception e) {}
