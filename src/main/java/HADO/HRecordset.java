@@ -340,14 +340,16 @@ public class HRecordset extends RecordsetBase {
 					read.addElement(Integer.valueOf(i));
 				}
 			sql.append(" FROM ").append(table);
-			for (int j = 0; j < keys.length; j++)
-				sql.append(j == 0 ? " WHERE " : " AND ").append(col(keys[j])).append("=?");
-			PreparedStatement ps = con.conn.prepareStatement(sql.toString());
-			try {
-				for (int k = 0; k < todo.size(); k++) {
-					Row r = (Row) todo.elementAt(k);
-					for (int j = 0; j < keys.length; j++)
-						TypeMap.bind(ps, j + 1, r.orig[keys[j]], ((HField) cols.elementAt(keys[j])).type);
+			for (int k = 0; k < todo.size(); k++) {
+				Row r = (Row) todo.elementAt(k);
+				StringBuffer where = new StringBuffer(sql.toString());
+				for (int j = 0; j < keys.length; j++)
+					where.append(j == 0 ? " WHERE " : " AND ").append(col(keys[j])).append(r.orig[keys[j]] == null ? " IS NULL" : "=?");
+				PreparedStatement ps = con.conn.prepareStatement(where.toString());
+				try {
+					for (int j = 0, p = 1; j < keys.length; j++)
+						if (r.orig[keys[j]] != null)
+							TypeMap.bind(ps, p++, r.orig[keys[j]], ((HField) cols.elementAt(keys[j])).type);
 					ResultSet res = ps.executeQuery();
 					if (!res.next())
 						throw new ADOException(-2147217885, null);
@@ -357,9 +359,9 @@ public class HRecordset extends RecordsetBase {
 					}
 					r.status = 8;
 					res.close();
+				} finally {
+					ps.close();
 				}
-			} finally {
-				ps.close();
 			}
 		} catch (SQLException e) {
 			throw con.fail(e, "ADODB.Recordset.Resync");
