@@ -38,7 +38,13 @@ public class Recordset extends RecordsetBase {
 		boolean url = src.matches("(?s)[A-Za-z][A-Za-z0-9+.-]+:.*");
 		try {
 			InputStream in = url ? new URL(src).openStream() : new FileInputStream(src);
-			ObjectInputStream o = new ObjectInputStream(in);
+			ObjectInputStream o;
+			try {
+				o = new ObjectInputStream(in);
+			} catch (Exception e) {
+				in.close();
+				throw e;
+			}
 			try {
 				load((String[]) o.readObject(), (int[][]) o.readObject(), (Object[][]) o.readObject());
 			} finally {
