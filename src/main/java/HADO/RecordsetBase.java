@@ -252,11 +252,18 @@ public abstract class RecordsetBase implements ADORecordset {
 	}
 
 	public void setSort(String sort) throws ADOException {
+		String old = this.sort;
 		this.sort = sort;
 		if (state != 0) {
 			if (editMode != 0)
 				Update();
-			rebuildView();
+			try {
+				rebuildView();
+			} catch (ADOException e) {
+				this.sort = old;
+				rebuildView();
+				throw e;
+			}
 		}
 	}
 
@@ -788,13 +795,22 @@ public abstract class RecordsetBase implements ADORecordset {
 		Object[][] data = new Object[view.size()][];
 		for (int j = 0; j < data.length; j++)
 			data[j] = ((Row) view.elementAt(j)).vals;
+		FileOutputStream fo = null;
 		try {
-			ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file));
+			fo = new FileOutputStream(file);
+			ObjectOutputStream out = new ObjectOutputStream(fo);
 			out.writeObject(names);
 			out.writeObject(meta);
 			out.writeObject(data);
 			out.close();
 		} catch (Exception e) {
+			if (fo != null) {
+				try {
+					fo.close();
+				} catch (Exception x) {
+				}
+				new File(file).delete();
+			}
 			ADOException ae = new ADOException(3, null);
 			ae.setMessage(e.toString());
 			throw ae;
