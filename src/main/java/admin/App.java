@@ -145,25 +145,33 @@ public class App {
 
 	private void insert(String key, Object value) {
 		try {
-			int id;
-			Statement st = conn.createStatement();
-			try {
-				ResultSet rs = st.executeQuery("SELECT MAX(ID) FROM " + TABLE);
-				rs.next();
-				id = rs.getInt(1) + 1;
-			} finally {
-				st.close();
-			}
-			PreparedStatement ps = conn.prepareStatement("INSERT INTO " + TABLE + " (ID, APP, NAME, NAME_KEY, VAL) VALUES (?, ?, ?, ?, ?)");
-			try {
-				ps.setInt(1, id);
-				ps.setString(2, application);
-				ps.setString(3, key);
-				ps.setString(4, key == null ? null : key.toLowerCase());
-				ps.setBytes(5, serialize(value));
-				ps.executeUpdate();
-			} finally {
-				ps.close();
+			for (;;) {
+				int id;
+				Statement st = conn.createStatement();
+				try {
+					ResultSet rs = st.executeQuery("SELECT MAX(ID) FROM " + TABLE);
+					rs.next();
+					id = rs.getInt(1) + 1;
+				} finally {
+					st.close();
+				}
+				PreparedStatement ps = conn.prepareStatement("INSERT INTO " + TABLE + " (ID, APP, NAME, NAME_KEY, VAL) VALUES (?, ?, ?, ?, ?)");
+				try {
+					ps.setInt(1, id);
+					ps.setString(2, application);
+					ps.setString(3, key);
+					ps.setString(4, key == null ? null : key.toLowerCase());
+					ps.setBytes(5, serialize(value));
+					ps.executeUpdate();
+					return;
+				} catch (SQLException e) {
+					// another server took this id first: take the next one
+					String state = e.getSQLState();
+					if (state == null || !state.startsWith("23"))
+						throw e;
+				} finally {
+					ps.close();
+				}
 			}
 		} catch (SQLException e) {
 			throw new RuntimeException(e);
