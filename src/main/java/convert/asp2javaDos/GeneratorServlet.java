@@ -53,6 +53,7 @@ public class GeneratorServlet{
 		buffer.append("    boolean cluster = false; \n\n"); 
 		buffer.append(initField(appInfo));
 		buffer.append("    Hashtable saveObj = new Hashtable();\n\n");
+		buffer.append("    private ThreadLocal reqLocal = new ThreadLocal();\n\n");
 
 		//method
 		buffer.append(getInit(multiFlag,srcName));
@@ -91,6 +92,7 @@ public class GeneratorServlet{
 				      pw.close();
 				}catch(Exception exception){}
 			}
+			throw new RuntimeException(exp);
 	    	}
 	}
     
@@ -168,8 +170,10 @@ public class GeneratorServlet{
 		buffer.append("            res.setContentType(\"text/html\");\n\n");
 		buffer.append("             req1 = req ; \n"); 
 		buffer.append("            String URI = getScriptName(req);\n");
+		buffer.append("            reqLocal.set(req);\n");
 		if(globalFlag){
 			buffer.append("            String appName = \"\";\n");
+			buffer.append("            boolean isGlobal = false;\n");
 			buffer.append("            for (int i=0;i<appNameArray.length;i++){\n");
 			buffer.append("                appName = appNameArray[i];\n");
 			buffer.append("                if (URI.replace('/','.').startsWith(appName)){\n");
@@ -233,8 +237,10 @@ buffer.append("            HttpSession hsess =null;\n");
 		buffer.append("     Session = objectcontext.getSession(hsess,req); \n");
 		buffer.append("   } \n");
 		buffer.append(" } \n");
+		buffer.append("            boolean sessionflag = req.getAttribute(\"executestr\") == null;\n");
 		buffer.append("            if (sessionflag)\n");
 		buffer.append("                Session.lock();\n\n");
+		buffer.append("            try{\n");
 		
 		if(globalFlag){
 			String space = "";
@@ -246,7 +252,7 @@ buffer.append("            HttpSession hsess =null;\n");
 			buffer.append(space+"                if(global==null){\n");
 			buffer.append(space+"                    try{\n");
 			buffer.append(space+"                        global = (AspPageServlet)(Class.forName(appName+\".global\").newInstance());\n");
-			buffer.append("                           isGlobal = true; \n");
+			buffer.append("                           isGlobal = true; this.isGlobal = true; \n");
 			buffer.append(space+"                        global.setServer(new server(req));\n");
 			buffer.append(space+"                        global.setApplication(Application);\n");			
 			buffer.append(space+"                        global.setSession(Session);\n");
@@ -268,6 +274,8 @@ buffer.append("            HttpSession hsess =null;\n");
 			buffer.append("     res.sendError(res.SC_NOT_FOUND); \n");			
 			buffer.append(space+"                        return;\n");
 			buffer.append(space+"                    }catch(Error err){\n");
+			buffer.append(space+"                        global = null;\n");
+			buffer.append(space+"                        throw err;\n");
 			buffer.append(space+"                    }\n");
 			buffer.append(space+"                }\n");
 			buffer.append(space+"            }\n\n");
@@ -278,10 +286,8 @@ buffer.append("            HttpSession hsess =null;\n");
 			buffer.append("            response Response = new response(req,res);\n");
 			buffer.append("            Request.setResponse(Response); \n");
 			buffer.append("            try{\n");
-			buffer.append("                sessionflag = false;\n");
 			buffer.append("                Server.setBuiltInObj(Request,Response,null,null,res);\n");
 			buffer.append("            }catch(Exception exp){\n");
-			buffer.append("                Session.unlock();\n");
 			buffer.append("                    LogMessage(exp); \n");
 			buffer.append("                return;\n");
 			buffer.append("            }\n\n");
@@ -341,11 +347,9 @@ buffer.append("            HttpSession hsess =null;\n");
 			buffer.append("            response Response = new response(req,res);\n");
 			buffer.append("            Request.setResponse(Response); \n");
 			buffer.append("            try{\n");
-			buffer.append("                sessionflag = false;\n");
 			buffer.append("                Server.setBuiltInObj(Request,Response,null,null,res);\n");
 			buffer.append("            }catch(Exception exp){\n");
 			buffer.append("                    LogMessage(exp); \n");
-			buffer.append("                Session.unlock();\n");
 			buffer.append("                return;\n");
 			buffer.append("            }\n");
 
@@ -371,6 +375,7 @@ buffer.append("            HttpSession hsess =null;\n");
 		buffer.append("                    }catch(Exception exp){\n");
 		buffer.append("                    LogMessage(exp); \n");
 		buffer.append("     res.sendError(res.SC_NOT_FOUND); \n");		
+		buffer.append("                        return;\n");
 		buffer.append("                    }\n");
 		buffer.append("                }else if(pageobj.isUsing()){\n");
 		buffer.append("                    try{\n");
@@ -386,9 +391,15 @@ buffer.append("            HttpSession hsess =null;\n");
 		buffer.append("            pageobj.setSession(Session);\n");
 		buffer.append("            pageobj.setRequest(Request);\n");
 		buffer.append("            pageobj.setResponse(Response);\n");
-		buffer.append("            pageobj.service(req,res);\n");
-		buffer.append("            pageobj.setIsUsing(false);\n");
-		buffer.append("            Session.unlock();\n");
+		buffer.append("            try{\n");
+		buffer.append("                pageobj.service(req,res);\n");
+		buffer.append("            }finally{\n");
+		buffer.append("                pageobj.setIsUsing(false);\n");
+		buffer.append("            }\n");
+		buffer.append("            }finally{\n");
+		buffer.append("                if (sessionflag)\n");
+		buffer.append("                    Session.unlock();\n");
+		buffer.append("            }\n");
                 buffer.append("    if (cluster) \n");
                 buffer.append(" { \n");
                 buffer.append("   if (req.getSession(false)!=null) \n");
@@ -547,7 +558,7 @@ buffer.append("            HttpSession hsess =null;\n");
 	    
 	    buffer.append(" private void LogMessage(Exception exp) \n"); 
 	    buffer.append(" {  \n");
-	    buffer.append("      hSes = req1.getSession(false); \n");
+	    buffer.append("      hSes = ((HttpServletRequest)reqLocal.get()).getSession(false); \n");
 	    buffer.append("      if(hSes != null) \n"); 
 	    buffer.append("      { \n");
 	    buffer.append("         sCon = hSes.getServletContext();\n");
