@@ -18,7 +18,7 @@ public class ParseVirtual {
 		virtual.put(virname, virval);
 	    } catch (Exception ex) {
 		System.out.println("parameter '-p' error," + "(variable '" + virname + "' no have value),");
-		System.exit(0);
+		System.exit(1);
 	    }
 	}
     }	
