@@ -102,9 +102,10 @@ public class HostLoad{
 	
 	public char[] readFile(File file){
 		StringBuffer strBuff;
+		FileInputStream fis = null;
 		try{
 			strBuff = new StringBuffer();
-			FileInputStream fis = new FileInputStream(file);
+			fis = new FileInputStream(file);
 			InputStreamReader isr;
 			if(map.getJavaCodePage() != null)
 				isr = new InputStreamReader(fis, map.getJavaCodePage());
@@ -125,15 +126,23 @@ public class HostLoad{
 		}catch(Exception e){
 			e.printStackTrace();
 			return null;
+		}finally{
+			if(fis != null){
+				try{
+					fis.close();
+				}catch(IOException e){
+				}
+			}
 		}
 	}
 	
 	//pre-read file to get the codepage
 	public char[] preRead(File file){
 		StringBuffer strBuff;
+		FileInputStream fis = null;
 		try{
 			strBuff = new StringBuffer();
-			FileInputStream fis = new FileInputStream(file);
+			fis = new FileInputStream(file);
 			InputStreamReader isr;		
 			isr = new InputStreamReader(fis,"ISO-8859-1");
 			BufferedReader in = new BufferedReader(isr);
@@ -151,6 +160,13 @@ public class HostLoad{
 		}catch(Exception e){
 			e.printStackTrace();
 			return null;
+		}finally{
+			if(fis != null){
+				try{
+					fis.close();
+				}catch(IOException e){
+				}
+			}
 		}
 	}
 	
@@ -440,7 +456,7 @@ public class HostLoad{
 						charToAdd = i+1;	
 					}
 					else if(tagflag.equals("html")){
-						i = tagStart + 4;
+						i = tagStart + 3;
 						Line = pressLine;
 					} 
 					else return;
@@ -1554,10 +1570,10 @@ public class HostLoad{
 			value = st.nextToken();
 			checkKey(key);
 			value = value.trim();
-			value = value.toLowerCase();
+			value = value.toLowerCase().replace('\t', ' ');
 			int index = value.indexOf(" ");
 			if (index != -1) {
-				newKey = value.substring(index+1);
+				newKey = value.substring(index+1).trim();
 				value = value.substring(0,index);
 			} else newKey = null;
 			int firstQuote = value.indexOf("\"");
@@ -1623,8 +1639,12 @@ public class HostLoad{
 						if(commandParameters == null) return;
 						String codepage = (String)commandParameters.get("codepage");
 						if(codepage != null){					
-						int codePageFromUser = new Integer(codepage).intValue();
-						map.setJavaCodePage(codePageFromUser);
+						try{
+							int codePageFromUser = new Integer(codepage).intValue();
+							map.setJavaCodePage(codePageFromUser);
+						}catch(NumberFormatException e){
+							//the directive value is checked again in parse
+						}
 						}
 						return;
 					}
@@ -1651,7 +1671,7 @@ public class HostLoad{
 		if(index == -1) return null;
 		
 		tempString = tempString.substring(index + 1);
-		if(!path.endsWith(";")) path += ";";
+		if(!path.endsWith(pattern)) path += pattern;
 		
 		while(true){
 			index = path.indexOf(pattern);
