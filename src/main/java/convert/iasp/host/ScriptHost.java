@@ -257,7 +257,7 @@ public class ScriptHost {
       Vector vec = secondEngine.getExportVariables();
       // if the secondEngine is Jscript, we export buildin variables to default Engine
       if (secondEngine instanceof IjsEngine){
-        int max=12;
+        int max=IjsSymTable.JsObjects.size();
         for (int i=0;i<max;i++){
           vec.addElement(IjsSymTable.JsObjects.elementAt(i));
         }
@@ -365,13 +365,17 @@ public class ScriptHost {
       }
       String javafilename = directory+javaFileName+".java";
       FileOutputStream out = new FileOutputStream(javafilename);
-      // setJavaCodePage
-      setJavaCodePage(); 
-      PrintWriter wt = new PrintWriter(new OutputStreamWriter(out,getJavaCodePage()));
-      boolean tmp=true;
-      tmp = WriteJavaFile1(wt,subResult,mainResult);
-      wt.close();
-      return tmp;
+      try{
+        // setJavaCodePage
+        setJavaCodePage(); 
+        PrintWriter wt = new PrintWriter(new OutputStreamWriter(out,getJavaCodePage()));
+        boolean tmp=true;
+        tmp = WriteJavaFile1(wt,subResult,mainResult);
+        wt.close();
+        return tmp;
+      }finally{
+        out.close();
+      }
     }catch (Exception e){
       Object[] args1 = new Object[1];
       args1[0] = e.toString();
