@@ -102,6 +102,7 @@ public class CtrlFlow {
             IjsSymNode tmpnode = null;
             for(i = 0; i < num; i++) {
                 tmpnode = (IjsSymNode) funcVect.elementAt(i);
+                if(tmpnode.startYym <= nodeptr.startYym) continue;
                 tmpnode.startYym  -= yymnum;
                 tmpnode.endYym    -= yymnum;
                 tmpnode.startVal -= valnum;
