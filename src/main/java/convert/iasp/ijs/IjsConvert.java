@@ -217,7 +217,6 @@ public class IjsConvert {
 				}
 				case 74: {
 					Value exp3 = valstack.pop();
-					valstack.pop();
 					ijsStatement.Write_FORVAR(valstack, exp3, null);
 					break;
 				}
