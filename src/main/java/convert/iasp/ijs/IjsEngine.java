@@ -225,6 +225,7 @@ public class IjsEngine implements ScriptEngine
 	       m_log.sendMessage(logMsg);
 	    else
           System.out.println(ig.toString());
+       loadSuccFlag = false;
      }
 
      if (!loadSuccFlag)
