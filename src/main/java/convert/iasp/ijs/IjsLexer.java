@@ -155,8 +155,10 @@ class IjsLexer {
 								ch = getc();
 								i++;
 							}
-							sbuf.append( (char)Long.parseLong( src.toString().substring( order -i-1, order -1), 16) );
+							// the digits stay after the backslash: Java reads the same octal escape
+							sbuf.append( src.toString().substring( order -i-1, order -1) );
 							ungetc();
+							prev = 0;
 							continue;
 						} else {
 							sbuf.setLength(sbuf.length() -1);
@@ -230,6 +232,7 @@ class IjsLexer {
 						if(prev == '\r' || prev == '\n') line++;
 
 						while(true) {
+							if(ch == 0 && order >= srcLength) return getNextWord();
 							if(prev == '*' && ch == '/') comment--;
 
 							if(comment == 0) {		// end of comment
@@ -650,7 +653,7 @@ class IjsLexer {
 									strTkn = src.toString().substring( start, --order).trim();
 									halcVal = new HalcType();
 									halcVal.type = 4;
-									halcVal.d = Long.parseLong( (strTkn.substring(2)),16);
+									halcVal.l = Long.parseLong( (strTkn.substring(2)),16);
 									strTkn = new StringBuffer().append(strTkn).append("L").toString();
 									return 315;
 								} else {
@@ -673,7 +676,7 @@ class IjsLexer {
 										strTkn = src.toString().substring( start, --order).trim();
 										halcVal = new HalcType();
 										halcVal.type = 4;
-										halcVal.d = Long.parseLong( strTkn, 8);
+										halcVal.l = Long.parseLong( strTkn, 8);
 										strTkn = new StringBuffer().append(strTkn).append("L").toString();
 										return 315;
 									}
@@ -753,7 +756,7 @@ class IjsLexer {
 									strTkn = new StringBuffer().append(strTkn).append("L").toString();
 								}
 							}
-							else if( dVal == 0 || p_pos != -1 && strTkn.charAt(p_pos -1) == '0' && strTkn.charAt(p_pos +1) == '0'	&& !isNumber(strTkn.charAt(p_pos +2))){
+							else if( dVal == 0 ){
 								halcVal.type = 4;
 								halcVal.l = ( (long)0);
 								strTkn = "0L";
