@@ -13,6 +13,8 @@ package convert.iasp.ijs;
 
 import convert.resource.IjsResource;
 
+import java.util.Arrays;
+
 import runtime.exception.HalcExcep;
 import runtime.js.dataopt.JsAadd;
 import runtime.js.dataopt.JsAdd;
@@ -388,8 +390,8 @@ class IjsParser {
          */
         private final int YYLAST = 2996;
         /**
-         * Depth of the state and value stacks, which init allocates once. yyparse pushes without
-         * resizing them, so the parse depth must stay within this many entries.
+         * Initial depth of the state and value stacks, which init allocates. yyparse enlarges them
+         * through yygrow when a deeper parse needs more entries.
          */
         private final int YYMAXDEPTH = 200;
         private final int YYREDMAX = 1000;
@@ -540,7 +542,7 @@ class IjsParser {
     int yyrule;
     int yyvtop;
     int yylhs;
-    // last expected-token error code, kept across errors
+    // expected-token error code of the error being reported
     int expectE = 2013;
     // Start in state 0. The first push puts state 0 at index 0 and pairs it with value slot 0.
     yystate = 0;
@@ -556,6 +558,13 @@ class IjsParser {
     parseLoop:
     for (;;)
     {
+      // Make room for the next push and the scratch slot above the top.
+      if (yysp + 2 > yysf.length)
+      {
+        yygrow(yysp + 2);
+        yysf = this.yysf;
+        yyvf = this.yyvf;
+      }
       // yypact gives the base of this state's shift entries, or PCYYFLAG if it has none.
       int yyn = yypact[yystate];
       if (yyn > PCYYFLAG)
@@ -617,6 +626,7 @@ class IjsParser {
                 case WAS0ERR:
                 {
                   int expect;
+                  expectE = 2013;
                   // Rebuild the tokens this state could have shifted by scanning yyact from the
                   // state's base. This runs only when the state has shift entries and its base
                   // lies below YYLAST.
@@ -642,8 +652,8 @@ class IjsParser {
 						default:errCode = 2013;
 					}
 					// The scan runs in rising token order, so when several listed characters could
-					// follow, the highest token code wins. If none matches, expectE keeps its
-					// earlier value, which is 2013 on the first error of a parse.
+					// follow, the highest token code wins. If none matches, expectE stays at
+					// 2013.
 					if (errCode!=2013){
 						expectE = errCode;
 					}
@@ -1557,6 +1567,19 @@ class IjsParser {
       yysf[++yysp] = yystate;
     }
   }
+
+    /**
+     * Enlarges the state and value stacks to at least size entries, filling new value slots.
+     */
+    private void yygrow(int size)
+    {
+        int n = yysf.length * 2;
+        while (n < size) n *= 2;
+        yysf = Arrays.copyOf(yysf, n);
+        Value[] v = Arrays.copyOf(yyvf, n);
+        for (int i = yyvf.length; i < n; i++) v[i] = new Value();
+        yyvf = v;
+    }
 
     /**
      * Returns a printable name for a token code; the error scan uses it to classify expected
