@@ -331,6 +331,9 @@ public class IjsStatement {
     void Write_Default(){
     	String space=ijsConvert.ijsObjOper.getSpace();
 		String cond="}".concat(LineSp).concat(space).concat("if(true)").concat("{");
+		if(!switchBegin)
+			cond="}".concat(LineSp).concat(space).concat("_cond").concat(String.valueOf(condStack.peek()))
+				.concat(" = true;").concat(LineSp).concat(space).concat("if(true)").concat("{");
 		ijsConvert.ijsObjOper.WriteCodes(cond);
     }
 
