@@ -20,7 +20,7 @@ public class IjsSymTable {
                 "Function", "Math", "Number", "Object", "RegExp", "String", "VBArray"
         };
         JsObjects = new Vector();
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; i < sysObject.length; i++) {
             commonVarFunc obj = new commonVarFunc(sysObject[i]);
             JsObjects.addElement(obj);
         }
@@ -200,12 +200,13 @@ public class IjsSymTable {
                         break;
                 } else {
                     // 同名节点由新节点替换
-                    if (localTable == globalTable)    //如果是全局变量
+                    if (localTable == globalTable) {   //如果是全局变量
                         vector1.removeElementAt(vector1.size() - 1);
-                    for (int j = 0; j < vector1.size(); j++) {
-                        if (((IjsSymNode) vector1.elementAt(j)).name.equals(key)) {
-                            vector1.setElementAt(entry, j);
-                            break;
+                        for (int j = 0; j < vector1.size(); j++) {
+                            if (((IjsSymNode) vector1.elementAt(j)).name.equals(key)) {
+                                vector1.setElementAt(entry, j);
+                                break;
+                            }
                         }
                     }
                     entry.parent = localTable;
@@ -465,7 +466,7 @@ public class IjsSymTable {
                 name.compareTo("Session") == 0 ||
                 name.compareTo("Request") == 0 ||
                 name.compareTo("Response") == 0 ||
-                name.compareTo("server") == 0 ||
+                name.compareTo("Server") == 0 ||
                 name.compareTo("ObjectContext") == 0)
             return true;
         else
