@@ -82,6 +82,8 @@ public class MethodSource {
             allcode = allcode.concat(getAllCodes(tmpmethod)).concat(
                     tmpmethod.getFunctionEnd());
         }
+        if (source.funcnode == null)
+            allcode = allcode.concat(source.codes.toString());
 
         return allcode;
     }
