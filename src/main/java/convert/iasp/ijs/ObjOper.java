@@ -82,6 +82,11 @@ public class ObjOper {
 
 	// 压入Obj操作栈
 	public void push(int status) {
+		if (top + 1 == opstack.length) {
+			int[] bigger = new int[opstack.length * 2];
+			System.arraycopy(opstack, 0, bigger, 0, opstack.length);
+			opstack = bigger;
+		}
 		opstack[++top] = status;
 	}
 
@@ -682,11 +687,13 @@ public class ObjOper {
 							// 缓存function参数数组
 							int parmsLength = node.parmsLength;
 							for (int i = 0; i < parmsLength; i++) {
+								String argi = i < args.length ? args[i]
+										: "DataOpt.newJsHalcType()";
 								if (i == 0)
-									functplist.append(args[i]);
+									functplist.append(argi);
 								else
 									functplist.append(",").append(
-											args[i]);
+											argi);
 							}
 							paramlist.append(
 									node.getRealName())
@@ -1227,8 +1234,8 @@ public class ObjOper {
 		String value = param;
 		String newvalue = null;
 		int lastnum = value.lastIndexOf("/");
-		String str1 = value.substring(1, lastnum);
-		String str2 = value.substring(lastnum + 1);
+		String str1 = escapeJavaStr(value.substring(1, lastnum));
+		String str2 = escapeJavaStr(value.substring(lastnum + 1));
 		String ln = getSpace();
 
 		if (!str2.equals("")) {
@@ -1251,6 +1258,18 @@ public class ObjOper {
 
 		return newvalue;
 
+	}
+
+	// the lexer has already doubled the backslashes
+	private static String escapeJavaStr(String s) {
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (c == '"')
+				sb.append('\\');
+			sb.append(c);
+		}
+		return sb.toString();
 	}
 
 	// 得到参数
@@ -1672,7 +1691,7 @@ public class ObjOper {
 					//处理内建的js或vbs对象
 					if(isBuildinObject(vempty.str)){
 						paramlist.append("jsAssign.jsAssign(").append(symnode.getRealName())
-						.append(",DataOpt.newJsHalcType(").append(vempty.str).append(")")
+						.append(",DataOpt.newJsHalcType(").append(getBuildInObj(vempty.str)).append(")")
 						.append(")");
 					}else	
 					    paramlist.append("jsAssign.jsAssign(")
@@ -1774,7 +1793,7 @@ public class ObjOper {
 			str2 = stack.pop().str;
 			if (isBuildinObject(str2)) {
 				String temp = TrimName.getPropName(str2, str);
-				paramlist.append("((HalcCollection)").append(str2).append(".")
+				paramlist.append("((HalcCollection)").append(getBuildInObj(str2)).append(".")
 						.append(temp).append("()").append(".obj).setItem(")
 						.append(argslist).append(",").append(parmsvalue).append(")");
 			} else {
@@ -1821,7 +1840,7 @@ public class ObjOper {
 
 			if (isBuildinObject(str2)) {
 				WriteCodes(initcode);
-				paramlist.append(str2).append(".setProp(").append("\"")
+				paramlist.append(getBuildInObj(str2)).append(".setProp(").append("\"")
 						.append(str).append("\"").append(",").append(tempArr)
 						.append(")");
 			} else {
@@ -1869,7 +1888,6 @@ public class ObjOper {
 			paramlist.append("jsAssign.jsAssign(").append(str3).append(",").append(
 					parmsvalue).append(")");
 
-			stack.push(new Value(paramlist.toString()));
 			break;
 		}
 		case 35:// ITEM，相关于数组赋值，如y[0]=1情况
@@ -1901,6 +1919,7 @@ public class ObjOper {
 
 		if (ijsSymNode == null) {
 			ijsEngine.reportError(9);
+			return;
 		}
 		name = ijsSymNode.getRealName();
 		StringBuffer str1 = new StringBuffer();
