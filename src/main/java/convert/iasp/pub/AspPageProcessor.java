@@ -8,6 +8,7 @@ import convert.pub.objHash;
 import convert.servlet.IspServlet;
 import convert.util.Misc;
 
+import java.io.IOException;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -192,6 +193,14 @@ public class AspPageProcessor{
         }
         catch (Exception e) {
             e.printStackTrace();
+            if (!response.isCommitted()) {
+                try {
+                    response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+                }
+                catch (IOException ioe) {
+                    ioe.printStackTrace();
+                }
+            }
         }
     }
 
