@@ -190,7 +190,7 @@ public class SrcGenerator{
 
 
         src_global.append(getEnterAndSpace(1,8));
-        src_global.append("if(global==null){");
+        src_global.append("synchronized(this){if(global==null){");
         
         src_global.append(getEnterAndSpace(1,12));
         src_global.append("try{");
@@ -212,9 +212,9 @@ public class SrcGenerator{
         src_global.append("IspServlet.saveApplication.put(appName+\"_global\",global);");
 
         src_global.append(getEnterAndSpace(1,12));
-        src_global.append("}catch(Exception exp){;}");
+        src_global.append("}catch(Exception exp){global=null;exp.printStackTrace();return;}");
         src_global.append(getEnterAndSpace(1,8));
-        src_global.append("}");
+        src_global.append("}}");
 
         
         src_global.append(getEnterAndSpace(1,8));
@@ -269,13 +269,13 @@ public class SrcGenerator{
         src_global.append(getEnterAndSpace(1,16));
         src_global.append("global.setServer(Server);");
         src_global.append(getEnterAndSpace(1,16));
+        src_global.append("global.setSession(Session);");
+        src_global.append(getEnterAndSpace(1,16));
         src_global.append("global.setResponse(Response);");
         src_global.append(getEnterAndSpace(1,16));
         src_global.append("global.setRequest(Request);");
         src_global.append(getEnterAndSpace(1,16));
         src_global.append("Session.addEventListener((AppEventListener)global);");
-        src_global.append(getEnterAndSpace(1,16));
-        src_global.append("global.setSession(Session);");
         src_global.append(getEnterAndSpace(1,16));
         src_global.append("Session.setServer(Server);");
         src_global.append(getEnterAndSpace(1,16));
@@ -305,7 +305,7 @@ public class SrcGenerator{
         }
         
         src_global.append(getEnterAndSpace(1,8));
-        src_global.append("}catch(Exception exp){}");
+        src_global.append("}catch(Exception exp){exp.printStackTrace();return;}");
         
         src_global.append(getEnterAndSpace(2,8));
         src_global.append("pageobj.setApplication(Application);");
@@ -445,7 +445,7 @@ public class SrcGenerator{
         src_withoutglobal.append(getEnterAndSpace(1,8));
         src_withoutglobal.append("}catch(Exception exp){");
         src_withoutglobal.append(getEnterAndSpace(1,12));
-        src_withoutglobal.append("exp.printStackTrace();");
+        src_withoutglobal.append("exp.printStackTrace();return;");
         src_withoutglobal.append(getEnterAndSpace(1,8));
         src_withoutglobal.append("}");
 
@@ -496,7 +496,7 @@ public class SrcGenerator{
                 try{writer.close();}catch(Exception exc){;}
                 writer=null;
             }
-            exp=null;
+            throw new RuntimeException(exp);
         }
         return fileName;
     }
@@ -504,7 +504,7 @@ public class SrcGenerator{
     public  static StringBuffer getAppDeclaredCode(byte tab){
         StringBuffer ret = new StringBuffer("");
         ret.append(getEnterAndSpace(0,tab));
-        ret.append("public void service(HttpServletRequest request, HttpServletResponse response){");
+        ret.append("public void service(HttpServletRequest req, HttpServletResponse res){");
         
         ret.append(getEnterAndSpace(1,tab+4));
         ret.append("HalcType server=null;");
@@ -522,7 +522,7 @@ public class SrcGenerator{
         ret.append("server = DataOpt.newHalcType(new server());");
         
         ret.append(getEnterAndSpace(1,tab+4));
-        ret.append("if(request.getSession() !=null){");
+        ret.append("if(req.getSession() !=null){");
         
         ret.append(getEnterAndSpace(1,tab+8));
         ret.append("session = DataOpt.newHalcType(new session());");
