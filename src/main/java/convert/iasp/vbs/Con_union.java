@@ -25,6 +25,7 @@ public class Con_union implements Cloneable {
         Con_union wUnion = new Con_union();
         wUnion.Tkey = Tkey;
         wUnion.val = val;
+        wUnion.IsBasicType = IsBasicType;
         return wUnion;
     }
 }
