@@ -363,7 +363,7 @@ public void appendClassWrap(Vb5ClassType cty){
     }
   }
   InnerClass.append("\n");
-  InnerClass.append("        }catch(Exception exp){;}\n");
+  InnerClass.append("        }catch(RuntimeException exp){throw exp;}\n");
   InnerClass.append("        return null;\n");
   InnerClass.append("     }\n\n");
 
@@ -407,7 +407,7 @@ public void appendClassWrap(Vb5ClassType cty){
   }
 
   InnerClass.append("\n");
-  InnerClass.append("        }catch(Exception exp){;}\n");
+  InnerClass.append("        }catch(RuntimeException exp){throw exp;}\n");
   InnerClass.append("        return null;\n");
   InnerClass.append("     }\n\n");
 
@@ -449,7 +449,7 @@ public void appendClassWrap(Vb5ClassType cty){
     }
   }
 
-  InnerClass.append("        }catch(Exception exp){;}\n");
+  InnerClass.append("        }catch(RuntimeException exp){throw exp;}\n");
   InnerClass.append("        return null;\n");
   InnerClass.append("     }\n");
 
