@@ -102,7 +102,7 @@ public class VBFunc {
 									"TYPENAME",
 									"UBOUND",
 									"UCASE",
-									"UNSCAPE",
+									"UNESCAPE",
 									"VARTYPE",
 									"WEEKDAY",
 									"WEEKDAYNAME",
