@@ -57,7 +57,7 @@ public class Vb_JavaKey {
         VbsConst.put("hidden","2");
         VbsConst.put("system","4");
         VbsConst.put("volume","8");
-        VbsConst.put("archive","2");
+        VbsConst.put("archive","32");
         VbsConst.put("alias","64");
         VbsConst.put("compressed","128");
 
