@@ -157,7 +157,7 @@ public class VbsLexer {
     StringBuffer dealDateTime(){
         StringBuffer datetime = new StringBuffer();
         getc();
-        while(Char !='#'){
+        while(Char !='#' && Char != 0){
             datetime.append(Char);
             getc();
         }
@@ -215,8 +215,10 @@ public class VbsLexer {
         }
         else{
              int exponent = 0;
-             if(10.0 <= temp){
-                 while((temp/=10.0) >= 10.0){
+             if(Double.isInfinite(temp))
+                 engine.stop(VbsScriptExcep.getMessage(25,LineNumber,fileName));
+             else if(10.0 <= temp){
+                 while((temp/=10.0) >= 1.0){
                     exponent++;
                  }
              }
