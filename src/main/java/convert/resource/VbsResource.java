@@ -6,7 +6,7 @@ public class VbsResource implements Resource {
        
              for(int i=ErrNo.length-1;i>=0;i--) {
              
-	     if(errNumber==ErrNo[i]) {
+	     if(errNumber==ErrNo[i] && i<ErrMsg.length) {
 		 return ErrMsg[i];
 		}
                    
