@@ -63,10 +63,19 @@ public class COMMAND implements HalcWrap, HalcCollection {
 
     public RECORDSET Execute(long opt, HalcType params, long cmdType) throws ADOException, HalcExcep {
         // unwrap a PARAMETERS collection to the underlying parameters
+        Object saved = null;
         if ((params != null) && (PublicOpt.getTrueType(params) == 32) && params.obj instanceof PARAMETERS) {
+            saved = params.obj;
             params.obj = ((PARAMETERS) params.obj).parameters;
         }
-        ADORecordset r = command.Execute(opt, convertHaltype(params, false), cmdType);
+        ADORecordset r;
+        try {
+            r = command.Execute(opt, convertHaltype(params, false), cmdType);
+        } finally {
+            if (saved != null) {
+                params.obj = saved;
+            }
+        }
         return new RECORDSET(r, ActiveConnection);
     }
 
@@ -199,8 +208,9 @@ public class COMMAND implements HalcWrap, HalcCollection {
     CONNECTION ActiveConnection = null;
 
     public void setActiveConnection(CONNECTION connection) throws ADOException {
+        connection.addRef(1);
+        releaseCon();
         ActiveConnection = connection;
-        ActiveConnection.addRef(1);
         ActiveConnection.setCommand(this);
         command.setActiveConnection(connection.con);
         // closed recordsets bound to this command follow the new connection
@@ -215,6 +225,7 @@ public class COMMAND implements HalcWrap, HalcCollection {
 
     // detach the command's connection
     private void setCon() throws ADOException {
+        releaseCon();
         ActiveConnection = null;
         command.setActiveConnection(null);
         int size = recCon.size();
@@ -222,6 +233,15 @@ public class COMMAND implements HalcWrap, HalcCollection {
             RECORDSET rc = (RECORDSET) recCon.elementAt(si);
             if (rc.getState() == 0L) {
                 rc.setACon();
+            }
+        }
+    }
+
+    private void releaseCon() {
+        if (ActiveConnection != null) {
+            ActiveConnection.addRef(-1);
+            if (!ActiveConnection.hasRef()) {
+                ActiveConnection.destroy();
             }
         }
     }
