@@ -471,7 +471,7 @@ public class FIELD implements HalcWrap
 						return null;
 					}else
 					{
-						if(type!=9)
+						if(type==9)
 						{
 							AppendChunk(PublicOpt.toString(arg));
 							return null;
