@@ -265,7 +265,7 @@ public class PARAMETER implements HalcWrap {
                         return;
                     }
                 }
-            } while (i < props.length);
+            } while (i < props.length - 1);
         } catch (ADOException ado) {
             throwExcep(ado);
         }
@@ -304,7 +304,7 @@ public class PARAMETER implements HalcWrap {
                         return DataOpt.newHalcType(getProperties());
                     }
                 }
-            } while (i < props.length);
+            } while (i < props.length - 1);
         } catch (ADOException ado) {
             throwExcep(ado);
         }
@@ -338,7 +338,7 @@ public class PARAMETER implements HalcWrap {
                         }
                     }
                 }
-            } while (i < mths.length);
+            } while (i < mths.length - 1);
         } catch (ADOException ado) {
             throwExcep(ado);
         }
