@@ -100,18 +100,16 @@ public class PARAMETERS implements HalcWrap, HalcCollection {
     }
 
     public String[] getMethodNames() {
-        String[] methodNames = {"AppendChunk", "Delete", "Item", "Refresh"};
+        String[] methodNames = {"Append", "Delete", "Item", "Refresh"};
         return methodNames;
     }
 
     /**
-     * The property name is not checked, so assigning any property a value tagged 2 to 4 ends in
-     * setCount's exception.
+     * Assigning Count ends in setCount's exception; other names are ignored.
      */
     public void setProp(String name, HalcType value) throws HalcExcep {
         try {
-            byte tmp = PublicOpt.getTrueType(value);
-            if (tmp >= 2 && tmp <= 4) {
+            if (name.equalsIgnoreCase("count")) {
                 setCount(PublicOpt.toInt(value));
             }
         } catch (ADOException ado) {
@@ -201,7 +199,7 @@ public class PARAMETERS implements HalcWrap, HalcCollection {
                         return null;
                     }
                 }
-            } while (i < mths.length);
+            } while (i < mths.length - 1);
         } catch (ADOException ado) {
             throwExcep(ado);
         }
