@@ -87,7 +87,7 @@ public class PROPERTIES implements HalcWrap,HalcCollection{
   }
 
   public void setProp(String pName,HalcType aValue) throws HalcExcep {
-    if (PublicOpt.getTrueType(aValue)==4) {
+    if (pName.equalsIgnoreCase("count")) {
       try{
         setCount(PublicOpt.toInt(aValue));
       }catch( ADOException e){ throwExcep(e); }
