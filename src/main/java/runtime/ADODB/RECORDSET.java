@@ -69,7 +69,8 @@ public class RECORDSET implements HalcWrap, HalcCollection {
 		this.recordset = recordset;
 		this.ActiveConnection = con;
 		isExecute=true;
-		this.ActiveConnection.setRecordset(this);
+		if (this.ActiveConnection != null)
+			this.ActiveConnection.setRecordset(this);
 		fields = new FIELDS(recordset.getFields(), this);
 		if (recordset.getState() != 0)
 			this.close = false;
@@ -170,6 +171,10 @@ public class RECORDSET implements HalcWrap, HalcCollection {
 		setConnection(temp);
 	}
 	private void setConnection(CONNECTION con) throws ADOException {
+		if (ActiveConnection != null && ActiveConnection != con && !isExecute) {
+			ActiveConnection.addRef(-1);
+			if(!ActiveConnection.hasRef()) ActiveConnection.destroy();
+		}
 		ActiveConnection = con;
 		if (con != null) {
 			HConnection adocon=(HConnection) con.con;
@@ -779,7 +784,7 @@ public class RECORDSET implements HalcWrap, HalcCollection {
 	}
 
 	public String[] getMethodNames() {
-		return new String[] { "AddNew", "Cancel", "CancelBatch", "CancelUpdate", "Clone", "Close", "CompareBookmark", "Delete", "Find", "GetRows", "GetString", "Move", "MoveFirst", "MoveLast", "MoveNext", "MovePrevious", "NextRecordset", "Open", "RDSSubmit", "ReOpen", "Requery", "Resync", "Save", "Supports", "Update", "UpdateBatch"};
+		return new String[] { "AddNew", "Cancel", "CancelBatch", "CancelUpdate", "Clone", "Close", "CompareBookmarks", "Delete", "Find", "GetRows", "GetString", "Move", "MoveFirst", "MoveLast", "MoveNext", "MovePrevious", "NextRecordset", "Open", "RDSSubmit", "ReOpen", "Requery", "Resync", "Save", "Supports", "Update", "UpdateBatch"};
 	}
   //下标与setProp/getProp中的case对应
   private String[] props = new String[]{
@@ -1363,7 +1368,7 @@ public class RECORDSET implements HalcWrap, HalcCollection {
 	    boolean is_it_http=false;
 		boolean is_it_file=false;
 		str=astr.toLowerCase();
-		if(str.length()>4&&str.charAt(4)==':'){
+		if((str.length()>4&&str.charAt(4)==':')||str.startsWith("https:")){
 		    is_it_http=true;
 			is_it_file=true;
 		    if(str.substring(0,4).equals("http")) is_it_file=false;
@@ -1505,7 +1510,8 @@ public class RECORDSET implements HalcWrap, HalcCollection {
       d.l = auvJob.getTime()+offset;
       }
       }catch(Exception ex){
-      //无法解析时保留日期类型
+      //无法解析时置为空值
+      d.type=11;
       }
       }
                    }
