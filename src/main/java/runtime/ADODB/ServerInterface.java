@@ -137,6 +137,11 @@ public class ServerInterface {
         {
             return;
         }
+        finally
+        {
+            if(inputstream != null)
+                try{ inputstream.close(); }catch(IOException e){}
+        }
 
         StringTokenizer ST1 =  new StringTokenizer(filedata,"[");
         while(ST1.hasMoreElements())
@@ -145,6 +150,8 @@ public class ServerInterface {
             if(datasrc.length() == 0)
                 continue;
             int index = datasrc.indexOf(']');
+            if(index < 0)
+                continue;
             String DSN = datasrc.substring(0,index);
             String data = datasrc.substring(index+1);
             String[] conditions = getDataInfo(data);
@@ -167,6 +174,8 @@ public class ServerInterface {
             if(datawithsame.length() == 0)
                 continue;
             int index = datawithsame.indexOf('=');
+            if(index < 0)
+                continue;
             String key = datawithsame.substring(0,index);
             String value;
             if( index == datawithsame.length()-1)
