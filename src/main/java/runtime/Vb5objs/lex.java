@@ -422,7 +422,8 @@ public class lex {
     }
 
     private boolean isHexLetter(char k) {
-        if (k != 'A' && k != 'B' && k != 'C' && k != 'D' && k != 'E' && k != 'F')
+        if (k != 'A' && k != 'B' && k != 'C' && k != 'D' && k != 'E' && k != 'F'
+                && k != 'a' && k != 'b' && k != 'c' && k != 'd' && k != 'e' && k != 'f')
             return false;
         else
             return true;
