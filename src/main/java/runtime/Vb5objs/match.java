@@ -67,6 +67,7 @@ public class match
 	  		while(argPos < argLen)
 	  		{
 				nextpos = argPos;
+				xienum.removeAllElements();
 				matchOk = isMatch(r);
 				if(matchOk)
 				{
@@ -542,6 +543,7 @@ public class match
      public boolean do_vert(synob node) throws HalcExcep //<处理|结点
       {
 		int startPos1 = argPos;
+		int sbLen1 = sb.length();
 	
 		leftMatch = isMatch(node.left);
 	
@@ -557,6 +559,7 @@ public class match
 		else
 		{
 		  argPos = startPos1;
+		  sb.setLength(sbLen1);
 		  rightMatch = isMatch(node.right);
 	      
 		  if (rightMatch)
@@ -644,6 +647,42 @@ public class match
 					argPos++;
 					return true;
 				}
+			case 'd':
+				if (ch2 >= '0' && ch2 <= '9')
+				{
+					sb.append(argStr.charAt(argPos));
+					argPos++;
+					return true;
+				}
+				else
+					return false;
+			case 'W':
+				if (Character.isLetterOrDigit(ch2) || ch2 == '_')
+					return false;
+				else
+				{
+					sb.append(argStr.charAt(argPos));
+					argPos++;
+					return true;
+				}
+			case 'f':
+				if (ch2 == (char) 12)
+				{
+					sb.append(argStr.charAt(argPos));
+					argPos++;
+					return true;
+				}
+				else
+					return false;
+			case 'v':
+				if (ch2 == (char) 11)
+				{
+					sb.append(argStr.charAt(argPos));
+					argPos++;
+					return true;
+				}
+				else
+					return false;
 			case 'B':
 				if (isOperator(ch2))
 				{
@@ -722,13 +761,14 @@ public class match
 					int index1 = xienum.size();
 					for(int i1 = 0;i1 < xienum.size();i1++)
 					{
-						result[index1 - 1] = xienum.elementAt(i1).toString();
+						if(index1 <= 9)
+							result[index1 - 1] = xienum.elementAt(i1).toString();
 							index1--;
 					}
 				}
 				else return false;
 					
-				if(result[num1] != "")
+				if(result[num1] != "" && argStr.regionMatches(ignorecase, argPos, result[num1], 0, result[num1].length()))
 				{
 					sb.append(result[num1]);
 					argPos += result[num1].length();
@@ -806,7 +846,7 @@ public class match
 				int num1 = 1;
 
 				if(Character.isLetter(ch5))
-					result1 = (int)(ch5 - 'A' + 10);
+					result1 = (int)(Character.toUpperCase(ch5) - 'A' + 10);
 				else
 					result1 = (int)(ch5 - '0');
 
