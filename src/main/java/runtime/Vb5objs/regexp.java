@@ -195,13 +195,13 @@ public class regexp implements HalcWrap {
 	  return resu;
   }
 
-  public HalcType replace(HalcType args,HalcType sta){
-	String safastr=sta.obj.toString();
+  public HalcType replace(HalcType args,HalcType sta)throws HalcExcep{
+	String safastr=PublicOpt.toString(sta);
 	HalcType ht=new HalcType();
 	ht.type=9;
 	String replista="";
 	HalcType t=new HalcType();
-	String s=args.obj.toString();
+	String s=PublicOpt.toString(args);
 	t.type=9;
 	t.obj=s;
 	Vector gp=null;
@@ -209,6 +209,7 @@ public class regexp implements HalcWrap {
 	try {
 		blm= test(t);
 	} catch (Exception e) {
+		blm=false;
 		e.printStackTrace();
 	}
 	if (!blm)replista=s;
@@ -254,6 +255,7 @@ public class regexp implements HalcWrap {
 		}
 		replista=replista+s.substring(to1);
 	 } catch (Exception e){
+		 replista=s;
 		 e.printStackTrace();
 	}
 	}
