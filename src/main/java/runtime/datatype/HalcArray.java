@@ -189,7 +189,7 @@ public class HalcArray implements Cloneable, HalcCollection, HalcWrap {
 			if ( name.compareTo( "dimensions") == 0) {
 				retVal = new HalcType();
 				retVal.type = DataConst.V_INT;
-				retVal.d = dim;
+				retVal.l = dim;
 			} else if ( name.compareTo( "lbound") == 0) {
 				retVal = Hvsmisc.LBOUND( tmp2, tmp1);
 			} else if ( name.compareTo( "ubound") == 0) {
@@ -325,6 +325,7 @@ public class HalcArray implements Cloneable, HalcCollection, HalcWrap {
 			int ipos = ( int) PublicOpt.toInt( index);
 			array[ ipos] = copy( value);
 		} catch ( Exception e) {
+			throw new HalcExcep( 9, null, null);
 		}
 	}
 
@@ -367,6 +368,7 @@ public class HalcArray implements Cloneable, HalcCollection, HalcWrap {
 			int index = ArrayOpt.getIndex( this, aIndices);
 			array[ index] = copy( value);
 		} catch ( Exception e) {
+			throw new HalcExcep( 9, null, null);
 		}
 	}
 
