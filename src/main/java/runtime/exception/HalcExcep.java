@@ -162,6 +162,8 @@ public class HalcExcep extends Exception {
 		if ( !valid)
 			return "";
 		if ( Description.equals( "")){
+			if ( errres == null)
+				fillInfo();
 			Description = errres.getDescription( Number);
 		}
 		if ( !Description.equals( "")){
