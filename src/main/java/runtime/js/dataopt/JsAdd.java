@@ -160,7 +160,7 @@ public class JsAdd
                 if(((HalcWrap)value2.obj).hasDefProp())
                     return jsAdd(_this,((HalcWrap)value2.obj).getDeftProp(),result);
                 result.l = _this ? 1 : 0;
-                result.type = 1;
+                result.type = 4;
                 return result;
             default:
                 return result;
@@ -188,14 +188,14 @@ public class JsAdd
     
     static public HalcType jsAdd(byte _this, int value2, HalcType result) throws HalcExcep
     {
-        result.l = _this + value2;
+        result.l = (long)_this + value2;
         result.type = 4;
         return result;
     }
     
     static public HalcType jsAdd(byte _this, long value2, HalcType result) throws HalcExcep
     {
-        return jsAdd (value2, _this, result);
+        return jsAdd ((long)_this, value2, result);
     }
     
     static public HalcType jsAdd(byte _this, double value2, HalcType result) throws HalcExcep
@@ -314,7 +314,7 @@ public class JsAdd
     static public HalcType jsAdd(int _this, boolean value2, HalcType result) throws HalcExcep
     {
         if(value2)
-            result.l = 1 + _this;
+            result.l = 1L + _this;
         else
             result.l = _this; 
         
@@ -324,14 +324,14 @@ public class JsAdd
     
     static public HalcType jsAdd(int _this, byte value2, HalcType result) throws HalcExcep
     {
-        result.l = value2 + _this;
+        result.l = (long)value2 + _this;
         result.type = 4;
         return result;
     }
     
     static public HalcType jsAdd(int _this, int value2, HalcType result) throws HalcExcep
     {
-        result.l = value2 + _this;
+        result.l = (long)value2 + _this;
         result.type = 4;
         return result;
     }
@@ -617,6 +617,14 @@ public class JsAdd
                 return result;
             case 14:
             case 16:
+                try
+                {
+                    return jsAdd(String.valueOf(_this), JsDataOpt.toString(value2), result);
+                }
+                catch(Exception ex)
+                {
+                    return result;
+                }
             case 32:
                 break;
             case 17:
@@ -882,12 +890,18 @@ public class JsAdd
                     }
                     return result;
                 }
+                if(value2.obj == null)
+                {
+                    byte tempType = value2.type;
+                    new JNewDate(value2,value2.l);
+                    value2.type = tempType;
+                }
                 return jsAdd(_this, value2.obj.toString(), result);             	            	
             case 9:
                 if(value2.obj != null)
                     return jsAdd(_this, value2.obj.toString(), result);  
                 else
-                    return jsAdd(String.valueOf(_this), "", result);
+                    return jsAdd(_this, "", result);
             case 10:
             case 11:
                 return jsAdd(_this, 0, result);
@@ -1301,6 +1315,12 @@ public class JsAdd
                             result.type = 9;
                             return result;
                         }
+                        if(value2.obj == null)
+                        {
+                            byte tempType = value2.type;
+                            new JNewDate(value2, value2.l);
+                            value2.type = tempType;
+                        }
                         result.obj = "undefined".concat(value2.obj.toString());
                         result.type = 9;
                         return result;
@@ -1406,12 +1426,18 @@ public class JsAdd
                         return jsAdd((double)(_this.l - (long)(28800000)), value2, result);
                     
                     String localString;
-                    if(value2.obj != null)
+                    if(_this.obj != null)
+                    {
                         localString = _this.obj.toString();
+                        String newString   = localString.substring(1, localString.length()-1);
+                        localString = new Date(newString).toString();
+                    }
                     else
-                        localString = "";
-                    String newString   = localString.substring(1, localString.length()-1);
-                    return jsAdd(new Date(newString).toString(), value2, result);
+                    {
+                        new JNewDate(_this, _this.l - 28800000L);
+                        localString = _this.obj.toString();
+                    }
+                    return jsAdd(localString, value2, result);
                 }
                 if(_this.obj == null)
                 {
