@@ -763,11 +763,15 @@ public class JsAnd
           h.type = 11;
         }
         break;
+      case 12:
+         throw new HalcExcep(22
+                            ,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a03ea'"
+                            ,"runtime.resource.JSRuntmErrRes");
 
       case 13:
         if (h2.type > 64)
         {
-          throw new HalcExcep(22
+          throw new HalcExcep(23
                               ,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a1389'"
                               ,"runtime.resource.JSRuntmErrRes");
         }
@@ -1447,7 +1451,7 @@ public class JsAnd
         h.type = 11;
         return h;
       case 12:
-         throw new HalcExcep(24
+         throw new HalcExcep(22
                             ,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a03ea'"
                             ,"runtime.resource.JSRuntmErrRes");
 
@@ -1761,6 +1765,7 @@ public class JsAnd
               h.l = 0;
               h.type = 4;
               return h;
+            case 1:
             case 2:
             case 3:
             case 4:
@@ -1912,7 +1917,13 @@ public class JsAnd
         }
         catch (Exception ex)
         {
-          return h;
+          if (ex instanceof HalcExcep)
+          {
+            throw (HalcExcep)ex;
+          }
+          throw new HalcExcep(25
+                              ,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a91c2'"
+                              ,"runtime.resource.JSRuntmErrRes");
         }
       case 17:
         throw new HalcExcep(9
