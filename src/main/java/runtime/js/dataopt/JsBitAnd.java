@@ -100,7 +100,7 @@ public class JsBitAnd
             return jsBitAnd(o1, 0, returnval);
           case 13:
                 if(o2.type<32 || o2.type>64)
-                throw new HalcExcep(24,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a1389'","runtime.resource.JSRuntmErrRes");
+                throw new HalcExcep(23,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a1389'","runtime.resource.JSRuntmErrRes");
           case 14:
           case 16:
           case 32:
@@ -146,7 +146,7 @@ public class JsBitAnd
       }
    public static HalcType jsBitAnd(byte o1, long o2, HalcType returnval) throws HalcExcep
       {
-      double d=o1 & o2;
+      double d=o1 & (int)o2;
       if(d==(long)d && d>=Integer.MIN_VALUE && d<=Integer.MAX_VALUE)
          {returnval.l=(long)d;returnval.type=4;}
       else
@@ -161,7 +161,7 @@ public class JsBitAnd
             returnval.type=4;
             return returnval;
             }
-         double d=(long)o1 & (long)o2;
+         double d=o1 & (int)(long)o2;
          if(d==(long)d && d>=Integer.MIN_VALUE && d<=Integer.MAX_VALUE)
             {returnval.l=(long)d;returnval.type=4;}
          else
@@ -259,7 +259,7 @@ public class JsBitAnd
       }
    public static HalcType jsBitAnd(int o1, long o2, HalcType returnval) throws HalcExcep
       {
-      double d=o1 & o2;
+      double d=o1 & (int)o2;
       if(d==(long)d && d>=Integer.MIN_VALUE && d<=Integer.MAX_VALUE)
          {returnval.l=(long)d;returnval.type=4;}
       else
@@ -275,7 +275,7 @@ public class JsBitAnd
             returnval.type=4;
             return returnval;
             }
-         double d=(long)o1 & (long)o2;
+         double d=o1 & (int)(long)o2;
          if(d==(long)d && d>=Integer.MIN_VALUE && d<=Integer.MAX_VALUE)
             {returnval.l=(long)d;returnval.type=4;}
          else
@@ -372,7 +372,7 @@ public class JsBitAnd
       }
    public static HalcType jsBitAnd(long o1, long o2, HalcType returnval) throws HalcExcep
       {
-      double d=o1 & o2;
+      double d=(int)o1 & (int)o2;
       if(d==(long)d && d>=Integer.MIN_VALUE && d<=Integer.MAX_VALUE)
          {returnval.l=(long)d;returnval.type=4;}
       else
@@ -387,7 +387,7 @@ public class JsBitAnd
             returnval.type=4;
             return returnval;
             }
-         double d=o1 & (long)o2;
+         double d=(int)o1 & (int)(long)o2;
          if(d==(long)d && d>=Integer.MIN_VALUE && d<=Integer.MAX_VALUE)
             {returnval.l=(long)d;returnval.type=4;}
          else
@@ -483,8 +483,8 @@ public class JsBitAnd
       }
    public static HalcType jsBitAnd(double o1, double o2, HalcType returnval) throws HalcExcep
       {
-      if((o1==o2 && o2==Double.POSITIVE_INFINITY) ||
-         (o1==o2 && o2==Double.NEGATIVE_INFINITY))
+      if(Double.isInfinite(o1) ||
+         Double.isInfinite(o2))
             {
             returnval.l=0L;
             returnval.type=4;
