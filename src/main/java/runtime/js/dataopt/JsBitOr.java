@@ -255,7 +255,7 @@ public class JsBitOr
     {
         if (op2.type >= 32)
         {
-            return (new HalcType());
+            return jsBitOr((int) op1, op2, result);
         }
 
         switch (PublicOpt.getTrueType(op2))
@@ -526,7 +526,7 @@ public class JsBitOr
         if (op2 == Double.POSITIVE_INFINITY || op2 == Double.NEGATIVE_INFINITY)
         {
             // no exception has to be thrown
-            result.l = op1;
+            result.l = (long)(int)op1;
             result.type = 4;
             return result;
         }
@@ -556,7 +556,7 @@ public class JsBitOr
         }
         else
         {
-            result.l = op1;
+            result.l = (long)(int)op1;
             result.type = 4;
             return result;
         }
