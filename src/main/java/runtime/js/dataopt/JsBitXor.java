@@ -191,7 +191,7 @@ public class JsBitXor {
 	}	
 		
 	public static HalcType jsBitXor ( byte v1, long v2, HalcType result) throws HalcExcep{
-		double r=v1^v2;
+		double r=v1^(int)v2;
 		
 		if(r<=Integer.MAX_VALUE && r>=Integer.MIN_VALUE)
 		{
@@ -479,7 +479,7 @@ public class JsBitXor {
 	}	
 		
 	public static HalcType jsBitXor ( long v1, long v2, HalcType result) throws HalcExcep{
-		double r=v1^v2;
+		double r=(int)v1^(int)v2;
 		if(r>Integer.MAX_VALUE || (r<Integer.MIN_VALUE))
 		{
 			result.d=r;
@@ -496,13 +496,13 @@ public class JsBitXor {
 	public static HalcType jsBitXor ( long v1, double v2, HalcType result) throws HalcExcep{
 		if (v2 == Double.POSITIVE_INFINITY || v2 == Double.NEGATIVE_INFINITY || String.valueOf(v2).equals("NaN"))
 		{
-			result.l=v1;
+			result.l=(int)v1;
 			result.type=4;
 			return result;
 		}
 		else
 		{
-			double r = v1 ^ ((int)(long)v2);
+			double r = (int)v1 ^ ((int)(long)v2);
 			if(r>Integer.MAX_VALUE || r<Integer.MIN_VALUE)
 			{
 				result.type=7;
