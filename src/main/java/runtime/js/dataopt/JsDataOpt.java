@@ -42,7 +42,7 @@ public class JsDataOpt{
 				if ( pos != 1 ) 
 					return false;
 				else {
-					if( hasPoint )
+					if( hasPoint || string.charAt(0) != '0' )
 						return false;
 					hasHex = true;
 				}
@@ -67,6 +67,8 @@ public class JsDataOpt{
 			case 'E':
 				if ( hasHex )
 					break;
+				if ( pos+1 >= len )
+					return false;
 				next = string.charAt(pos+1);
 				if(string.substring(pos,len).indexOf('.')!=-1)
 					return false;
