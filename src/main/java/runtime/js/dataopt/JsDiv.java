@@ -68,7 +68,7 @@ public class JsDiv {
       return (jsDiv(op1, 0, result));
     } else if(JsDataOpt.isNumberString(op2)) {
       return (jsDiv(op1, JsDataOpt.getStringDoubleValue(op2), result));
-    } else if(op2 == "Infinity" || op2 == "-Infinity") {
+    } else if("Infinity".equals(op2) || "-Infinity".equals(op2)) {
       result.l = 0;
       result.type = 4;
       return (result);
@@ -193,7 +193,7 @@ public class JsDiv {
       return (jsDiv(op1, 0, result));
     } else if(JsDataOpt.isNumberString(op2)) {
       return (jsDiv(op1, JsDataOpt.getStringDoubleValue(op2), result));
-    } else if(op2 == "Infinity" || op2 == "-Infinity") {
+    } else if("Infinity".equals(op2) || "-Infinity".equals(op2)) {
       result.l = 0;
       result.type = 4;
       return (result);
@@ -318,7 +318,7 @@ public class JsDiv {
       return (jsDiv(op1, 0, result));
     } else if(JsDataOpt.isNumberString(op2)) {
       return (jsDiv(op1, JsDataOpt.getStringDoubleValue(op2),result));
-    } else if(op2 == "Infinity" || op2 == "-Infinity") {
+    } else if("Infinity".equals(op2) || "-Infinity".equals(op2)) {
       result.l = 0;
       result.type = 4;
       return (result);
@@ -444,7 +444,7 @@ public class JsDiv {
       return (jsDiv(op1, 0, result));
     } else if(JsDataOpt.isNumberString(op2)) {
       return (jsDiv(op1, JsDataOpt.getStringDoubleValue(op2), result));
-    } else if(op2 == "Infinity" || op2 == "-Infinity") {
+    } else if("Infinity".equals(op2) || "-Infinity".equals(op2)) {
       result.l = 0;
       result.type = 4;
       return (result);
@@ -576,9 +576,9 @@ public class JsDiv {
       return (jsDiv(op1, 0, result));
     } else if(JsDataOpt.isNumberString(op2)) {
       return (jsDiv(op1, JsDataOpt.getStringDoubleValue(op2), result));
-    } else if(op2 == "Infinity") {
+    } else if("Infinity".equals(op2)) {
       return (jsDiv(op1, Double.POSITIVE_INFINITY, result));
-    } else if(op2 == "-Infinity") {
+    } else if("-Infinity".equals(op2)) {
       return (jsDiv(op1, Double.NEGATIVE_INFINITY, result));
     } else {
       result.d = Double.NaN;
@@ -655,8 +655,8 @@ public class JsDiv {
     throws HalcExcep {
     if     (JsDataOpt.isNullString(op1))   return (jsDiv(0, op2, result));
     else if(JsDataOpt.isNumberString(op1)) return (jsDiv(JsDataOpt.getStringDoubleValue(op1), op2, result));
-    else if(op1 == "Infinity") return (jsDiv(Double.POSITIVE_INFINITY, op2, result));
-    else if(op1 == "-Infinity") return (jsDiv(Double.NEGATIVE_INFINITY, op2, result));
+    else if("Infinity".equals(op1)) return (jsDiv(Double.POSITIVE_INFINITY, op2, result));
+    else if("-Infinity".equals(op1)) return (jsDiv(Double.NEGATIVE_INFINITY, op2, result));
     else {
       result.d = Double.NaN;
       result.type = 7;
@@ -667,8 +667,8 @@ public class JsDiv {
   public static HalcType jsDiv(String op1, boolean op2,  HalcType result) throws HalcExcep {
     if     (JsDataOpt.isNullString(op1))   return (jsDiv(0, op2, result));
     else if(JsDataOpt.isNumberString(op1)) return (jsDiv(JsDataOpt.getStringDoubleValue(op1), op2, result));
-    else if(op1 == "Infinity") return (jsDiv(Double.POSITIVE_INFINITY, op2, result));
-    else if(op1 == "-Infinity") return (jsDiv(Double.NEGATIVE_INFINITY, op2, result));
+    else if("Infinity".equals(op1)) return (jsDiv(Double.POSITIVE_INFINITY, op2, result));
+    else if("-Infinity".equals(op1)) return (jsDiv(Double.NEGATIVE_INFINITY, op2, result));
     else {
       result.d = Double.NaN;
       result.type = 7;
@@ -679,8 +679,8 @@ public class JsDiv {
   public static HalcType jsDiv(String op1, byte op2,     HalcType result) throws HalcExcep {
     if     (JsDataOpt.isNullString(op1))   return (jsDiv(0, op2, result));
     else if(JsDataOpt.isNumberString(op1)) return (jsDiv(JsDataOpt.getStringDoubleValue(op1), op2, result));
-    else if(op1 == "Infinity") return (jsDiv(Double.POSITIVE_INFINITY, op2, result));
-    else if(op1 == "-Infinity") return (jsDiv(Double.NEGATIVE_INFINITY, op2, result));
+    else if("Infinity".equals(op1)) return (jsDiv(Double.POSITIVE_INFINITY, op2, result));
+    else if("-Infinity".equals(op1)) return (jsDiv(Double.NEGATIVE_INFINITY, op2, result));
     else {
       result.d = Double.NaN;
       result.type = 7;
@@ -691,8 +691,8 @@ public class JsDiv {
   public static HalcType jsDiv(String op1, int op2,      HalcType result) throws HalcExcep {
     if     (JsDataOpt.isNullString(op1))   return (jsDiv(0, op2, result));
     else if(JsDataOpt.isNumberString(op1)) return (jsDiv(JsDataOpt.getStringDoubleValue(op1), op2, result));
-    else if(op1 == "Infinity") return (jsDiv(Double.POSITIVE_INFINITY, op2, result));
-    else if(op1 == "-Infinity") return (jsDiv(Double.NEGATIVE_INFINITY, op2, result));
+    else if("Infinity".equals(op1)) return (jsDiv(Double.POSITIVE_INFINITY, op2, result));
+    else if("-Infinity".equals(op1)) return (jsDiv(Double.NEGATIVE_INFINITY, op2, result));
     else {
       result.d = Double.NaN;
       result.type = 7;
@@ -703,8 +703,8 @@ public class JsDiv {
   public static HalcType jsDiv(String op1, double op2,   HalcType result) throws HalcExcep {
     if     (JsDataOpt.isNullString(op1))   return (jsDiv(0, op2, result));
     else if(JsDataOpt.isNumberString(op1)) return (jsDiv(JsDataOpt.getStringDoubleValue(op1), op2, result));
-    else if(op1 == "Infinity") return (jsDiv(Double.POSITIVE_INFINITY, op2, result));
-    else if(op1 == "-Infinity") return (jsDiv(Double.NEGATIVE_INFINITY, op2, result));
+    else if("Infinity".equals(op1)) return (jsDiv(Double.POSITIVE_INFINITY, op2, result));
+    else if("-Infinity".equals(op1)) return (jsDiv(Double.NEGATIVE_INFINITY, op2, result));
     else {
       result.d = Double.NaN;
       result.type = 7;
@@ -715,10 +715,10 @@ public class JsDiv {
   public static HalcType jsDiv(String op1, String op2,   HalcType result) throws HalcExcep {
     if     (JsDataOpt.isNumberString(op1) && JsDataOpt.isNumberString(op2)) {
       return (jsDiv(JsDataOpt.getStringDoubleValue(op1), JsDataOpt.getStringDoubleValue(op2), result));
-    } else if(op1 == "Infinity")   return (jsDiv(Double.POSITIVE_INFINITY, op2, result));
-    else if  (op1 == "-Infinity") return (jsDiv(Double.NEGATIVE_INFINITY, op2, result));
-    else if  (op2 == "Infinity")   return (jsDiv(op1, Double.POSITIVE_INFINITY, result));
-    else if  (op2 == "-Infinity") return (jsDiv(op1, Double.NEGATIVE_INFINITY, result));
+    } else if("Infinity".equals(op1))   return (jsDiv(Double.POSITIVE_INFINITY, op2, result));
+    else if  ("-Infinity".equals(op1)) return (jsDiv(Double.NEGATIVE_INFINITY, op2, result));
+    else if  ("Infinity".equals(op2))   return (jsDiv(op1, Double.POSITIVE_INFINITY, result));
+    else if  ("-Infinity".equals(op2)) return (jsDiv(op1, Double.NEGATIVE_INFINITY, result));
     else {
       result.d = Double.NaN;
       result.type = 7;
@@ -1085,6 +1085,7 @@ public class JsDiv {
     switch(PublicOpt.getTrueType(op1)) {
       case 0: {
         result.d    = Double.NaN;
+        result.type = 7;
         return (result);
       }
       case 1: {
