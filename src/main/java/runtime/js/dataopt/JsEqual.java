@@ -329,7 +329,7 @@ public class JsEqual {
             else retrun = jsEqual(left, right.obj.toString(), retrun);
          break;
       case 12:
-         throw new HalcExcep(19,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a03ea'","runtime.resource.JSRuntmErrRes");
+         throw new HalcExcep(22,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a03ea'","runtime.resource.JSRuntmErrRes");
       case 17:
          throw new HalcExcep(9,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a1391'","runtime.resource.JSRuntmErrRes");
       case 10:
@@ -499,7 +499,7 @@ public class JsEqual {
             else retrun = jsEqual(left, right.obj.toString(), retrun);
          break;
       case 12:
-         throw new HalcExcep(19,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a03ea'","runtime.resource.JSRuntmErrRes");
+         throw new HalcExcep(22,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a03ea'","runtime.resource.JSRuntmErrRes");
       case 17:
          throw new HalcExcep(9,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a1391'","runtime.resource.JSRuntmErrRes");
       case 10:
@@ -670,7 +670,7 @@ public class JsEqual {
             else retrun = jsEqual(left, right.obj.toString(), retrun);
          break;
       case 12:
-         throw new HalcExcep(19,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a03ea'","runtime.resource.JSRuntmErrRes");
+         throw new HalcExcep(22,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a03ea'","runtime.resource.JSRuntmErrRes");
       case 17:
          throw new HalcExcep(9,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a1391'","runtime.resource.JSRuntmErrRes");
       case 10:
@@ -851,7 +851,7 @@ public class JsEqual {
             else retrun = jsEqual(left, right.obj.toString(), retrun);
          break;
       case 12:
-         throw new HalcExcep(19,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a03ea'","runtime.resource.JSRuntmErrRes");
+         throw new HalcExcep(22,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a03ea'","runtime.resource.JSRuntmErrRes");
       case 17:
          throw new HalcExcep(9,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a1391'","runtime.resource.JSRuntmErrRes");
       case 10:
@@ -954,7 +954,7 @@ public class JsEqual {
             else retrun = jsEqual(left, right.obj.toString(), retrun);
          break;
       case 12:
-         throw new HalcExcep(19,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a03ea'","runtime.resource.JSRuntmErrRes");
+         throw new HalcExcep(22,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a03ea'","runtime.resource.JSRuntmErrRes");
       case 17:
          throw new HalcExcep(9,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a1391'","runtime.resource.JSRuntmErrRes");
       case 32:
@@ -1077,7 +1077,7 @@ public class JsEqual {
             else retrun = jsEqual(left.obj.toString(), right, retrun);
          break;
       case 12:
-         throw new HalcExcep(19,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a03ea'","runtime.resource.JSRuntmErrRes");
+         throw new HalcExcep(22,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a03ea'","runtime.resource.JSRuntmErrRes");
       case 17:
          throw new HalcExcep(9,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a1391'","runtime.resource.JSRuntmErrRes");
       case 32:
