@@ -1576,6 +1576,7 @@ public class JsGreat {
 		}
       
 	default:
+		result.type = 1;
 		return result;
     	}
 
@@ -1583,6 +1584,7 @@ public class JsGreat {
 		return jsGreat(left.obj.toString(), right, result);
 	}
 	catch (Exception e2)	{
+		result.type = 1;
 		return result;
 	}
     }
