@@ -84,13 +84,13 @@ public class JsGreatEqu {
             left = 1;
         if (JsDataOpt.isNumberString(operandRight))
             return jsGreatEqu(left, JsDataOpt.getStringDoubleValue(operandRight), result);
-        if (operandRight == "Infinity" || operandRight == "+Infinity")
+        if ("Infinity".equals(operandRight) || "+Infinity".equals(operandRight))
         {
             // A left value of 0 or 1 can never reach positive infinity, so this branch answers 0
             // without parsing.
             result.l = 0;
             result.type = 1;
-        } else if (operandRight == "-Infinity")
+        } else if ("-Infinity".equals(operandRight))
         {
             // Every finite left value is at least negative infinity, so this branch answers 1.
             result.l = 1;
@@ -259,12 +259,12 @@ public class JsGreatEqu {
         left = operandLeft;
         if (JsDataOpt.isNumberString(operandRight))
             return jsGreatEqu(left, JsDataOpt.getStringDoubleValue(operandRight), result);
-        if (operandRight == "Infinity" || operandRight == "+Infinity")
+        if ("Infinity".equals(operandRight) || "+Infinity".equals(operandRight))
         {
             // A byte value can never reach positive infinity, so this branch answers 0.
             result.l = 0;
             result.type = 1;
-        } else if (operandRight == "-Infinity")
+        } else if ("-Infinity".equals(operandRight))
         {
             // Any byte value is at least negative infinity, so this branch answers 1.
             result.l = 1;
@@ -418,12 +418,12 @@ public class JsGreatEqu {
         left = operandLeft;
         if (JsDataOpt.isNumberString(operandRight))
             return jsGreatEqu(left, JsDataOpt.getStringDoubleValue(operandRight), result);
-        if (operandRight == "Infinity" || operandRight == "+Infinity")
+        if ("Infinity".equals(operandRight) || "+Infinity".equals(operandRight))
         {
             // Even the largest int is below positive infinity, so this branch answers 0.
             result.l = 0;
             result.type = 1;
-        } else if (operandRight == "-Infinity")
+        } else if ("-Infinity".equals(operandRight))
         {
             // Every int is at least negative infinity, so this branch answers 1.
             result.l = 1;
@@ -574,12 +574,12 @@ public class JsGreatEqu {
         left = operandLeft;
         if (JsDataOpt.isNumberString(operandRight))
             return jsGreatEqu(left, JsDataOpt.getStringDoubleValue(operandRight), result);
-        if (operandRight == "Infinity" || operandRight == "+Infinity")
+        if ("Infinity".equals(operandRight) || "+Infinity".equals(operandRight))
         {
             // No long value reaches positive infinity, so this branch answers 0.
             result.l = 0;
             result.type = 1;
-        } else if (operandRight == "-Infinity")
+        } else if ("-Infinity".equals(operandRight))
         {
             // Every long value is at least negative infinity, so this branch answers 1.
             result.l = 1;
@@ -733,13 +733,13 @@ public class JsGreatEqu {
         left = operandLeft;
         if (JsDataOpt.isNumberString(operandRight))
             return jsGreatEqu(left, JsDataOpt.getStringDoubleValue(operandRight), result);
-        if (operandRight == "Infinity" || operandRight == "+Infinity")
+        if ("Infinity".equals(operandRight) || "+Infinity".equals(operandRight))
         {
             // This branch answers 0 without reading the left value, even when that value is itself
             // positive infinity.
             result.l = 0;
             result.type = 1;
-        } else if (operandRight == "-Infinity")
+        } else if ("-Infinity".equals(operandRight))
         {
             // This branch answers 1 without reading the left value, even when that value is NaN.
             result.l = 1;
@@ -846,12 +846,12 @@ public class JsGreatEqu {
             return jsGreatEqu(0, tm, result);
         if (JsDataOpt.isNumberString(operandLeft))
             return jsGreatEqu(JsDataOpt.getStringDoubleValue(operandLeft), operandRight, result);
-        if (operandLeft == "Infinity" || operandLeft == "+Infinity")
+        if ("Infinity".equals(operandLeft) || "+Infinity".equals(operandLeft))
         {
             // This branch answers 1, since positive infinity is at least either boolean.
             result.l = 1;
             result.type = 1;
-        } else if (operandLeft == "-Infinity")
+        } else if ("-Infinity".equals(operandLeft))
         {
             // This branch answers 0, since negative infinity is below both 0 and 1.
             result.l = 0;
@@ -872,12 +872,12 @@ public class JsGreatEqu {
             return jsGreatEqu(0, operandRight, result);
         if (JsDataOpt.isNumberString(operandLeft))
             return jsGreatEqu(JsDataOpt.getStringDoubleValue(operandLeft), operandRight, result);
-        if (operandLeft == "Infinity" || operandLeft == "+Infinity")
+        if ("Infinity".equals(operandLeft) || "+Infinity".equals(operandLeft))
         {
             // This branch answers 1 for any byte.
             result.l = 1;
             result.type = 1;
-        } else if (operandLeft == "-Infinity")
+        } else if ("-Infinity".equals(operandLeft))
         {
             result.l = 0;
             result.type = 1;
@@ -898,12 +898,12 @@ public class JsGreatEqu {
             return jsGreatEqu(0, operandRight, result);
         if (JsDataOpt.isNumberString(operandLeft))
             return jsGreatEqu(JsDataOpt.getStringDoubleValue(operandLeft), operandRight, result);
-        if (operandLeft == "Infinity" || operandLeft == "+Infinity")
+        if ("Infinity".equals(operandLeft) || "+Infinity".equals(operandLeft))
         {
             // This branch answers 1 for any int right side.
             result.l = 1;
             result.type = 1;
-        } else if (operandLeft == "-Infinity")
+        } else if ("-Infinity".equals(operandLeft))
         {
             result.l = 0;
             result.type = 1;
@@ -923,12 +923,12 @@ public class JsGreatEqu {
             return jsGreatEqu(0, operandRight, result);
         if (JsDataOpt.isNumberString(operandLeft))
             return jsGreatEqu(JsDataOpt.getStringDoubleValue(operandLeft), operandRight, result);
-        if (operandLeft == "Infinity" || operandLeft == "+Infinity")
+        if ("Infinity".equals(operandLeft) || "+Infinity".equals(operandLeft))
         {
             // This branch answers 1 for any long right side.
             result.l = 1;
             result.type = 1;
-        } else if (operandLeft == "-Infinity")
+        } else if ("-Infinity".equals(operandLeft))
         {
             result.l = 0;
             result.type = 1;
@@ -948,12 +948,12 @@ public class JsGreatEqu {
             return jsGreatEqu(0, operandRight, result);
         if (JsDataOpt.isNumberString(operandLeft))
             return jsGreatEqu(JsDataOpt.getStringDoubleValue(operandLeft), operandRight, result);
-        if (operandLeft == "Infinity" || operandLeft == "+Infinity")
+        if ("Infinity".equals(operandLeft) || "+Infinity".equals(operandLeft))
         {
             // This branch answers 1 without looking at the right value, even if it is NaN.
             result.l = 1;
             result.type = 1;
-        } else if (operandLeft == "-Infinity")
+        } else if ("-Infinity".equals(operandLeft))
         {
             result.l = 0;
             result.type = 1;
@@ -1594,10 +1594,12 @@ public class JsGreatEqu {
             case 16:
                 try {
                     return jsGreatEqu(JsDataOpt.toString(operandLeft_o), operandRight, result);
+                } catch (HalcExcep e) {
+                    throw e;
                 } catch (Exception e1) {
-                    // Unlike the other dispatchers, this catch sets neither type nor l, so result
-                    // comes back exactly as it was passed in, unless the nested call wrote to it
-                    // before throwing.
+                    // As in the other dispatchers, this catch sets only type, so l keeps its
+                    // earlier value.
+                    result.type = 1;
                     return result;
                 }
             case 17:
