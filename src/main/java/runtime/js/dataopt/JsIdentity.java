@@ -1259,7 +1259,7 @@ public class JsIdentity {
 		  		return jsIdentity(JsDataOpt.toString(l), r, ret);
 		  	}
 		  	catch (Exception e) {
-		  		// the result is left as it is
+		  		ret.l = 0;
 		  	}
 		  	break;
 	    	case 17:
