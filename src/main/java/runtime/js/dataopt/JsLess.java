@@ -153,7 +153,7 @@ public class JsLess
             db = JsDataOpt.getStringDoubleValue(b);
             return jsLess(a, db, r);
         }
-        else if("Infinity" == b || "+Infinity" == b)
+        else if("Infinity".equals(b) || "+Infinity".equals(b))
         {
             // Positive infinity exceeds both 0 and 1, so 1 is written without a numeric
             // comparison.
@@ -162,7 +162,7 @@ public class JsLess
 
             return r;
         }
-        else if("-Infinity" == b)
+        else if("-Infinity".equals(b))
         {
             // Nothing is below negative infinity, so 0 is written for either boolean.
             r.l = 0;
@@ -436,7 +436,7 @@ public class JsLess
            db = JsDataOpt.getStringDoubleValue(b);
            return jsLess(a, db, r);
        }
-       else if("Infinity" == b || "+Infinity" == b)
+       else if("Infinity".equals(b) || "+Infinity".equals(b))
        {
             // Every byte is below positive infinity, so 1 is fixed.
             r.l = 1;
@@ -444,7 +444,7 @@ public class JsLess
 
             return r;
        }
-       else if("-Infinity" == b)
+       else if("-Infinity".equals(b))
        {
             // No byte can be below negative infinity.
             r.l = 0;
@@ -701,7 +701,7 @@ public class JsLess
            db = JsDataOpt.getStringDoubleValue(b);
            return jsLess(a, db, r);
        }
-       else if("Infinity" == b || "+Infinity" == b)
+       else if("Infinity".equals(b) || "+Infinity".equals(b))
        {
             // Every int is below positive infinity.
             r.l = 1;
@@ -709,7 +709,7 @@ public class JsLess
 
             return r;
        }
-       else if("-Infinity" == b)
+       else if("-Infinity".equals(b))
        {
             // No int is below negative infinity.
             r.l = 0;
@@ -971,7 +971,7 @@ public class JsLess
            // A string read as 1000 against 999 compares 999 < 1000.0 and writes 1.
            return jsLess(a, db, r);
        }
-       else if("Infinity" == b || "+Infinity" == b)
+       else if("Infinity".equals(b) || "+Infinity".equals(b))
        {
             // Every long is below positive infinity, so 1.
             r.l = 1;
@@ -979,7 +979,7 @@ public class JsLess
 
             return r;
        }
-       else if("-Infinity" == b)
+       else if("-Infinity".equals(b))
        {
             // None is below negative infinity, so 0.
             r.l = 0;
@@ -1233,11 +1233,11 @@ public class JsLess
            db = JsDataOpt.getStringDoubleValue(b);
            return jsLess(a, db, r);
        }
-       else if("Infinity" == b || "+Infinity" == b)
+       else if("Infinity".equals(b) || "+Infinity".equals(b))
        {
            return jsLess(a, Double.POSITIVE_INFINITY, r);
        }
-       else if("-Infinity" == b)
+       else if("-Infinity".equals(b))
        {
            return jsLess(a, Double.NEGATIVE_INFINITY, r);
        }
@@ -1370,7 +1370,7 @@ public class JsLess
 
    /**
     * Gives a string left operand a numeric meaning against a boolean; the Infinity outcomes mirror
-    * the right-hand string forms, and a string matching none of the tests writes 1.
+    * the right-hand string forms, and a string matching none of the tests writes 0.
     */
    public static HalcType jsLess (String a, boolean b, HalcType r)
    throws HalcExcep
@@ -1390,7 +1390,7 @@ public class JsLess
            db = JsDataOpt.getStringDoubleValue(a);
            return jsLess(db, b , r);
        }
-       else if("Infinity" == a || "+Infinity" == a)
+       else if("Infinity".equals(a) || "+Infinity".equals(a))
        {
             // Positive infinity on the left is never below 0 or 1, so 0.
             r.l = 0;
@@ -1398,7 +1398,7 @@ public class JsLess
 
             return r;
        }
-       else if("-Infinity" == a)
+       else if("-Infinity".equals(a))
        {
             // Negative infinity on the left is below both, so 1.
             r.l = 1;
@@ -1414,8 +1414,8 @@ public class JsLess
        }
        else
        {
-            // Unrecognised strings write 1 here.
-            r.l = 1;
+            // Unrecognised strings write 0 here.
+            r.l = 0;
             r.type = 1;
 
             return r;
@@ -1438,7 +1438,7 @@ public class JsLess
            // A string read as 2.5 against byte 3 compares 2.5 < 3 and writes 1.
            return jsLess(db, b , r);
        }
-       else if("Infinity" == a || "+Infinity" == a)
+       else if("Infinity".equals(a) || "+Infinity".equals(a))
        {
             // Positive infinity is never below a byte.
             r.l = 0;
@@ -1446,7 +1446,7 @@ public class JsLess
 
             return r;
        }
-       else if("-Infinity" == a)
+       else if("-Infinity".equals(a))
        {
             // Negative infinity is below every byte.
             r.l = 1;
@@ -1483,14 +1483,14 @@ public class JsLess
            // A string read as 9 against int 10 compares 9.0 < 10 and writes 1.
            return jsLess(db, b , r);
        }
-       else if("Infinity" == a || "+Infinity" == a)
+       else if("Infinity".equals(a) || "+Infinity".equals(a))
        {
             r.l = 0;
             r.type = 1;
 
             return r;
        }
-       else if("-Infinity" == a)
+       else if("-Infinity".equals(a))
        {
             r.l = 1;
             r.type = 1;
@@ -1526,14 +1526,14 @@ public class JsLess
            // values above 2^53 may round.
            return jsLess(db, b , r);
        }
-       else if("Infinity" == a || "+Infinity" == a)
+       else if("Infinity".equals(a) || "+Infinity".equals(a))
        {
             r.l = 0;
             r.type = 1;
 
             return r;
        }
-       else if("-Infinity" == a)
+       else if("-Infinity".equals(a))
        {
             r.l = 1;
             r.type = 1;
@@ -1568,14 +1568,14 @@ public class JsLess
            // A string read as 1.5 against 2.0 writes 1; a NaN b writes 0.
            return jsLess(db, b , r);
        }
-       else if("Infinity" == a || "+Infinity" == a)
+       else if("Infinity".equals(a) || "+Infinity".equals(a))
        {
             r.l = 0;
             r.type = 1;
 
             return r;
        }
-       else if("-Infinity" == a)
+       else if("-Infinity".equals(a))
        {
             r.l = 1;
             r.type = 1;
