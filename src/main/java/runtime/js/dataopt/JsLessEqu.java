@@ -87,9 +87,9 @@ public class JsLessEqu {
 
     if(JsDataOpt.isNumberString(value2))
       return jsLessEqu(value1, JsDataOpt.getStringDoubleValue(value2), obj);
-    else if(value2 == "Infinity" || value2 == "+Infinity")
+    else if("Infinity".equals(value2) || "+Infinity".equals(value2))
       return jsLessEqu(value1, Double.POSITIVE_INFINITY, obj);
-    else if(value2 == "-Infinity")
+    else if("-Infinity".equals(value2))
       return jsLessEqu(value1, Double.NEGATIVE_INFINITY, obj);
     else if(JsDataOpt.isNullString(value2))
       return jsLessEqu(value1, (int)0, obj);
@@ -269,9 +269,9 @@ public class JsLessEqu {
 
     if(JsDataOpt.isNumberString(value2))
       return jsLessEqu(value1, JsDataOpt.getStringDoubleValue(value2), obj);
-    else if(value2 == "Infinity" || value2 == "+Infinity")
+    else if("Infinity".equals(value2) || "+Infinity".equals(value2))
       return jsLessEqu(value1, Double.POSITIVE_INFINITY, obj);
-    else if(value2 == "-Infinity")
+    else if("-Infinity".equals(value2))
       return jsLessEqu(value1, Double.NEGATIVE_INFINITY, obj);
     else if(JsDataOpt.isNullString(value2))
       return jsLessEqu(value1, (int)0, obj);
@@ -436,9 +436,9 @@ public class JsLessEqu {
 
     if(JsDataOpt.isNumberString(value2))
       return jsLessEqu(value1, JsDataOpt.getStringDoubleValue(value2), obj);
-    else if(value2 == "Infinity" || value2 == "+Infinity")
+    else if("Infinity".equals(value2) || "+Infinity".equals(value2))
       return jsLessEqu(value1, Double.POSITIVE_INFINITY, obj);
-    else if(value2 == "-Infinity")
+    else if("-Infinity".equals(value2))
       return jsLessEqu(value1, Double.NEGATIVE_INFINITY, obj);
     else if(JsDataOpt.isNullString(value2))
       return jsLessEqu(value1, (int)0, obj);
@@ -601,9 +601,9 @@ public class JsLessEqu {
 
     if(JsDataOpt.isNumberString(value2))
       return jsLessEqu(value1, JsDataOpt.getStringDoubleValue(value2), obj);
-    else if(value2 == "Infinity" || value2 == "+Infinity")
+    else if("Infinity".equals(value2) || "+Infinity".equals(value2))
       return jsLessEqu(value1, Double.POSITIVE_INFINITY, obj);
-    else if(value2 == "-Infinity")
+    else if("-Infinity".equals(value2))
       return jsLessEqu(value1, Double.NEGATIVE_INFINITY, obj);
     else if(JsDataOpt.isNullString(value2))
       return jsLessEqu(value1, (int)0, obj);
@@ -772,9 +772,9 @@ public class JsLessEqu {
     }
     else if(JsDataOpt.isNumberString(value2))
       return jsLessEqu(value1, JsDataOpt.getStringDoubleValue(value2), obj);
-    else if(value2 == "Infinity" || value2 == "+Infinity")
+    else if("Infinity".equals(value2) || "+Infinity".equals(value2))
       return jsLessEqu(value1, Double.POSITIVE_INFINITY, obj);
-    else if(value2 == "-Infinity")
+    else if("-Infinity".equals(value2))
       return jsLessEqu(value1, Double.NEGATIVE_INFINITY, obj);
     else if(JsDataOpt.isNullString(value2))
       return jsLessEqu(value1, (int)0, obj);
@@ -888,9 +888,9 @@ public class JsLessEqu {
 
     if(JsDataOpt.isNumberString(value1))
       return jsLessEqu(JsDataOpt.getStringDoubleValue(value1), value2, obj);
-    else if(value1 == "Infinity" || value1 == "+Infinity")
+    else if("Infinity".equals(value1) || "+Infinity".equals(value1))
       return jsLessEqu(Double.POSITIVE_INFINITY, value2, obj);
-    else if(value1 == "-Infinity")
+    else if("-Infinity".equals(value1))
       return jsLessEqu(Double.NEGATIVE_INFINITY, value2, obj);
     else if(JsDataOpt.isNullString(value1))
       return jsLessEqu((int)0, value2, obj);
@@ -909,9 +909,9 @@ public class JsLessEqu {
 
     if(JsDataOpt.isNumberString(value1))
       return jsLessEqu(JsDataOpt.getStringDoubleValue(value1), value2, obj);
-    else if(value1 == "Infinity" || value1 == "+Infinity")
+    else if("Infinity".equals(value1) || "+Infinity".equals(value1))
       return jsLessEqu(Double.POSITIVE_INFINITY, value2, obj);
-    else if(value1 == "-Infinity")
+    else if("-Infinity".equals(value1))
       return jsLessEqu(Double.NEGATIVE_INFINITY, value2, obj);
     else if(JsDataOpt.isNullString(value1))
       return jsLessEqu((int)0, value2, obj);
@@ -929,9 +929,9 @@ public class JsLessEqu {
 
     if(JsDataOpt.isNumberString(value1))
       return jsLessEqu(JsDataOpt.getStringDoubleValue(value1), value2, obj);
-    else if(value1 == "Infinity" || value1 == "+Infinity")
+    else if("Infinity".equals(value1) || "+Infinity".equals(value1))
       return jsLessEqu(Double.POSITIVE_INFINITY, value2, obj);
-    else if(value1 == "-Infinity")
+    else if("-Infinity".equals(value1))
       return jsLessEqu(Double.NEGATIVE_INFINITY, value2, obj);
     else if(JsDataOpt.isNullString(value1))
       return jsLessEqu((int)0, value2, obj);
@@ -950,9 +950,9 @@ public class JsLessEqu {
 
     if(JsDataOpt.isNumberString(value1))
       return jsLessEqu(JsDataOpt.getStringDoubleValue(value1), value2, obj);
-    else if(value1 == "Infinity" || value1 == "+Infinity")
+    else if("Infinity".equals(value1) || "+Infinity".equals(value1))
       return jsLessEqu(Double.POSITIVE_INFINITY, value2, obj);
-    else if(value1 == "-Infinity")
+    else if("-Infinity".equals(value1))
       return jsLessEqu(Double.NEGATIVE_INFINITY, value2, obj);
     else if(JsDataOpt.isNullString(value1))
       return jsLessEqu((int)0, value2, obj);
@@ -970,9 +970,9 @@ public class JsLessEqu {
 
     if(JsDataOpt.isNumberString(value1))
       return jsLessEqu(JsDataOpt.getStringDoubleValue(value1), value2, obj);
-    else if(value1 == "Infinity" || value1 == "+Infinity")
+    else if("Infinity".equals(value1) || "+Infinity".equals(value1))
       return jsLessEqu(Double.POSITIVE_INFINITY, value2, obj);
-    else if(value1 == "-Infinity")
+    else if("-Infinity".equals(value1))
       return jsLessEqu(Double.NEGATIVE_INFINITY, value2, obj);
     else if(JsDataOpt.isNullString(value1))
       return jsLessEqu((int)0, value2, obj);
