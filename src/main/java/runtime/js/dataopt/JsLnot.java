@@ -108,6 +108,7 @@ public class JsLnot {
 					try {
 						value = jsLnot(((HalcWrap)v1.obj).getDeftProp(),value);
 					} catch (Exception e) {
+						value.l = 0L;
 						value.type=1;
 					}
 					break;
