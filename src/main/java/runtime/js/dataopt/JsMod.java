@@ -51,9 +51,11 @@ public class JsMod
     }
     else if(rightop==Double.NEGATIVE_INFINITY||rightop==Double.POSITIVE_INFINITY)
     {
-      result.l=1;result.type=4;return result;
+      result.l=(leftop?1:0);result.type=4;return result;
     }
-    result.l=((leftop?1:0)%((int)(long)rightop));result.type=4;return result;
+    double d=(leftop?1:0)%rightop;
+    if(d==(long)d&&d>=Integer.MIN_VALUE&&d<=Integer.MAX_VALUE) {result.l=(long)d;result.type=4;return result;}
+    else {result.d=d;result.type=7;return result;}
   }
   public static HalcType jsMod(boolean leftop,String rightop,HalcType result) throws HalcExcep
   {
@@ -614,7 +616,7 @@ public class JsMod
   {
     if(JsDataOpt.isNullString(leftop))
     {
-      result.l=0;result.type=4;return result;
+      return JsMod.jsMod(0,rightop,result);
     }
     else if(JsDataOpt.isNumberString(leftop))
     {
@@ -648,7 +650,7 @@ public class JsMod
   {
     if(JsDataOpt.isNullString(leftop))
     {
-      result.l=0;result.type=4;return result;
+      return JsMod.jsMod(0,rightop,result);
     }
     else if(JsDataOpt.isNumberString(leftop))
     {
@@ -663,7 +665,7 @@ public class JsMod
   {
     if(JsDataOpt.isNullString(leftop))
     {
-      result.l=0;result.type=4;return result;
+      return JsMod.jsMod(0,rightop,result);
     }
     else if(JsDataOpt.isNumberString(leftop))
     {
@@ -676,7 +678,7 @@ public class JsMod
   }
   public static HalcType jsMod(String leftop,double rightop,HalcType result) throws HalcExcep
   {
-    if(String.valueOf(rightop).equals("NaN"))
+    if(rightop==0||String.valueOf(rightop).equals("NaN"))
     {
       result.d=Double.NaN;result.type=7;return result;
     }
