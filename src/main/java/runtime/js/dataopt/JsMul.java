@@ -113,10 +113,10 @@ public class JsMul {
 	}
 	else {
 	    if ("Infinity".equals(sOpr2) || "+Infinity".equals(sOpr2)) {
-		buffer.d = Double.POSITIVE_INFINITY;
+		buffer.d = bOpr1 ? Double.POSITIVE_INFINITY : Double.NaN;
 	    }
 	    else if ("-Infinity".equals(sOpr2)) {
-		buffer.d = Double.NEGATIVE_INFINITY;
+		buffer.d = bOpr1 ? Double.NEGATIVE_INFINITY : Double.NaN;
 	    }
 	    else {
 		buffer.d = Double.NaN;
@@ -229,10 +229,7 @@ public class JsMul {
 
     
     public static HalcType jsMul (byte bOpr1, int iOpr2, HalcType buffer) throws HalcExcep{
-	buffer.l = bOpr1 * iOpr2;
-	buffer.type = 4;
-
-	return buffer;
+	return jsMul((int)bOpr1, iOpr2, buffer);
     }
 
 
