@@ -907,7 +907,7 @@ public class JsNoEqual {
                 case 11: {
                     if (trueType != 0 && trueType != 11 && trueType != 10) {
                         if (trueType == 9)
-                            return jsNoEqual(b.obj.toString(), 0, val);
+                            return jsNoEqual(b.obj == null ? "" : b.obj.toString(), 0, val);
                         val.l = 1;
                     } else {
                         val.l = 0;
