@@ -129,6 +129,7 @@ public class JsNonidentity
 				}
 				// fall through
 			default:
+				returnVal.l = 1;
 				returnVal.type = 1;
 				return returnVal;
 			}
@@ -263,6 +264,7 @@ public class JsNonidentity
 				}
 				// fall through
 			default:
+				returnVal.l = 1;
 				returnVal.type = 1;
 				return returnVal;
 			}
@@ -396,6 +398,7 @@ public class JsNonidentity
 				}
 				// fall through
 			default:
+				returnVal.l = 1;
 				returnVal.type = 1;
 				return returnVal;
 			}
@@ -531,6 +534,7 @@ public class JsNonidentity
 				}
 				// fall through
 			default:
+				returnVal.l = 1;
 				returnVal.type = 1;
 				return returnVal;
 			}
@@ -668,6 +672,7 @@ public class JsNonidentity
 				}
 				// fall through
 			default:
+				returnVal.l = 1;
 				returnVal.type = 1;
 				return returnVal;
 			}
@@ -786,6 +791,7 @@ public class JsNonidentity
 				}
 				// fall through
 			default:
+				returnVal.l = 1;
 				returnVal.type = 1;
 				return returnVal;
 			}
@@ -863,7 +869,8 @@ public class JsNonidentity
 						returnVal.l = 1;
 						break;
 					}
-					return jsNonidentity(opLhs.l, val, returnVal);
+					returnVal.l = 0;
+					break;
 				case 10:
 				case 11:
 					if (nTrueValType != 11
@@ -951,6 +958,7 @@ public class JsNonidentity
 											 returnVal);
 						} catch (Exception ex)
 						{
+							returnVal.l = 1;
 						}
 					}
 					break;
