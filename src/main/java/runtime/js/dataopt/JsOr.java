@@ -388,7 +388,7 @@ public class JsOr
 			case 5:
 			case 7:
 			{
-				return jsOr((long)operand1.d,operand2,newhaltype);
+				return jsOr(operand1.d,operand2,newhaltype);
 			}
 			case 8:
 			{
@@ -468,7 +468,7 @@ public class JsOr
 			case 5:
 			case 7:
 			{
-			    return jsOr(operand1,(long)operand2.d,newhaltype);
+			    return jsOr(operand1,operand2.d,newhaltype);
 			}
 			case 8:
 			{
@@ -487,7 +487,7 @@ public class JsOr
                     newhaltype.l=operand1;
                     newhaltype.type=4;
                 }
-                return jsOr(operand1,operand2.obj.toString(),newhaltype);
+                return newhaltype;
             }
 			case 13:
 			case 14:
@@ -638,7 +638,7 @@ public class JsOr
 			case 5:
 			case 7:
 			{
-				return jsOr((long)operand1.d,operand2,newhaltype);
+				return jsOr(operand1.d,operand2,newhaltype);
 			}
 			case 8:
 			{
@@ -720,7 +720,7 @@ public class JsOr
 			case 5:
 			case 7:
 			{
-				return jsOr(operand1,(long)operand2.d,newhaltype);
+				return jsOr(operand1,operand2.d,newhaltype);
 			}
 			case 8:
 			{
@@ -904,7 +904,7 @@ public class JsOr
             case 5:
             case 7:
             {
-                return jsOr(operand1,(long)operand2.d,newhaltype);
+                return jsOr(operand1,operand2.d,newhaltype);
             }
             case 8:
             {
@@ -1423,7 +1423,7 @@ public class JsOr
 			newhaltype.type=9;
 			return newhaltype;
 		}
-		else if(operand2.type>32)
+		else if(operand2.type>=32)
 		{
 			newhaltype.l=operand2.l;
 			newhaltype.d=operand2.d;
