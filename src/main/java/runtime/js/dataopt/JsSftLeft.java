@@ -457,7 +457,7 @@ public class JsSftLeft
 
 	public static HalcType jsSftLeft(long l1,boolean b,HalcType ret) throws HalcExcep
 	{
-		double d=l1 << (b?1:0);
+		double d=(int)l1 << (b?1:0);
 
 		if(d==(long)d && d>=-0x80000000 && d<=0x7FFFFFFF)
 		{
@@ -740,6 +740,7 @@ public class JsSftLeft
 		{
 			if(d1==Double.NEGATIVE_INFINITY || d1==Double.POSITIVE_INFINITY || String.valueOf(d1).equals("NaN") || String.valueOf(d1).equals("-NaN"))
 			{
+				d = (int)(long)d;
 				if((long)d>Integer.MAX_VALUE || (long)d<Integer.MIN_VALUE)
 				{
 					ret.d=(long)d;
@@ -812,6 +813,7 @@ public class JsSftLeft
 			{
 				case 0:
 				{
+					d = (int)(long)d;
 					if((long)d>Integer.MAX_VALUE || (long)d<Integer.MIN_VALUE)
 					{
 						ret.d=(long)d;
