@@ -564,9 +564,9 @@ public static HalcType jsSftRight(long varResult, double varShiftBits, HalcType 
 		|| String.valueOf(varShiftBits).equals("NaN")
 		|| String.valueOf(varShiftBits).equals("-NaN"))
 	{
-		// For an infinite or NaN count the long is stored whole, without the 32-bit narrowing the
-		// finite branch applies, so a value outside int range keeps its full width with tag 4.
-		varDest.l = varResult;
+		// For an infinite or NaN count the long is cut to 32 bits as in the finite branch, but not
+		// shifted, and stored with tag 4.
+		varDest.l = (int)varResult;
 		varDest.type = 4;
 	}
 	else
@@ -588,15 +588,15 @@ public static HalcType jsSftRight(long varResult, double varShiftBits, HalcType 
 public static HalcType jsSftRight(long varResult, String varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
-    // A numeric count string re-enters the double-count overload; otherwise varResult is stored
-    // whole, again without 32-bit narrowing.
+    // A numeric count string re-enters the double-count overload; otherwise varResult is cut to
+    // 32 bits and stored unshifted.
     if( JsDataOpt.isNumberString(varShiftBits) )
     {
         double varNumResult = JsDataOpt.getStringDoubleValue(varShiftBits);
         return jsSftRight(varResult, varNumResult, varDest);
     }
     else
-        varDest.l = varResult;
+        varDest.l = (int)varResult;
 
     varDest.type = 4;
 
@@ -606,12 +606,12 @@ public static HalcType jsSftRight(long varResult, HalcType varShiftBits, HalcTyp
 	throws HalcExcep
 {
 
-    // Same dispatch as the boolean-left form; code 0 also stores the long whole, without
-    // narrowing.
+    // Same dispatch as the boolean-left form; code 0 stores the long cut to 32 bits, without
+    // shifting.
     switch( PublicOpt.getTrueType(varShiftBits) )
     {
 		case 0:
-			varDest.l = varResult;
+			varDest.l = (int)varResult;
 			varDest.type = 4;
 
 			return varDest;
@@ -888,13 +888,13 @@ public static HalcType jsSftRight(double varResult, HalcType varShiftBits, HalcT
 		switch( PublicOpt.getTrueType(varShiftBits) )
 		{
 			case 0:
-				// Code 0 stores the truncated value without 32-bit narrowing: 3.7 gives 3 with tag
-				// 4, while 5e9 is kept as 5000000000.0 in d with tag 7.
+				// Code 0 stores the truncated value cut to 32 bits with tag 4: 3.7 gives 3, and
+				// 5e9 gives 705032704.
 				if( (long) varResult > Integer.MAX_VALUE
 					|| (long) varResult < Integer.MIN_VALUE )
 				{
-					varDest.d = (long) varResult;
-					varDest.type = 7;
+					varDest.l = (int)((long) varResult);
+					varDest.type = 4;
 				}
 				else
 				{
@@ -1074,7 +1074,7 @@ public static HalcType jsSftRight(String varResult, HalcType varShiftBits, HalcT
     {
 		case 0:
 			// Code 0 parses a numeric left and passes the same varShiftBits to the double-left
-			// overload, whose code-0 branch returns the truncated value without 32-bit narrowing;
+			// overload, whose code-0 branch returns the truncated value cut to 32 bits;
 			// non-numeric text gives 0.
 			if( JsDataOpt.isNumberString(varResult) )
 			{
