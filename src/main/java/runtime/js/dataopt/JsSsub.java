@@ -65,7 +65,7 @@ public class JsSsub
         }
         else
         {
-            hd.l    = -i;
+            hd.l    = -(long)i;
             hd.type = 4;
         }
         return hd;
