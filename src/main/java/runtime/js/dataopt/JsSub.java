@@ -478,7 +478,7 @@ public class JsSub
     public static HalcType jsSub(int i, boolean flag, HalcType halctype)
         throws HalcExcep
     {
-        halctype.l = i - (flag ? 1 : 0);
+        halctype.l = (long)i - (flag ? 1 : 0);
         halctype.type = 4;
         return halctype;
     }
@@ -494,7 +494,7 @@ public class JsSub
     public static HalcType jsSub(int i, byte byte0, HalcType halctype)
         throws HalcExcep
     {
-        halctype.l = i - byte0;
+        halctype.l = (long)i - byte0;
         halctype.type = 4;
         return halctype;
     }
@@ -502,7 +502,7 @@ public class JsSub
     public static HalcType jsSub(int i, int j, HalcType halctype)
         throws HalcExcep
     {
-        halctype.l = i - j;
+        halctype.l = (long)i - j;
         halctype.type = 4;
         return halctype;
     }
