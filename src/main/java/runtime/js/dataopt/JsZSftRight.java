@@ -302,6 +302,7 @@ public class JsZSftRight {
   double d = 0;
   if (JsDataOpt.isNumberString(right)){
     d = left >>> (long)JsDataOpt.getStringDoubleValue(right);
+    if (d < 0) d += 4294967296L;
     if (d == (long)d && d >=  -2147483648 && d<=  2147483647){
       result.l = (long)d;
       result.type = 4;
@@ -312,6 +313,7 @@ public class JsZSftRight {
   } else
     {
       d = left >>> 0;
+      if (d < 0) d += 4294967296L;
       result.l = (long)d;
       result.type = 4;
     }
@@ -480,6 +482,7 @@ public class JsZSftRight {
  public static HalcType jsZSftRight( int left ,byte right , HalcType result)
   throws HalcExcep {
   result.l = left >>> right ;
+  if (result.l < 0) result.l += 4294967296L;
   result.type = 4;
   return result;
  } 
@@ -663,6 +666,7 @@ public class JsZSftRight {
   {
     double t = 0;
     t = (int) left >>> (int)right ;
+    if (t < 0) t += 4294967296L;
     if (t == (long) t && t >= -2147483648 &&  t<=2147483647){
       result.l = (long)t;
       result.type = 4;
@@ -696,6 +700,7 @@ public class JsZSftRight {
   }  else {
     double t = 0;
     t = (int) left >>>  a ;
+    if (t < 0) t += 4294967296L;
     if (t == (long)t){
       result.l = (long)t;
       result.type = 4;
@@ -736,6 +741,7 @@ public class JsZSftRight {
   }else{
     double t = 0;
     t = (int)left >>> (int)right ;
+    if (t < 0) t += 4294967296L;
     if (t == (long)t && t>= -2147483648  && t<= 2147483647){
     result.l = (long)t;
     result.type = 4;
@@ -766,6 +772,7 @@ public class JsZSftRight {
   else{
     double t = 0;
     t = (int)left >>> (int)right ;
+    if (t < 0) t += 4294967296L;
     if (t==(long)t && t>= -2147483648 && t <=2147483647){
       result.l = (long)t;
       result.type = 4;
@@ -800,6 +807,7 @@ public class JsZSftRight {
   } else {
     double t = 0;
     t = (int)left >>> (int)(long)right ;
+    if (t < 0) t += 4294967296L;
     if (t == (long)t && t >= -2147483648 && t <=2147483647){
       result.l = (long)t;
       result.type = 4;
@@ -1128,6 +1136,7 @@ public class JsZSftRight {
       }
     }else{
       t = (int)(long)t1 >>> (long)right ;
+      if (t < 0) t += 4294967296L;
       if (t == (long)t && t >=  -2147483648&& t  <=  2147483647){
         result.type = 4;
         result.l = (long)t;
@@ -1161,9 +1170,9 @@ public class JsZSftRight {
         result.d = t;
         result.type = 7;
       }
-    }
-  } else if (right == "Infinity" || right == "-Infinity" || 
-                right == "NaN" || right == "-NaN"){
+    } else return jsZSftRight(left , 0l , result);
+  } else if ("Infinity".equals(right) || "-Infinity".equals(right) || 
+                "NaN".equals(right) || "-NaN".equals(right)){
     if (left < 0){
       double t = 0;
       t = (int)(long)left + 4294967296L;
@@ -1174,7 +1183,7 @@ public class JsZSftRight {
         result.d = t;
         result.type = 7;
       }
-    }
+    } else return jsZSftRight(left , 0l , result);
   } else{
     if (JsDataOpt.isNumberString(right))
       return jsZSftRight(left , JsDataOpt.getStringDoubleValue(right) , result );
@@ -1207,6 +1216,7 @@ public class JsZSftRight {
       }
     } else{
       t = (int)(long)left >>> (int)right ;
+      if (t < 0) t += 4294967296L;
       if (t == (long)t && t >=  -2147483648 && t <= 2147483647){
         result.l = (long)t;
         result.type = 4;
@@ -1245,6 +1255,7 @@ public class JsZSftRight {
   {
     double t = 0;
     t = (int)(long)left >>> (right ? 1 : 0) ;
+    if (t < 0) t += 4294967296L;
       if (t == (long)t && t >=  -2147483648 && t <= 2147483647){
       result.type = 4;
       result.l = (long)t;
@@ -1270,7 +1281,7 @@ public class JsZSftRight {
     result.type = 4;
   }else if (left < 0 && right == 0){
     double t = 0;
-    t = left + 4294967296L; 
+    t = (int)(long)left + 4294967296L; 
     if (t >=  -2147483648 && t  <= 2147483647){
       result.l = (long)t;
       result.type = 4;
@@ -1282,6 +1293,7 @@ public class JsZSftRight {
   {
   double t = 0;
   t =(int)(long)left >>> (int)right ;
+  if (t < 0) t += 4294967296L;
     if (t == (long)t && t >=  -2147483648 && t <= 2147483647){
       result.type = 4;
       result.l = (long)t;
@@ -1309,7 +1321,7 @@ public class JsZSftRight {
   } else if (left < 0 && right == 0){
     {
   double t = 0;
-  t = left + 4294967296L;
+  t = (int)(long)left + 4294967296L;
    if (t == (long)t && t >=  -2147483648 && t <= 2147483647){
       result.l = (long)t;
       result.type = 4;
@@ -1323,6 +1335,7 @@ public class JsZSftRight {
   {
     double t = 0;
     t = (int)(long)left >>> (int)right ;
+    if (t < 0) t += 4294967296L;
     if (t == (long)t && t >=  -2147483648 && t <= 2147483647){
       result.type = 4;
       result.l = (long)t;
