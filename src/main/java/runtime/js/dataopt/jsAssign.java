@@ -135,17 +135,17 @@ public class jsAssign
      */
     public static HalcType jsAssign(HalcType x, Object y) throws HalcExcep
     {
+        if(y!=null)
+            try
+            {
+                ((HalcWrap)y).addRef(1);
+            }catch(java.lang.Exception e){}
         if(x.obj!=null)
             try
             {
                 ((HalcWrap)x.obj).addRef(-1);
                 if(!((HalcWrap)x.obj).hasRef())
                     ((HalcWrap)x.obj).destroy();
-            }catch(java.lang.Exception e){}
-        if(y!=null)
-            try
-            {
-                ((HalcWrap)y).addRef(1);
             }catch(java.lang.Exception e){}
         x.obj  = y;
         x.type = 32;
@@ -161,11 +161,11 @@ public class jsAssign
     {
         if(PublicOpt.getTrueType(y)==17)
             throw new HalcExcep(9, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a1391'", "runtime.resource.JSRuntmErrRes");
-        if(y==null)
-        {
-            x.type = 11;
-            return x;
-        }
+        if(y!=null&&y.obj!=null)
+            try
+            {
+                ((HalcWrap)y.obj).addRef(1);
+            }catch(java.lang.Exception e){}
         if(x.obj!=null)
             try
             {
@@ -173,11 +173,12 @@ public class jsAssign
                 if(!((HalcWrap)x.obj).hasRef())
                     ((HalcWrap)x.obj).destroy();
             }catch(java.lang.Exception e){}
-        if(y.obj!=null)
-            try
-            {
-                ((HalcWrap)y.obj).addRef(1);
-            }catch(java.lang.Exception e){}
+        if(y==null)
+        {
+            x.obj  = null;
+            x.type = 11;
+            return x;
+        }
         x.l    = y.l;
         x.d    = y.d;
         x.obj  = y.obj;
