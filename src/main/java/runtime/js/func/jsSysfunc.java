@@ -208,7 +208,7 @@ public class jsSysfunc
      catch(ClassCastException e)
 	  {
 	   o=withVect.elementAt(i);
-	   nms=((HalcWrap)o).getMethodNames();
+	   nms=((HalcWrap)o).getPropNames();
 	   for (j=0;j<nms.length;++j)
 		{
 		 if (nm.equalsIgnoreCase(nms[j])) {((HalcWrap)o).setProp(nm,val);return;}
