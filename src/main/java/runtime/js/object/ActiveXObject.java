@@ -431,8 +431,8 @@ public class ActiveXObject implements JsFunction, HalcWrap, HalcCollection, JInt
 			}
 		}
 
-		// the static property lookup result is not used here
-		dynprop.getStaticProp(name);
+		// look up the static property
+		obj = dynprop.getStaticProp(name);
 					
 		if( obj != null && obj.type != 0) 
 			return obj;
@@ -602,7 +602,7 @@ public class ActiveXObject implements JsFunction, HalcWrap, HalcCollection, JInt
                   	if(t == 16)
                            v = ((JsFunction)tobj.obj).invokeSelf(this);
 
-                } catch(Exception e) {}
+                } catch(HalcExcep e) { throw e; } catch(Exception e) {}
 
                 if( v != null ) {
                     t = DataOpt.getType(v);    
