@@ -221,7 +221,7 @@ public class DynProp {
                 if (hcode.d == Double.NaN)
                     return "NaN";
                 else if (hcode.d == Double.NEGATIVE_INFINITY)
-                    return "Infinity";
+                    return "-Infinity";
                 else if ((long) hcode.d == hcode.d) {
                     return String.valueOf((long) hcode.d);
                 } else {
@@ -282,7 +282,7 @@ public class DynProp {
                     if (hcode.d == Double.NaN)
                         return "NaN";
                     else if (hcode.d == Double.NEGATIVE_INFINITY)
-                        return "Infinity";
+                        return "-Infinity";
                     else if ((long) hcode.d == hcode.d) {
                         return String.valueOf((long) hcode.d);
                     } else {
@@ -337,8 +337,9 @@ public class DynProp {
             case 7:
                 if (hcode.d == Double.NaN)
                     return "NaN";
-                else if ((hcode.d == Double.NEGATIVE_INFINITY)
-                        || (hcode.d == Double.POSITIVE_INFINITY))
+                else if (hcode.d == Double.NEGATIVE_INFINITY)
+                    return "-Infinity";
+                else if (hcode.d == Double.POSITIVE_INFINITY)
                     return "Infinity";
                 else if ((long) hcode.d == hcode.d) {
                     return String.valueOf((long) hcode.d);
