@@ -116,7 +116,9 @@ public class Global
         {
             try
             {
-                ret = (HalcType)obj.get(this);
+                Object o_field = obj.get(this);
+                if (!(o_field instanceof HalcType)) return null;
+                ret = (HalcType)o_field;
                 
                 if(ret == null
                    || ret.type == 0
@@ -156,7 +158,9 @@ public class Global
             {
                 try
                 {
-                    tmp = (HalcType)obj[i].get(this);
+                    Object o_field = obj[i].get(this);
+                    if (!(o_field instanceof HalcType)) continue;
+                    tmp = (HalcType)o_field;
 
                     if (tmp == null || 
                         tmp.type == 0 ||
@@ -207,7 +211,9 @@ public class Global
                 
                 try
                 {   
-                    tmp = (HalcType)obj[i].get(this);
+                    Object o_field = obj[i].get(this);
+                    if (!(o_field instanceof HalcType)) continue;
+                    tmp = (HalcType)o_field;
                     
                     if (tmp == null || 
                        tmp.type == 0 ||
@@ -231,7 +237,7 @@ public class Global
                             String j_str_to_seek = i_name.substring(1);                        
                             int    j_seek_size   = j_str_to_seek.length(); 
                         
-                            int j_seek_last = key.indexOf(j_str_to_seek);
+                            int j_seek_last = key.lastIndexOf(j_str_to_seek);
                             
                             if (j_seek_last  < 0
                                 ||   j_seek_last != j_prop_name_size - j_seek_size)
