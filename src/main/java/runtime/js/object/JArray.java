@@ -515,7 +515,7 @@ implements JsFunction, HalcWrap, HalcCollection, JIntrinsic
               result = null;
         }
      }
-     catch (Exception e) {}
+     catch (HalcExcep e) { throw e; } catch (Exception e) {}
 
      //fall back to an empty string
      if (result == null)
@@ -555,6 +555,8 @@ implements JsFunction, HalcWrap, HalcCollection, JIntrinsic
            if(args.length >= 2)
               throw new HalcExcep(9,
                                null, null);
+           else
+              retval = constructor.invokeSelf(this, args);
      }
      else if(name.equals("valueOf"))
         return valueOf();
