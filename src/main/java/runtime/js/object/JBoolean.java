@@ -172,14 +172,14 @@ public class JBoolean implements JsFunction,HalcWrap,HalcCollection,JIntrinsic {
     public HalcType invokeSelf (HalcWrap this_wrap,float h) throws HalcExcep {
         this.This = new HalcType();
         This.type = 1;
-        if (h != 0)
+        if (h != 0 && !Float.isNaN(h))
             This.l = 1;
         return This;
     }
     public HalcType invokeSelf (HalcWrap this_wrap,double h) throws HalcExcep {
         this.This = new HalcType();
         This.type = 1;
-        if (h != 0)
+        if (h != 0 && !Double.isNaN(h))
             This.l = 1;
         return This;
     }
@@ -574,7 +574,11 @@ public class JBoolean implements JsFunction,HalcWrap,HalcCollection,JIntrinsic {
         String p = null;
         try {
             p = DynProp.toString(h);
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            if (e instanceof HalcExcep)
+                throw (HalcExcep)e;
+            throw (RuntimeException)e;
+        }
         if (constructor != null && constructor.prototype != null) {
             Pr = constructor.prototype.getProp(p);
         }
@@ -617,7 +621,7 @@ public class JBoolean implements JsFunction,HalcWrap,HalcCollection,JIntrinsic {
     }
     /**
      * Calls the "toString" property when it is a type-16 function. A result of type 16 or 32 is
-     * discarded, and any exception is swallowed.
+     * discarded; a script error is passed on, any other exception is swallowed.
      */
     public HalcType getDeftProp () throws HalcExcep {
         HalcType prop = null, deft = null;
@@ -631,7 +635,7 @@ public class JBoolean implements JsFunction,HalcWrap,HalcCollection,JIntrinsic {
             deft = null;
         }
         }
-        catch (Exception e) {}
+        catch (HalcExcep e) { throw e; } catch (Exception e) {}
         // When no usable result was produced, an empty string of type 9 is returned.
         if (deft == null) {
             deft = new HalcType();
