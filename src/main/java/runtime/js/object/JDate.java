@@ -933,6 +933,7 @@ public class JDate implements JsFunction, HalcWrap, HalcCollection, JIntrinsic
                             rawDate = rawDate.replace('-','/');
                             rest = rawDate;
                         }
+                        rest = rawDate;
                         startPos = 0;
                         endPos = rest.indexOf('/');
                         while(endPos != -1)
@@ -1150,7 +1151,7 @@ public class JDate implements JsFunction, HalcWrap, HalcCollection, JIntrinsic
                 toSt = null;
             }
         }
-        catch(Exception e) { ; }
+        catch(HalcExcep e) { throw e; } catch(Exception e) { ; }
         if(toSt == null)
         {
             toSt = new HalcType();
