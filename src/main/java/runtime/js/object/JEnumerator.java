@@ -377,7 +377,7 @@ public class JEnumerator implements JsFunction, HalcWrap, HalcCollection, JIntri
     else if (name.equals("length") == true) {
       HalcType rtype = new HalcType();
       rtype.type = 0x3;
-      rtype.l = 7;
+      rtype.l = 1;
       return rtype;
     }
     else {
@@ -478,7 +478,7 @@ public class JEnumerator implements JsFunction, HalcWrap, HalcCollection, JIntri
     HalcType result = null;
     if (name.equals("toString") == true) {
       HalcType d = new HalcType();
-      d.obj = "\nfunction Date() {\n    [native code] }\n";
+      d.obj = "\nfunction Enumerator() {\n    [native code] }\n";
       d.type = 0x9;
       return (d);
     }
@@ -506,7 +506,7 @@ public class JEnumerator implements JsFunction, HalcWrap, HalcCollection, JIntri
     HalcType result = null;
     if (name.equals("toString") == true) {
       HalcType d = new HalcType();
-      d.obj = "\nfunction Date() {\n    [native code] }\n";
+      d.obj = "\nfunction Enumerator() {\n    [native code] }\n";
       d.type = 0x9;
       return (d);
     }
@@ -556,7 +556,7 @@ public class JEnumerator implements JsFunction, HalcWrap, HalcCollection, JIntri
   }
 
   public String toString() {
-    String str = "\nfunction Date() {\n    [native code]\n}\n";
+    String str = "\nfunction Enumerator() {\n    [native code]\n}\n";
     return str;
   }
 
@@ -574,7 +574,7 @@ public class JEnumerator implements JsFunction, HalcWrap, HalcCollection, JIntri
         }
       }
     }
-    catch (Exception e) {}
+    catch (HalcExcep e) { throw e; } catch (Exception e) {}
 
     if (d == null) {
       d = new HalcType();
