@@ -424,7 +424,7 @@ public class JError implements JsFunction, HalcWrap, HalcCollection,JIntrinsic
 				}
 			}
 		} 
-		catch (Exception e){}
+		catch (HalcExcep e) { throw e; } catch (Exception e){}
 
 		if(pobj==null) 
 		{
@@ -556,7 +556,7 @@ public class JError implements JsFunction, HalcWrap, HalcCollection,JIntrinsic
 		halcty.type=0;
 		if(name.equals("constructor"))
 	  {			
-			halcty=constructor.getDeftProp(); 
+			halcty=constructor.invokeSelf(this,value); 
 		}
 		else if(name.equals("valueOf"))
 		{
