@@ -529,6 +529,7 @@ public class JFunction implements JsFunction, HalcWrap, HalcCollection, JIntrins
 	    ret = null;
    	  }
 	 }
+	 catch(HalcExcep e){ throw e; }
 	 catch(Exception e){}
 	 if (ret == null)
 	 {
