@@ -72,6 +72,8 @@ public class JGlobal {
 	static String Encode(char c) {
 		int i = (int) c;
 		String s = Integer.toHexString(i).toUpperCase();
+		if (i > 0xFF)
+			return "%u" + "0000".substring(s.length()) + s;
 		if (s.length() == 1)
 			return "%0" + s;
 		else
@@ -125,6 +127,12 @@ public class JGlobal {
 
 					c = ((String) wide_str).charAt(WStrIndex);
 
+					if (c == '%' && WStrIndex + 6 <= wide_strlen && wide_str.charAt(WStrIndex + 1) == 'u'
+							&& isunescapeHex(wide_str.substring(WStrIndex + 2, WStrIndex + 6))) {
+						buff.append((char) HexToInt(wide_str.substring(WStrIndex + 2, WStrIndex + 6)));
+						WStrIndex = WStrIndex + 6;
+						continue;
+					}
 					if (c == '%') {
 						tempStr = ((String) wide_str).substring(WStrIndex + 1,
 								WStrIndex + 3);
@@ -153,6 +161,8 @@ public class JGlobal {
 						tempStr = ((String) wide_str).substring(WStrIndex + 1);
 						if (isunescapeHex(tempStr)) {
 							buff.append(unescapeChar(tempStr));
+						} else {
+							buff.append(((String) wide_str).substring(WStrIndex));
 						}
 					} else
 						buff.append(((String) wide_str).substring(WStrIndex));
@@ -166,7 +176,8 @@ public class JGlobal {
 					if (isunescapeHex(tempStr)) {
 						buff.append(unescapeChar(tempStr));
 
-					}
+					} else
+						buff.append(((String) wide_str));
 				} else
 					buff.append(((String) wide_str));
 				res.obj = buff.toString();
@@ -253,7 +264,7 @@ public class JGlobal {
 			String str = res.obj.toString();
 			double double_value = Double.NaN;
 			try {
-				double_value = Double.valueOf(str).doubleValue();
+				double_value = str.trim().length() == 0 ? 0 : Double.valueOf(str).doubleValue();
 			} catch (Exception e) {
 				double_value = Double.NaN;
 			}
@@ -464,7 +475,7 @@ public class JGlobal {
 						res.d = 0;
 						return res;
 					}
-					if (ch1 == 'x') {
+					if (ch1 == 'x' || ch1 == 'X') {
 						type = 16;
 
 						// 跳过符号和 "0x" 前缀
@@ -505,7 +516,8 @@ public class JGlobal {
 			if (res.d == (long) res.d) {
 				res.l = (long) res.d;
 				res.type = 4;
-			}
+			} else
+				res.type = 7;
 			return res;
 
 		}
@@ -514,7 +526,8 @@ public class JGlobal {
 		if (res.d == (long) res.d) {
 			res.l = (long) res.d;
 			res.type = 4;
-		}
+		} else
+			res.type = 7;
 		return res;
 	}
 
@@ -546,10 +559,10 @@ public class JGlobal {
 
 		} else
 			param0_Str = param0_Str.substring(0, index);
-		int base = 0;
+		double base = 0;
 		int key;
 		int exp = 0;
-		int temp_exp = 0;
+		double temp_exp = 0;
 
 		pos = 0;
 		for (pos = index - 1; pos >= 0; pos--) {
@@ -558,7 +571,7 @@ public class JGlobal {
 
 			if (key == -1)
 				key = getKey(name1, ch);
-			temp_exp = (int) Math.pow(type, exp);
+			temp_exp = Math.pow(type, exp);
 			base = base + key * temp_exp;
 
 			exp++;
@@ -583,8 +596,7 @@ public class JGlobal {
 			param0_Str = getObjectString(((HalcWrap) param0.obj)).trim();
 
 		} else if (param0_type == 3
-				|| param0_type == 4
-				|| param0_type == 7) {
+				|| param0_type == 4) {
 			param0_Str = String.valueOf((int) (param0.l));
 		} else {
 			if (param0_type == 5 || param0_type == 7) {
@@ -607,7 +619,7 @@ public class JGlobal {
 		case 8:
 		case 11:
 		case 16: {
-			radix = 16;
+			radix = (param0_Str.startsWith("0x") || param0_Str.startsWith("0X")) ? 16 : 10;
 			break;
 		}
 		case 9:
@@ -675,8 +687,8 @@ public class JGlobal {
 		}
 
 		int key;
-		int base = 0;
-		int temp_exp = 0;
+		long base = 0;
+		long temp_exp = 0;
 		int param0_String_exponent_Index1 = 0;
 
 		if (param0_String_exponent_Index != 0) {
@@ -692,7 +704,7 @@ public class JGlobal {
 
 				if (key == -1)
 					key = getKey(name1, digit);
-				temp_exp = (int) Math.pow(radix, exp);
+				temp_exp = (long) Math.pow(radix, exp);
 				base = base + key * temp_exp;
 				exp++;
 			}
@@ -726,7 +738,12 @@ public class JGlobal {
 		String param0_Str = null;
 
 		if (param0_type != 9 && param0_type != 32 && param0_type != 13) {
-			res.d = param0.d;
+			if (param0_type == 3 || param0_type == 4)
+				res.d = param0.l;
+			else if (param0_type == 0 || param0_type == 16)
+				res.d = Double.NaN;
+			else
+				res.d = param0.d;
 			return res;
 		}
 		if (param0_type == 32) {
@@ -762,19 +779,19 @@ public class JGlobal {
 
 		// 科学计数法
 		if (param0_StrIndex < param0_StrLen
-				&& param0_Str.charAt(param0_StrIndex) == 'e') {
+				&& (param0_Str.charAt(param0_StrIndex) == 'e' || param0_Str.charAt(param0_StrIndex) == 'E')) {
 			int Index_start = -1;
 			boolean positive = true;
 			boolean isEExp = false;
 			param0_StrIndex++;
-			if (param0_Str.charAt(param0_StrIndex) == '-'
-					|| param0_Str.charAt(param0_StrIndex) == '+') {
+			if (param0_StrIndex < param0_StrLen && (param0_Str.charAt(param0_StrIndex) == '-'
+					|| param0_Str.charAt(param0_StrIndex) == '+')) {
 				if (param0_Str.charAt(param0_StrIndex) == '+')
 					positive = true;
 				else
 					positive = false;
 				param0_StrIndex++;
-				if (isNum(param0_Str.charAt(param0_StrIndex))) {
+				if (param0_StrIndex < param0_StrLen && isNum(param0_Str.charAt(param0_StrIndex))) {
 					if (param0_Str.charAt(param0_StrIndex) != '0') {
 						Index_start = param0_StrIndex - 2;
 						while ((param0_StrIndex < param0_StrLen)
@@ -893,7 +910,7 @@ public class JGlobal {
 			} else {
 				if (deftProp.type == 9) {
 					return deftProp.obj.toString();
-				} else if (deftProp.type == 0) {
+				} else if (deftProp.type == 32) {
 					return getObjectString((HalcWrap) deftProp.obj);
 				} else {
 					return String.valueOf(deftProp.d);
