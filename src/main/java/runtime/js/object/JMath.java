@@ -293,7 +293,7 @@ public class JMath implements HalcWrap, HalcCollection
                 res = null;
             }
         }
-        catch(Exception e)
+        catch(HalcExcep e) { throw e; } catch(Exception e)
         {
         }
 
@@ -336,18 +336,8 @@ public class JMath implements HalcWrap, HalcCollection
                 case 8: return exp(args);
                 case 9: return floor(args);
                 case 10: return log(args);
-                case 11:{
-                    res = new HalcType();
-                    res.type = 7;
-                    res.d = Double.NaN ;
-                    break;
-                }
-                case 12: {
-                    res = new HalcType();
-                    res.type = 7;
-                    res.d = Double.NaN ;
-                    break;
-                }
+                case 11: return max(args, args);
+                case 12: return min(args, args);
                 case 13: {
                     res = new HalcType();
                     res.type = 7;
@@ -459,7 +449,7 @@ public class JMath implements HalcWrap, HalcCollection
     public HalcType invokeM(String methName, HalcType [] args) throws HalcExcep
     {
         HalcType hv = getProp(methName);
-        if(hv == null )
+        if(hv == null || hv.type == 0)
             throw new HalcExcep(1,
             "Oracle9iAS Migration Kit for ASP JScript runtime error \'800a01b6\'", "runtime.resource.JSRuntmErrRes");
 
@@ -1560,7 +1550,7 @@ public class JMath implements HalcWrap, HalcCollection
                     try
                     {
                         double dtemp = Double.valueOf(arg1.obj.toString()).doubleValue();
-                        result.l = (int)dtemp;
+                        result.l = (int)Math.round(dtemp);
                         result.type = 3;
                         return result;
                     }
