@@ -50,7 +50,7 @@ public class JMethObj implements JsFunction, HalcWrap, HalcCollection
 	    }
 	    else
 		args = null;
-	    body = argválues[argválues.length - 1];
+	    body = argválues.length > 0 ? argválues[argválues.length - 1] : "";
 
 	}
 	else {
@@ -338,7 +338,7 @@ public class JMethObj implements JsFunction, HalcWrap, HalcCollection
 	if(name.equals("length")) {
 	  HalcType  outhaltype2 = new HalcType();
 	  outhaltype2.type = 3;
-	  outhaltype2.l = 0;
+	  outhaltype2.l = (args == null) ? 0 : args.length;
 	  return outhaltype2;
 	}
 	else if( dynprop != null ) {
@@ -468,7 +468,7 @@ public class JMethObj implements JsFunction, HalcWrap, HalcCollection
     public HalcType valueOf()
     { 
 	HalcType outhaltype = new HalcType();
-	outhaltype.obj = "\nfunction valueOf() {\n    [native code] }\n";
+	outhaltype.obj = this;
 	outhaltype.type = 16;
 	return outhaltype;
     }
@@ -505,7 +505,7 @@ public class JMethObj implements JsFunction, HalcWrap, HalcCollection
 		    outhaltype = null;
 	    }
 	}
-	catch(Exception exception) {
+	catch(HalcExcep e) { throw e; } catch(Exception exception) {
 	}
 	if(outhaltype == null) {
 	    outhaltype = new HalcType();
