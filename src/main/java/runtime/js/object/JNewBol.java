@@ -131,7 +131,7 @@ public class JNewBol implements HalcWrap, HalcCollection {
     constructor = Global.Boolean;
     parentproto = Global.Object.prototype;
     res.obj = this;
-    res.l = (b==0.0)?0:1;
+    res.l = (b==0.0 || Float.isNaN(b))?0:1;
     res.type = 33;
     value = res.l;
   } //JNewBol(float)
@@ -145,7 +145,7 @@ public class JNewBol implements HalcWrap, HalcCollection {
     constructor = Global.Boolean;
     parentproto = Global.Object.prototype;
     res.obj = this;
-    res.l = (b==0.0)?0:1;
+    res.l = (b==0.0 || Double.isNaN(b))?0:1;
     res.type = 33;
     value = res.l;
   } //JNewBol(double)
