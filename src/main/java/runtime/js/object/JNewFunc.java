@@ -797,7 +797,7 @@ public class JNewFunc implements JsFunction, HalcWrap, HalcCollection
         else if (name.equals("constructor"))
             return constructor.invokeSelf(this, par);
         res.type = 0;
-        return null;
+        return res;
     }
 
     public HalcType delete(HalcType par) throws HalcExcep
@@ -819,7 +819,8 @@ public class JNewFunc implements JsFunction, HalcWrap, HalcCollection
             HalcType l_res = new HalcType();
             l_res.type = 0;
             dynprop.setProp(pname, l_res);
-            constructor.prototype.setProp(pname, l_res);
+            if (constructor != null && constructor.prototype != null)
+                constructor.prototype.setProp(pname, l_res);
         }
 	else
             dynprop.delete(pname);
@@ -841,7 +842,7 @@ public class JNewFunc implements JsFunction, HalcWrap, HalcCollection
     {
         HalcType l_res = new HalcType();
        	l_res.obj = toString();
-       	l_res.type = 16;
+       	l_res.type = 9;
         return l_res;        
     }
 
@@ -875,7 +876,7 @@ public class JNewFunc implements JsFunction, HalcWrap, HalcCollection
                 if (type == 32 || type == 16)
                     res = null; // default
             }
-        }catch(Exception e){}
+        }catch(HalcExcep e) { throw e; } catch(Exception e){}
         if (res == null) {
             res = new HalcType();
             res.obj = "";
