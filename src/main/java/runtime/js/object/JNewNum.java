@@ -193,8 +193,12 @@ public class JNewNum
 			case 4:
 				halstr_a.obj = this;
 				//HAL_INT16
-				if ((arg.d > -32769) && (arg.d < 32768)){
+				if ((arg.l > -32769) && (arg.l < 32768)){
                     halstr_a.type = 36;
+					halstr_a.l = arg.l;
+				}
+				else {
+					halstr_a.type = 36;
 					halstr_a.l = arg.l;
 				}
 				break;
@@ -342,17 +346,21 @@ public class JNewNum
 					halstr_a.type = 39;
 					halstr_a.d = arg[0].l;
 					}
+					else {
+					halstr_a.type = 36;
+					halstr_a.l = arg[0].l;
+					}
 				
 				break;
 			case 5:
 				halstr_a.obj = this;
 				halstr_a.type = 37;
-				halstr_a.d = arg[0].l;
+				halstr_a.d = arg[0].d;
 				break;
 			case 7:
 				halstr_a.obj = this;
 				halstr_a.type = 39;
-				halstr_a.d = arg[0].l;
+				halstr_a.d = arg[0].d;
 				break;
 			case 8:
 				halstr_a.obj = this;
@@ -754,9 +762,9 @@ public class JNewNum
 		HalcType tmp = new HalcType();
 		if(ind.equals("constructor")){
 			if (hal == null)
-				return constructor.invokeSelf(this);
+				return (constructor != null ? constructor : Global.Number).invokeSelf(this);
 			else
-				return constructor.invokeSelf(this, hal);
+				return (constructor != null ? constructor : Global.Number).invokeSelf(this, hal);
 		}
 		if( ind.equals("valueOf")) return valueOf();
 		if( ind.equals("toString")) return ObjtoString();
@@ -767,7 +775,7 @@ public class JNewNum
     public HalcType invokeMeth(String ind,HalcType[] vb)throws runtime.exception.HalcExcep{
 		HalcType tmp = new HalcType();
 		if (ind.equals("constructor")) 
-			return constructor.invokeSelf(this, vb);	
+			return (constructor != null ? constructor : Global.Number).invokeSelf(this, vb);	
 
 		if (ind.equals("valueOf")) return valueOf();	
 		if (ind.equals("toString")) return ObjtoString();		
