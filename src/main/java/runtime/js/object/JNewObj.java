@@ -756,7 +756,7 @@ public class JNewObj implements HalcWrap, HalcCollection  {
             }
 
             //check parentproto
-            if(ret==null &&parentproto != null) {
+            if((ret == null || ret.type == 0) && parentproto != null) {
                 ret = parentproto.getProp(propStr);
             }
 
