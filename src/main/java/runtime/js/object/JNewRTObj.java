@@ -418,9 +418,10 @@ public class JNewRTObj implements HalcWrap, HalcCollection
 		}
 		if (name.equals("constructor"))
 		{
+			JObject ctor = (constructor != null) ? constructor : Global.Object;
 			if (args == null)
-				return constructor.invokeSelf(this);
-			return constructor.invokeSelf(this, args);
+				return ctor.invokeSelf(this);
+			return ctor.invokeSelf(this, args);
 		}
 
 		return null;
@@ -438,7 +439,7 @@ public class JNewRTObj implements HalcWrap, HalcCollection
 			return rt;
 		}
 		if (name.equals("constructor"))
-			return constructor.invokeSelf(this, args);
+			return ((constructor != null) ? constructor : Global.Object).invokeSelf(this, args);
 
 		return null;
 	}
@@ -454,7 +455,10 @@ public class JNewRTObj implements HalcWrap, HalcCollection
 		try
 		{
 			prop = DynProp.toString(hr);
-		}catch(Exception e){}
+		}catch(Exception e){
+			if (e instanceof HalcExcep) throw (HalcExcep)e;
+			if (e instanceof RuntimeException) throw (RuntimeException)e;
+		}
 		HalcType res = null;
 		if ((constructor != null) && (constructor.prototype != null))
 		{
