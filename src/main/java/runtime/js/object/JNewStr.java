@@ -491,7 +491,7 @@ public class JNewStr implements HalcWrap, HalcCollection
 		{
 			switch(getMethodId(methNames,name))
 			{
-				case  0: return this.anchor();
+				case  0: return param.length>0?this.anchor(param[0]):this.anchor();
 				case  1: return this.big();
 				case  2: return this.blink();
 				case  3: return this.bold();
@@ -505,13 +505,13 @@ public class JNewStr implements HalcWrap, HalcCollection
 				case 11: return this.indexOf(param[0],param[1]);
 				case 12: return this.italics();
 				case 13: return this.lastIndexOf(param[0],param[1]);
-				case 14: return this.link();
+				case 14: return param.length>0?this.link(param[0]):this.link();
 				case 15: return this.match(param[0]);
 				case 16: return this.replace(param[0],param[1]);
 				case 17: return this.search(param[0]);
 				case 18: return this.slice(param[0],param[1]);
 				case 19: return this.small();
-				case 20: return this.split();
+				case 20: return param.length>0?this.split(param[0]):this.split();
 				case 21: return this.strike();
 				case 22: return this.sub();
 				case 23: return this.substr(param[0],param[1]);
@@ -953,7 +953,7 @@ public class JNewStr implements HalcWrap, HalcCollection
 			}
 			else if(protype.trim().equals(""))
 			{
-			   result.l=string.lastIndexOf(protype)-1;
+			   result.l=string.lastIndexOf(protype);
 			}
 		    else
 			  result.l=string.lastIndexOf(protype);
@@ -1826,12 +1826,12 @@ public class JNewStr implements HalcWrap, HalcCollection
 			int nume_st=-1;
 			char t;                              //check the next character of e       
 			j++;
-			t=input.charAt(j);
+			t=(j<l)?input.charAt(j):' ';
 			if(t=='-'||t=='+')
 			{
 				if(t=='+') power_positive=true;
 				j++;
-				if(!(isNum(input.charAt(j)))) {j--;}
+				if(j>=l||!(isNum(input.charAt(j)))) {j--;}
 				else
 				{
 				 if(input.charAt(j)!='0')
