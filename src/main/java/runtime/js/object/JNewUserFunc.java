@@ -476,9 +476,7 @@ public class JNewUserFunc implements HalcWrap,HalcCollection
 	public HalcType delete(HalcType value) throws HalcExcep 
 	{
 		String name=null;
-		try{
-			name = DynProp.toString(value);
-		}catch(Exception ex){}
+		name = DynProp.toString(value);
 		HalcType obj = null;
 		if(constructor != null && constructor.prototype != null)
 			obj = constructor.prototype.getProp(name);
