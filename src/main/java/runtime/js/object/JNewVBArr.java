@@ -111,7 +111,7 @@ public class JNewVBArr implements HalcWrap,HalcCollection{
     	dynval.obj = this;
 	  	dynval.type = 32; 
     }
-		if (array != null)
+		if (array != null && array.obj instanceof HalcArray)
 			safearray = (HalcArray)array.obj;
 
       		if (safearray == null)
@@ -880,10 +880,16 @@ public class JNewVBArr implements HalcWrap,HalcCollection{
 			// dimension numbers are 1-based
 			if(tidx.type == 7){
 				i = (int)tidx.d - 1;
+				if(i < 0 || i >= safearray.sub.length)
+					throw new HalcExcep(6,"Microsoft JScript runtime error '800a0009'",
+						"runtime.resource.JSRuntmErrRes");
 	    		res.l = safearray.sub[i];
 	 		}
 	 		else {
 				i = (int)tidx.l - 1;
+				if(i < 0 || i >= safearray.sub.length)
+					throw new HalcExcep(6,"Microsoft JScript runtime error '800a0009'",
+						"runtime.resource.JSRuntmErrRes");
 	    		res.l = safearray.sub[i];
 	    	}
 		}
