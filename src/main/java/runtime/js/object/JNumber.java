@@ -418,6 +418,8 @@ public class JNumber implements JsFunction, HalcWrap, HalcCollection, JIntrinsic
 		    obj = null;
 		}
 	    }
+	} catch(HalcExcep e) {
+	    throw e;
 	} catch(Exception e) {}
 	if (obj == null) {
 	    obj = new HalcType();
@@ -645,6 +647,9 @@ public class JNumber implements JsFunction, HalcWrap, HalcCollection, JIntrinsic
 	HalcType result = new HalcType();
 
 	result.d = Double.NaN;
+	try {
+	    result.d = Double.parseDouble(arg);
+	} catch (Exception e) {}
 	result.type = 7;
 	return result;
     }
@@ -681,9 +686,7 @@ public class JNumber implements JsFunction, HalcWrap, HalcCollection, JIntrinsic
 	    result.type = 4;
 	    return result;
 	case 9:
-	    result.d = Double.NaN;
-	    result.type = 7;
-	    return result;
+	    return invokeSelf(This, arg.obj.toString());
 	case 32:
 	    result.d = Double.NaN;
 	    result.type = 7;
@@ -725,9 +728,7 @@ public class JNumber implements JsFunction, HalcWrap, HalcCollection, JIntrinsic
 	    result.type = 4;
 	    return result;
 	case 9:
-	    result.d = Double.NaN;
-	    result.type = 7;
-	    return result;
+	    return invokeSelf(This, arg[0].obj.toString());
 	case 32:
 	    result.d = Double.NaN;
 	    result.type = 7;
