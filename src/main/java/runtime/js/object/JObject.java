@@ -357,13 +357,15 @@ public class JObject implements JsFunction, HalcWrap, HalcCollection,
 	public HalcType invokeM(String name, HalcType[] val) throws HalcExcep {
 		HalcType t = null;
 		t = getProp(name);
-		if (t != null) {
+		if (t != null && t.type != 0) {
 			try {
 				if (val != null && t.type != 0)
 					t = ((JsFunction) t.obj).invokeSelf(this, val);
 				else
 					t = ((JsFunction) t.obj).invokeSelf(this);
 				return t;
+			} catch (HalcExcep e) {
+				throw e;
 			} catch (Exception e) {
 				throw new HalcExcep(4,
 						"Oracle9iAS Migration Kit for ASP JScript runtime error '800a138a'",
@@ -466,7 +468,7 @@ public class JObject implements JsFunction, HalcWrap, HalcCollection,
 			ty = DataOpt.getType(f);
 			if (ty == 16)
 				t = ((JsFunction) f.obj).invokeSelf(this);
-		} catch (Exception e) {
+		} catch (HalcExcep e) { throw e; } catch (Exception e) {
 			t = null;
 		}
 		if (t != null) {
