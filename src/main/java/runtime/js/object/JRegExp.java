@@ -378,7 +378,7 @@ public class JRegExp implements JsFunction, HalcWrap, HalcCollection, JIntrinsic
                 result.addElement(propNames[i]);
         }
 
-        temp = new String[result.size() - 1];
+        temp = new String[result.size()];
         result.copyInto(temp);
         return temp;
 
@@ -419,7 +419,7 @@ public class JRegExp implements JsFunction, HalcWrap, HalcCollection, JIntrinsic
                 vgetMethNames.addElement(methNames[i]);
         }
 
-        String[] result = new String[vgetMethNames.size() - 1];
+        String[] result = new String[vgetMethNames.size()];
         vgetMethNames.copyInto(result);
         return result;
     }
@@ -504,7 +504,7 @@ public class JRegExp implements JsFunction, HalcWrap, HalcCollection, JIntrinsic
                 if (type == 32 || type == 16)
                     temp = null;
             }
-        } catch (Exception e) {
+        } catch (HalcExcep e) { throw e; } catch (Exception e) {
         }
         if (temp == null) {
             temp = new HalcType();
@@ -596,7 +596,7 @@ public class JRegExp implements JsFunction, HalcWrap, HalcCollection, JIntrinsic
         HalcType temp = new HalcType();
         temp.type = 0;
         temp = getProp(functionid);
-        if (temp != null) {
+        if (temp != null && temp.type != 0) {
             if (temp.obj != null) {
                 if(temp.type==16){
                     return ((JsFunction) temp.obj).invokeSelf(this, arg);
