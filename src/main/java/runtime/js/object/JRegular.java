@@ -277,7 +277,7 @@ public class JRegular
     for (int i = 0; i < 9; i++) {
       this.proarr[i] = "";
     }
-    if (args[1] == null) {
+    if ((args[1] == null) || (args[1].type == 0)) {
       this.mode = "defau";
     }
     else if (args[1].type == 9)
@@ -294,6 +294,10 @@ public class JRegular
         }
         this.mode = "gi";
       }
+    }
+    else
+    {
+      throw new HalcExcep(12, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a1399'", "runtime.resource.JSRuntmErrRes");
     }
     if (this.mode.equals("defau"))
     {
@@ -678,7 +682,7 @@ public class JRegular
     }
     else if (name.equals("compile")) {
       this.mode = null;
-      if ((args[1].type == 9) && ((args[1].obj.toString().equals("i")) || (args[1].obj.toString().equals("g")) || (args[1].obj.toString().equals("gi"))))
+      if ((args[1] != null) && (args[1].type == 9) && ((args[1].obj.toString().equals("i")) || (args[1].obj.toString().equals("g")) || (args[1].obj.toString().equals("gi"))))
       {
         this.mode = args[1].obj.toString();
       }result.type = 9;
@@ -861,6 +865,14 @@ public class JRegular
     String str = new String();
     try {
       this.source = DynProp.toString(arg);
+      this.patternstr = this.source;
+      if (this.patterncheck(this.patternstr))
+      {
+        this.patt = new pattern();
+        this.patt.LoadScript(this.patternstr);
+      }
+      this.ignoreCase = (this.mode != null) && (this.mode.indexOf('i') != -1);
+      this.global = (this.mode != null) && (this.mode.indexOf('g') != -1);
     } catch (Exception ignored) {
     }
     str = "/" + this.source + "/" + this.mode;
@@ -999,9 +1011,9 @@ public class JRegular
 
     while (index < length) {
       char ch = text.charAt(index);
-      if ((ch == '(') && (index > 0) && (text.charAt(index - 1) != '\\'))
+      if ((ch == '(') && ((index == 0) || (text.charAt(index - 1) != '\\')))
         depth++;
-      if ((ch == ')') && (text.charAt(index - 1) != '\\'))
+      if ((ch == ')') && ((index == 0) || (text.charAt(index - 1) != '\\')))
         depth--;
       if ((index < length - 1) && (ch == text.charAt(index + 1)) && ((ch == '*') || (ch == '+')))
       {
