@@ -478,7 +478,7 @@ public class JString implements JsFunction, HalcWrap, HalcCollection, JIntrinsic
                     if (type == 32 || type == 16)
                         ht = null;
                 }
-        } catch (Exception e) {}
+        } catch (HalcExcep e) { throw e; } catch (Exception e) {}
       if (ht == null) {
           ht = new HalcType();
         ht.obj = "";
@@ -579,7 +579,7 @@ public class JString implements JsFunction, HalcWrap, HalcCollection, JIntrinsic
       HalcType finalMeth = new HalcType();
       finalMeth.type = 0;
       HalcType methobj = getProp(s);
-      if( methobj != null ) {
+      if( methobj != null && methobj.type != 0 ) {
           if( methobj.obj != null && methobj.type == 16 ) {
               finalMeth = ((JsFunction)methobj.obj).invokeSelf(this,ht);
               return finalMeth;
@@ -634,7 +634,7 @@ public class JString implements JsFunction, HalcWrap, HalcCollection, JIntrinsic
     try{
        double num = PublicOpt.toDouble(param);
        if((int)num > 255)
-       i_char = (int)num%255;
+       i_char = (int)num;
        else
        i_char = (int)num;
 
@@ -661,7 +661,7 @@ public class JString implements JsFunction, HalcWrap, HalcCollection, JIntrinsic
     try{
        double num = PublicOpt.toDouble(param[i]);
        if((int)num > 255)
-       i_char = (int)num%255;
+       i_char = (int)num;
        else
        i_char = (int)num;
 
