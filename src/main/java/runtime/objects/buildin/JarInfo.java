@@ -37,8 +37,11 @@ public class JarInfo {
 	public Object getInstance(String className, HalcType[] args) throws Exception {
 		Class c = Class.forName(className, true, loader);
 		Object[] values = new Object[args.length];
-		matchMethod.setConstructors(c.getConstructors());
-		Constructor co = matchMethod.findConstructor(args, values);
+		Constructor co;
+		synchronized (matchMethod) {
+			matchMethod.setConstructors(c.getConstructors());
+			co = matchMethod.findConstructor(args, values);
+		}
 		return co.newInstance(values);
 	}
 
