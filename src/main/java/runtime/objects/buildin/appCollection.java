@@ -91,6 +91,9 @@ public class appCollection extends collection
         }
         catch (Exception e)
         {
+            if (e instanceof HalcExcep)
+                throw (HalcExcep) e;
+            throw new HalcExcep(450, "Runtime error", "runtime.resource.ObjRuntmErrRes");
         }
     }
 
