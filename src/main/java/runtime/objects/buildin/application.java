@@ -25,16 +25,18 @@ public class application implements HalcWrap, HalcCollection {
 
 	public  void setStaticObjects(String [][] pairs)
 	{
-		try
+		if(pairs==null) return;
+		for(int i=0;i<pairs.length;i++)
 		{
-			if(pairs==null) return;
-			for(int i=0;i<pairs.length;i++)
+			try
 			{
 				staticobjects.setItem(pairs[i][0],pairs[i][1]);
 			}
+			catch(Exception e)
+			{
+				e.printStackTrace();
+			}
 		}
-		catch(Exception e)
-		{}
 	}
 	private boolean already=false;
 
@@ -87,6 +89,7 @@ public class application implements HalcWrap, HalcCollection {
 		}
 		catch(Exception ex)
 		{
+			ex.printStackTrace();
 
 		}
 		return null;
@@ -127,12 +130,15 @@ public class application implements HalcWrap, HalcCollection {
     public void Unlock() {
 	  lock=false;
     }
+    private boolean closed=false;
     public void close()
     {
+	  if(closed) return;
+	  closed=true;
 	  destroy();
     }
     protected void finalize() throws Throwable {
-	  destroy();
+	  if(!closed) destroy();
 	  super.finalize();
     }
     public void  setProp(String prop, HalcType paramval)throws HalcExcep
