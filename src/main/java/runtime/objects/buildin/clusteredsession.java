@@ -201,7 +201,7 @@ private static String[] javaencode = {"Cp037","Cp437","Cp500","Cp737","Cp775","C
 
   
  	/** Java encoding name -> Windows code page */
-	private static Hashtable javacodepages = null;
+	private static volatile Hashtable javacodepages = null;
     private static Hashtable codePages  = new Hashtable(10);
     String iaspcodepage = "Cp1252";
 
@@ -300,7 +300,7 @@ private static String[] javaencode = {"Cp037","Cp437","Cp500","Cp737","Cp775","C
 	
 	private void createHashTable()
 	{
-	 javacodepages  = new Hashtable();
+	 Hashtable javacodepages = new Hashtable(); // filled before it is published to the static field
 	 javacodepages.put("Cp037", new Integer(37));
    	 javacodepages.put("Cp437", new Integer(437));
 	 javacodepages.put("Cp500", new Integer(500));
@@ -336,7 +336,7 @@ private static String[] javaencode = {"Cp037","Cp437","Cp500","Cp737","Cp775","C
  	 javacodepages.put("MacRoman",new Integer( 10000 ));
    javacodepages.put("MacArabic", new Integer(10004));
   javacodepages.put("MacHebrew", new Integer(10005));
-  javacodepages.put("MacGreek", new Integer(1006));
+  javacodepages.put("MacGreek", new Integer(10006));
   javacodepages.put("MacCyrillic", new Integer(10007));
   javacodepages.put("MacRomania", new Integer(10010));
   javacodepages.put("MacUkraine", new Integer(10017));
@@ -354,7 +354,7 @@ private static String[] javaencode = {"Cp037","Cp437","Cp500","Cp737","Cp775","C
    javacodepages.put("Cp297", new Integer(20297));   
    javacodepages.put("Cp420",new Integer(20420));
    javacodepages.put("Cp424", new Integer(20424));
-    javacodepages.put("Cp838", new Integer(40838));
+    javacodepages.put("Cp838", new Integer(20838));
     javacodepages.put("Cp871", new Integer(20871));
 	  javacodepages.put("ISO2022JP", new Integer(20932));
      javacodepages.put("ISO2022CN_GB", new Integer(20936));
@@ -375,6 +375,7 @@ private static String[] javaencode = {"Cp037","Cp437","Cp500","Cp737","Cp775","C
 	 javacodepages.put("MS936",new Integer(936));  
 	 javacodepages.put("MS949",new Integer(949));
 		 javacodepages.put("MS950",new Integer(950));
+	 clusteredsession.javacodepages = javacodepages;
   }
 
 	public clusteredsession(HttpServletRequest request)
@@ -616,7 +617,7 @@ public void setCodePage(HalcType value) throws HalcExcep{
 		if(code != -1){
 			codepage =(int) PublicOpt.toInt(value);
 			iaspcodepage = javaencode[code];
-			req.getSession(false).setAttribute(codePage,iaspcodepage);
+			req.getSession().setAttribute(codePage,iaspcodepage);
 			return;
 		} else throw new
 HalcExcep(65525, "Runtime error", "runtime.resource.ObjRuntmErrRes");
@@ -701,7 +702,7 @@ HalcExcep(65526, "Runtime error", "runtime.resource.ObjRuntmErrRes");
 	public void  setTimeout(long time){
 	   timeout=time;
 	   if(req!=null && req.getSession(false)!=null)
-	      req.getSession(false).setMaxInactiveInterval((int)time*60);
+	      req.getSession(false).setMaxInactiveInterval((int)(time/1000));
 	}
 	
 	
@@ -834,7 +835,7 @@ try{
 			if(propertyName.equalsIgnoreCase("contents"))	
 				contents.setItem(Values[0], Values[1]);
 			else if(propertyName.equalsIgnoreCase("staticobjects"))	
-				contents.setItem(Values[0], Values[1]);
+				staticobjects.setItem(Values[0], Values[1]);
 			else if(propertyName.equalsIgnoreCase("value"))	
 				contents.setItem(Values[0], Values[1]);
 		}
@@ -855,7 +856,7 @@ try{
 			}
 			else if(propertyName.equalsIgnoreCase("Timeout")){
 				returnValue.type = 4;
-				returnValue.l  = timeout;
+				returnValue.l  = timeout/60000;
 				return returnValue;
 			   		
 			}else if(propertyName.equalsIgnoreCase("SessionID")){
