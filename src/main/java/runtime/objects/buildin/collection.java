@@ -87,25 +87,25 @@ public class collection implements Serializable,HalcCollection,HalcWrap {
 			if (value.equals(((HalcType) pak.item).obj)) {
 				collect.removeElementAt(i);
 
-				if (hash.containsKey(((String) pak.key).toLowerCase())) {
+				if (pak.key != null && hash.containsKey(((String) pak.key).toLowerCase())) {
 
 					hash.remove(((String) pak.key).toLowerCase());
-
-					count--;
-					//refresh the key of the hashtable.
-
-					Enumeration enum1 = hash.keys();
-					while (enum1.hasMoreElements()) {
-						String str = (String) enum1.nextElement();
-						Integer ii = (Integer) hash.get(str);
-						if (ii.intValue() > i) {
-
-							hash.put(str, new Integer(ii.intValue() - 1));
-
-						}
-					}
-					return;
 				}
+
+				count--;
+				//refresh the key of the hashtable.
+
+				Enumeration enum1 = hash.keys();
+				while (enum1.hasMoreElements()) {
+					String str = (String) enum1.nextElement();
+					Integer ii = (Integer) hash.get(str);
+					if (ii.intValue() > i) {
+
+						hash.put(str, new Integer(ii.intValue() - 1));
+
+					}
+				}
+				return;
 
 			}
 		}
@@ -212,6 +212,12 @@ public class collection implements Serializable,HalcCollection,HalcWrap {
 			return;
 		}
 		if (index > eSize) {
+			for (int j = eSize + 1; j < index; j++) {
+				HalcType halcnull = new HalcType();
+				halcnull.type = 0;
+				collect.addElement(new datapack(j, halcnull));
+				count++;
+			}
 			datapack of = new datapack(index, item);
 			collect.insertElementAt(of, index - 1);
 			count++;
@@ -560,7 +566,7 @@ public class collection implements Serializable,HalcCollection,HalcWrap {
 			
 		    }
 		    onevalue = false;
-			buffer.append(tempval.toString());
+			buffer.append(tbuf.toString());
 		}
 		if(onevalue){
 			buffer.append(tempkey);
