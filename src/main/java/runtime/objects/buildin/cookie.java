@@ -56,7 +56,7 @@ implements HalcWrap,HalcCollection,CookieShare
 	public cookie(String s1,String s2,boolean fluud)
 	{
 		super(s1,s2);//接收来自Cookie的原值，不用编码
-		Value=decodeUnit(s2);
+		try{Value=decodeUnit(s2);}catch(NumberFormatException e){Value=s2;}
 		if(DispatcherServlet.storeconfig instanceof HttpServletConfig)ourServletIF=true;
 		if(ourServletIF||Value.indexOf("=")==-1)
 			return;
@@ -90,6 +90,7 @@ implements HalcWrap,HalcCollection,CookieShare
 		Value=s2;
 		super.setValue(encode(s2));
 		if(ourServletIF)subkey=new collection();
+		else hash=new OtherServletCollection(5);
 	}
 	public String getValue(){return Value;}
 	public String getName(){return noname?"":decodeUnit(super.getName());}
@@ -303,7 +304,10 @@ implements HalcWrap,HalcCollection,CookieShare
 					if(ourServletIF)ht.l=subkey.getCount0();else ht.l=hash.getCount0();
 					break;
 				case 1:ht.type=9;ht.obj=getDomain();break;
-				case 2:ht.type=8;ht.l=(getExpires()-25569)*86400000L;break;
+				case 2:ht.type=8;
+					if(ourServletIF)ht.l=(getExpires()-25569)*86400000L;
+					else ht.l=System.currentTimeMillis()+getExpires()*1000L-86400000L;
+					break;
 				case 3:ht.type=1;ht.l=(HasKeys()?-1:0);break;
 				case 4:ht.type=9;ht.obj=getPath();break;
 				case 5:ht.type=1;ht.l=(getSecure()?-1:0);break;
@@ -550,7 +554,7 @@ implements HalcWrap,HalcCollection,CookieShare
 				{
 					if(safebuffd)
 					{
-						buffer.append(new String(pushbuffer.toString().getBytes("UnicodeBig")));
+						buffer.append(translateBuffer(pushbuffer,"UnicodeBig"));
 						safebuffd=false;
 						pushbuffer=new StringBuffer();
 					}
@@ -575,7 +579,7 @@ implements HalcWrap,HalcCollection,CookieShare
 						{
 							if(safebuffd)
 							{
-								buffer.append(new String(pushbuffer.toString().getBytes("UnicodeBig")));
+								buffer.append(translateBuffer(pushbuffer,"UnicodeBig"));
 								safebuffd=false;
 								pushbuffer=new StringBuffer();
 							}
@@ -586,18 +590,21 @@ implements HalcWrap,HalcCollection,CookieShare
 					catch(StringIndexOutOfBoundsException e){
 						if(safebuffd)
 						{
-							buffer.append(new String(pushbuffer.toString().getBytes("UnicodeBig")));
+							buffer.append(translateBuffer(pushbuffer,"UnicodeBig"));
 						}
 						else{
 							buffer.append(new String(pushbuffer.toString().getBytes("ISO-8859-1")));
 						}
+						safebuffd=false;
+						pushbuffer=new StringBuffer();
+						pushbuffer.append(c);
 					}
 					break;
 				}
 				default:{
 					if(safebuffd)
 					{
-						buffer.append(new String(pushbuffer.toString().getBytes("UnicodeBig")));
+						buffer.append(translateBuffer(pushbuffer,"UnicodeBig"));
 						safebuffd=false;
 						pushbuffer=new StringBuffer();
 					}
@@ -606,7 +613,7 @@ implements HalcWrap,HalcCollection,CookieShare
 				}
 			}
 			if(safebuffd)
-			buffer.append(new String(pushbuffer.toString().getBytes("UnicodeBig")));
+			buffer.append(translateBuffer(pushbuffer,"UnicodeBig"));
 			else
 			buffer.append(new String(pushbuffer.toString().getBytes("ISO-8859-1")));
 			
