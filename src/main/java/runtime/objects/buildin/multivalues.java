@@ -72,7 +72,7 @@ public class multivalues implements HalcWrap, HalcCollection
     {
 		if(values!=null)
 		{
-			if(index<values.length)
+			if((index>=0)&&(index<values.length))
 			{
 				return values[index];
 			}
