@@ -26,7 +26,7 @@ import runtime.util.PublicOpt;
 
 public class nonclusteredsession implements HalcWrap, HalcCollection,
 		HttpSessionBindingListener, Serializable , session {
-	private static Hashtable javacodepages = null;
+	private static volatile Hashtable javacodepages = null;
 	private collection contents = new collection();
 	private collection staticobjects = new collection();
 
@@ -486,7 +486,7 @@ public class nonclusteredsession implements HalcWrap, HalcCollection,
 			if (key.equalsIgnoreCase("contents"))
 				contents.setItem(value[0], value[1]);
 			else if (key.equalsIgnoreCase("staticobjects"))
-				contents.setItem(value[0], value[1]);
+				staticobjects.setItem(value[0], value[1]);
 			else if (key.equalsIgnoreCase("value"))
 				contents.setItem(value[0], value[1]);
 		} catch (Exception e) {
@@ -508,7 +508,7 @@ public class nonclusteredsession implements HalcWrap, HalcCollection,
 
 			if (key.equalsIgnoreCase("Timeout")) {
 				newHalcType.type = 4;
-				newHalcType.l = timeout;
+				newHalcType.l = (long) timeout / 60000;
 				return newHalcType;
 			}
 			if (key.equalsIgnoreCase("SessionID")) {
@@ -691,6 +691,7 @@ public class nonclusteredsession implements HalcWrap, HalcCollection,
 						already = true;
 					} else {
 						already = false;
+						break;
 					}
 				}
 			} else {
@@ -748,6 +749,7 @@ public class nonclusteredsession implements HalcWrap, HalcCollection,
 								already = true;
 							} else {
 								already = false;
+								break;
 							}
 
 						}
@@ -987,7 +989,7 @@ public class nonclusteredsession implements HalcWrap, HalcCollection,
 	public void lock() {
 
 		synchronized (this) {
-			if (lock) {
+			while (lock) {
 				try {
 					wait();
 				} catch (InterruptedException e) {
@@ -1042,7 +1044,7 @@ public class nonclusteredsession implements HalcWrap, HalcCollection,
 		return iaspcodepage;
 	}
 	private void createHashTable(){
-		javacodepages = new Hashtable();
+		Hashtable javacodepages = new Hashtable(); // filled before it is published to the static field
 		javacodepages.put("Cp037", new Integer(37));
 		javacodepages.put("Cp437", new Integer(437));
 		javacodepages.put("Cp500",new Integer(500));
@@ -1077,7 +1079,7 @@ public class nonclusteredsession implements HalcWrap, HalcCollection,
 		javacodepages.put("MacRoman",new Integer(10000));
 		javacodepages.put("MacArabic",new Integer(10004));
 		javacodepages.put("MacHebrew",new Integer(10005));
-		javacodepages.put("MacGreek",new Integer(1006));
+		javacodepages.put("MacGreek",new Integer(10006));
 		javacodepages.put("MacCyrillic",new Integer(10007));
 		javacodepages.put("MacRomania",new Integer(10010));
 		javacodepages.put("MacUkraine",new Integer(10017));
@@ -1095,7 +1097,7 @@ public class nonclusteredsession implements HalcWrap, HalcCollection,
 		javacodepages.put("Cp297",new Integer(20297));
 		javacodepages.put("Cp420",new Integer(20420));
 		javacodepages.put("Cp424",new Integer(20424));
-		javacodepages.put("Cp838",new Integer(40838));
+		javacodepages.put("Cp838",new Integer(20838));
 		javacodepages.put("Cp871",new Integer(20871));
 		javacodepages.put("ISO2022JP",new Integer(20932));
 		javacodepages.put("ISO2022CN_GB",new Integer(20936));
@@ -1116,5 +1118,6 @@ public class nonclusteredsession implements HalcWrap, HalcCollection,
 		javacodepages.put("MS936", new Integer(936));
 		javacodepages.put("MS949", new Integer(949));
 		javacodepages.put("MS950", new Integer(950));
+		nonclusteredsession.javacodepages = javacodepages;
 	}
 }
