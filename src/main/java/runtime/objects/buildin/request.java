@@ -570,10 +570,15 @@ public class request implements HalcWrap, HalcCollection, RequestInterface
 								i += 2;
 							}
 						}
-						catch (StringIndexOutOfBoundsException e)
+						catch (RuntimeException e)
 						{
-							if(is_y)	result = result.append(translateBuffer(buf,"UnicodeBig"));
-							else result = result.append(translateBuffer(buf,encoding));
+							if (is_y)
+							{
+								result = result.append(translateBuffer(buf,"UnicodeBig"));
+								is_y = false;
+								buf = new StringBuffer();
+							}
+							buf.append(ch);
 						}
 						break;
 					default:
@@ -808,7 +813,7 @@ public class request implements HalcWrap, HalcCollection, RequestInterface
 			Enumeration key = req.getHeaderNames();
 			String temp_key = "";
 			String temp_value = "";
-			if (key != null)
+			if (key != null && this.res instanceof AspServletResponse) // the native engine passes its variables as headers; a client's headers are HTTP_ variables
 			{
 				while (key.hasMoreElements())
 				{
@@ -846,7 +851,7 @@ public class request implements HalcWrap, HalcCollection, RequestInterface
 				serverVariables.setItem("server_port",new multivalues((temp_value==null)?"":temp_value));
 				temp_value = req.getRemoteHost();
 				serverVariables.setItem("remote_host",new multivalues((temp_value==null)?"":temp_value));
-				temp_value = req.getRemoteAddr();
+				temp_value = getLocalAddr();
 				serverVariables.setItem("server_addr",new multivalues((temp_value==null)?"":temp_value));
 				temp_value = req.getProtocol();
 				serverVariables.setItem("server_protocol",new multivalues((temp_value==null)?"":temp_value));
@@ -887,7 +892,7 @@ public class request implements HalcWrap, HalcCollection, RequestInterface
 		if(result == null || ((multivalues)result).getValue().length() == 0)
 		{
 			temp_key = new String(key);
-			temp_value = req.getHeader(key.toUpperCase().startsWith("HTTP_") ? key.substring(5).replace('_', '-') : temp_key); 
+			temp_value = key.toUpperCase().startsWith("HTTP_") ? req.getHeader(key.substring(5).replace('_', '-')) : null;
 			if(temp_value != null && ((String)temp_value).length() != 0 )
 			{
 				serverVariables.setItem(temp_key,new multivalues(temp_value));
@@ -976,6 +981,7 @@ public class request implements HalcWrap, HalcCollection, RequestInterface
 			while (i < length)
 			{
 				a = formdata.read(byteBuffer, i, length - i);
+				if (a == -1) break;
 				i = i + a;
 			}
 		}
@@ -1211,8 +1217,8 @@ public class request implements HalcWrap, HalcCollection, RequestInterface
 					type.obj = form;
 					break;
 					case 3://QueryString
-					type.type = 9;
-					type.obj = queryString;
+					type.type = 32;
+					type.obj = qscollection;
 					break;
 					case 4://ServerVariables
 					type.type = 32;
