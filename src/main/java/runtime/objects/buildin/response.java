@@ -731,11 +731,14 @@ public class response implements HalcWrap,ResponseInterface,Serializable{
 					this.End();
 				}
 			 else{
+				try{
 				sendCookies();
 				((OutputStream)toClient).flush();
 				callwrite = true;
 				this.Flushed();
+				}finally{
 				codePages.remove( Thread.currentThread() );
+				}
 			}
 		}catch(Exception ex){
 		}
@@ -828,6 +831,9 @@ public class response implements HalcWrap,ResponseInterface,Serializable{
 				sendCookies();
 				res.sendRedirect(addr);
 				this.End( );
+		}catch(IllegalStateException ise)
+		{
+			throw new HalcExcep(65529,"Response Object","runtime.resource.ObjRuntmErrRes");
 		}catch(Exception e)
 		{}
 	}
@@ -948,7 +954,7 @@ public class response implements HalcWrap,ResponseInterface,Serializable{
 				setExpiresAbsolute( PublicOpt.toDouble( in ) );
 				break;
 			case 10:
-				setIsClientConnected( PublicOpt.toDouble( in ) == 0 );
+				setIsClientConnected( PublicOpt.toDouble( in ) != 0 );
 				break;
 			case 11:
 				setPics( PublicOpt.toString( in ) );
@@ -1148,8 +1154,8 @@ public class response implements HalcWrap,ResponseInterface,Serializable{
 
 	public HalcType getExpires(){
 		 HalcType ht = new HalcType();
-		 ht.type = 8;
-		 ht.l = (expires - 25569) * 86400L * 1000;
+		 ht.type = 3;
+		 ht.l = (long)expires;
 		 return ht;
 	}
 
