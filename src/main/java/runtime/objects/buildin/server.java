@@ -196,7 +196,7 @@ public class server implements Serializable, HalcWrap, ServerInterface {
 
 				JarInfo jar = JarLoader.loadJar(objName);
 
-				if (param != null) {
+				if (param != null && paramcnt > 0) {
 					if (paramcnt > 1) {
 						HalcType[] param1 = new HalcType[paramcnt - 1];
 						System.arraycopy(param, 1, param1, 0, paramcnt - 1);
@@ -578,10 +578,12 @@ public class server implements Serializable, HalcWrap, ServerInterface {
 
 			rd.include(req, res);
 
+		} catch (Exception ex) {
+			throw new HalcExcep(65531, "Server Object",
+					"runtime.resource.ObjRuntmErrRes");
+		} finally {
 			req.removeAttribute("executestr");
 			req.removeAttribute("executeflag");
-
-		} catch (Exception ex) {
 		}
 
 	}
@@ -618,8 +620,9 @@ public class server implements Serializable, HalcWrap, ServerInterface {
 
 		}
 
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream(f);
+			fis = new FileInputStream(f);
 
 			OutputStream outs = res.getOutputStream();
 
@@ -633,13 +636,22 @@ public class server implements Serializable, HalcWrap, ServerInterface {
 
 			}
 			outs.flush();
-			fis.close();
-			outs.close();
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw new HalcExcep(53 /* File not found */, "Server Object",
+					"runtime.resource.ObjRuntmErrRes");
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new HalcExcep(65531, "Server Object",
+					"runtime.resource.ObjRuntmErrRes");
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 	}
@@ -672,7 +684,8 @@ public class server implements Serializable, HalcWrap, ServerInterface {
 		try {
 			Execute(sRelUrl);
 			throw new Error("Response End");
-		} catch (Exception e) {
+		} catch (HalcExcep e) {
+			throw e;
 		}
 	}
 
