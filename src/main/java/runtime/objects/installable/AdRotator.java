@@ -59,6 +59,11 @@ public class AdRotator
         }
         return 0;
     }
+
+    // a query value the redirect page reads back whole: % & + # escaped
+    private static String encode(String value) {
+        return value.replace("%", "%25").replace("&", "%26").replace("+", "%2B").replace("#", "%23");
+    }
     
     int len, total;
     public String GetAdvertisement(String filename) {
@@ -108,8 +113,8 @@ public class AdRotator
                 s2 = "";
                 if (Clickable & !adpro.adhome.trim().startsWith("-")) {
                     op = "<A HREF=\"" + adinfo.redir + "?" +
-                         "url=" + adpro.adhome +
-                         "&" + "image=" + adpro.adurl + "\" ";
+                         "url=" + encode(adpro.adhome) +
+                         "&" + "image=" + encode(adpro.adurl) + "\" ";
                     //TargetFrame
                     if (TargetFrame != null) {
                         op += "target=\"" + TargetFrame + "\"";
