@@ -3,6 +3,7 @@ package runtime.objects.installable;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 
 import util.HalcVector;
 
@@ -25,6 +26,7 @@ class AdRotatorFile {
     }
 
     private void readFile(String path) {
+        BufferedReader bufferedreader = null;
         try {
             String line = null;
             String field = null;
@@ -36,7 +38,7 @@ class AdRotatorFile {
             boolean head = true;
 
             File file1 = new File(path);
-            BufferedReader bufferedreader = new BufferedReader(new FileReader(file1));
+            bufferedreader = new BufferedReader(new FileReader(file1));
             while ( (line = bufferedreader.readLine()) != null) {
 
                 if (line.trim().length() > 0) {
@@ -96,6 +98,13 @@ class AdRotatorFile {
             }
 
         } catch (Throwable throwable1) {
+        } finally {
+            if (bufferedreader != null) {
+                try {
+                    bufferedreader.close();
+                } catch (IOException e) {
+                }
+            }
         }
         
     }
