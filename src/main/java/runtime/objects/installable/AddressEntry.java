@@ -90,8 +90,11 @@ public class AddressEntry
             ia = new InternetAddress(addr[0].toString());
         }
         catch(Exception e) { }
-        _Address = ia.getAddress();
-        _Name = ia.getPersonal();
+        if(ia != null)
+        {
+            _Address = ia.getAddress();
+            _Name = ia.getPersonal();
+        }
         if(_Name == null)
             _Name = _Address;
         _Type = "SMTP";
