@@ -51,6 +51,15 @@ public class Attachment   implements HalcWrap
 		public void setsource(Object source){ 
 			if(source instanceof String)
 				_Source=source;
+			else if(source instanceof InputStream){
+				try{
+					StringBuffer sb=new StringBuffer();
+					int c;
+					while((c=((InputStream)source).read())!=-1)
+						sb.append((char)c);
+					_Source=sb.toString();
+				}catch(IOException e){}
+			}
 			else if(source instanceof MimeMultipart){
 				try{
 					_Source=new Message(_Session,(MimeMultipart)source);
@@ -109,11 +118,9 @@ public class Attachment   implements HalcWrap
 			rf.seek(0);
 			StringBuffer sb=new StringBuffer();
 			String s="";
-			while(true){
-				s=rf.readLine();
-				if(s==null)break;
-				sb.append(s);
-			}
+			int ch;
+			while((ch=rf.read())!=-1)
+				sb.append((char)ch);
 			_Source=sb.toString();
 			rf.close();
 			}catch(Exception e){
@@ -122,8 +129,10 @@ public class Attachment   implements HalcWrap
 
 		public void WriteToFile(String filename)
 		{
+			RandomAccessFile rf=null;
 			try{
-				RandomAccessFile rf=new RandomAccessFile(filename,"rw");
+				rf=new RandomAccessFile(filename,"rw");
+				rf.setLength(0);
 				if(_Source instanceof String)
 					rf.writeBytes((String)_Source);
 				if(_Source instanceof InputStream){
@@ -132,8 +141,10 @@ public class Attachment   implements HalcWrap
 					while((c=is.read())!=-1)
 						rf.writeByte(c);
 				}
-				rf.close();
 			}catch(IOException e){
+			}finally{
+				if(rf!=null)
+					try{ rf.close(); }catch(IOException e){}
 			}
 		}
 
