@@ -59,7 +59,7 @@ public class Attachments extends collection implements HalcWrap
 
 			Attachment att=null;
 			for(int i=0;i<count;i++){
-				if( (mbp[i].getFileName()!="") && (mbp[i].getFileName()!=null))
+				if( (mbp[i].getFileName()!=null) && !mbp[i].getFileName().equals(""))
 				{
 					att=new Attachment(this);
 					att.setname(mbp[i].getFileName());
@@ -216,7 +216,11 @@ public class Attachments extends collection implements HalcWrap
 		public HalcType invokeM (String str0,HalcType [] ht) throws HalcExcep
 		{
 			HalcType rt=new HalcType();
-			if(ht.length==2)
+			if(!str0.equalsIgnoreCase("Add"))
+			{
+				throw new HalcExcep (438, "Attachments Object",
+                "runtime.resource.ObjRuntmErrRes");
+			}else if(ht.length==2)
 			{
 				rt.type=32;
 				rt.obj=Add(PublicOpt.toString(ht[0]),PublicOpt.toInt(ht[1]));
