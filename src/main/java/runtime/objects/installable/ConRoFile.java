@@ -36,6 +36,8 @@ class ConRoFile
 		String content = "";
 		File cf = new File( fn );
 		BufferedReader bf = new BufferedReader( new FileReader( cf ) );
+		try
+		{
 		String str = "";
 		boolean b = true;
 		while( ( str = bf.readLine() ) != null )
@@ -77,7 +79,11 @@ class ConRoFile
 			}
 		}
 
-		bf.close();
+		}
+		finally
+		{
+			bf.close();
+		}
 		ConInfo ci2 = new ConInfo();
 		ci2.weight = wt;
 		ci2.content = content;
