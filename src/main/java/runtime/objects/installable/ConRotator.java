@@ -43,10 +43,11 @@ public class ConRotator implements  Serializable,HalcWrap
 	
 	private void CompareFile(String s2)throws HalcExcep
 	{
-		if(!(map(s2).equalsIgnoreCase(tempname)))
+		String name=map(s2);
+		if(!(name.equalsIgnoreCase(tempname)))
 		{
-			tempname=map(s2);
-			con=new ConRoFile(tempname);
+			tempname=null;
+			con=new ConRoFile(name);
 			contentV=con.getV();
 			weights=con.getWeights();
 			len=weights.length;
@@ -54,6 +55,7 @@ public class ConRotator implements  Serializable,HalcWrap
 
 			for(int i=0;i<len;i++)
 				total+=weights[i];
+			tempname=name;
 		}
 	}
 
