@@ -91,10 +91,10 @@ public  class Counters implements Serializable ,runtime.halccom.HalcWrap
      *writes the data into the file.
      */
     private void writeFile() throws Throwable{
-        Enumeration   tmpEnum= counter.elements();
         String temp="";
-        while (tmpEnum.hasMoreElements() ) {
-            synchronized (obj) {
+        synchronized (obj) {
+            Enumeration   tmpEnum= counter.elements();
+            while (tmpEnum.hasMoreElements() ) {
                 temp += ((String)tmpEnum.nextElement()) + "\n";
             }
         }
@@ -208,7 +208,9 @@ public  class Counters implements Serializable ,runtime.halccom.HalcWrap
     public void destroy() {
         try {
             writeFile();
-        } catch (Throwable e) {}
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
     }
 
     public Object getObject() {
