@@ -141,6 +141,7 @@ public class Folder implements HalcWrap {
 					result.obj=getmessages();
 				}
 				catch(Exception e){
+					throw new HalcExcep(65535,"Folder Object","runtime.resource.ObjRuntmErrRes");
 				}
 				break;
 			case 3:
