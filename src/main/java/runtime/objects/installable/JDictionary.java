@@ -46,7 +46,7 @@ public class JDictionary extends collection {
  }
         
  public void setCompareMode(int iMode) throws HalcExcep  {
-     if (getCount0()==0 && iMode > vbBinaryCompare)  
+     if (getCount0()==0 && iMode >= vbBinaryCompare)  
                    CompareMode= iMode;
      else if (CompareMode != iMode) {
                    throw new HalcExcep(5,
@@ -125,7 +125,7 @@ public class JDictionary extends collection {
 
    
    public void Add(HalcType sKey,HalcType Item) throws HalcExcep {
-        HalcType item1=copy(Item);
+        HalcType item1=Item;
         if (Exists(runtime.util.PublicOpt.toString(sKey))) 
              throw new HalcExcep(457,
                   "Runtime error","runtime.resource.ObjRuntmErrRes");
