@@ -362,7 +362,7 @@ public class JDrive implements HalcWrap {
 		data.type = 9;
 		if (Path != null) {
 			int len = Path.length();
-			data.obj = (Object) Path.substring(0, len-1);
+			data.obj = (Object) Path;
 		}	
 		else
 			data.obj = "";
