@@ -229,7 +229,7 @@ public long getDateLastModified() throws HalcExcep {
 
         public String getName() throws HalcExcep
         {
-            if (!IsExists()) throw new HalcExcep(58,"Runtime error","runtime.resource.ObjRuntmErrRes");
+            if (!IsExists()) throw new HalcExcep(53,"Runtime error","runtime.resource.ObjRuntmErrRes");
 
                         Name=m_File.getName();
 			if (Name!=null)
@@ -250,7 +250,10 @@ public long getDateLastModified() throws HalcExcep {
                 String path1=getPath();
                 String path2=path1.substring(0,path1.lastIndexOf(JFileSystemObject.separator)+1)+Name;
                 File newFile=new File(path2);
-                m_File.renameTo(newFile);
+                if (m_File.renameTo(newFile)) {
+                    m_File = newFile;
+                    Path = path2;
+                }
                 changed = true;
                 this.Name = Name;
             }
@@ -374,7 +377,7 @@ public long getDateLastModified() throws HalcExcep {
         }
         public void  Delete(boolean force) throws HalcExcep{
         	if (!IsExists())
-        		throw new HalcExcep(58,"Runtime error","runtime.resource.ObjRuntmErrRes");
+        		throw new HalcExcep(53,"Runtime error","runtime.resource.ObjRuntmErrRes");
         		
         	if (force && JFileSystemObject.IsWinSys)
         		setAttributes(Normal);
@@ -388,9 +391,13 @@ public long getDateLastModified() throws HalcExcep {
             	target = target.replace('/', '\\');
             Copy(target, false);
             if(target.endsWith(JFileSystemObject.separator) ) newPath = target + getName();
-            else newPath = target + JFileSystemObject.separator + getName();
+            else newPath = target;
             Delete(true);
             m_File = new File(newPath);
+            try{
+              Path=m_File.getCanonicalPath();
+            }
+            catch(IOException e1){Path=m_File.getAbsolutePath();}
 		    changed = true;
 		}
 
