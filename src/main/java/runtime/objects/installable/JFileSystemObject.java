@@ -245,7 +245,7 @@ public class JFileSystemObject implements HalcWrap {
 				found = new String[0];
 		} else {
 			String parent = spec.substring(0, lastSep(spec) + 1);
-			String regex = name.replace(".", "\\.").replace("?", ".").replace("*", ".*");
+			String regex = wildcardRegex(name);
 			File[] all = new File(parent.length() == 0 ? "." : parent).listFiles();
 			int n = 0;
 			found = new String[all == null ? 0 : all.length];
@@ -262,6 +262,23 @@ public class JFileSystemObject implements HalcWrap {
 			throw new HalcExcep(folders ? 76 : 53, "Runtime error",
 					"runtime.resource.ObjRuntmErrRes");
 		return found;
+	}
+
+	// a name with the wildcards * and ? as a regular expression; other characters match literally
+	private static String wildcardRegex(String name) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < name.length(); i++) {
+			char c = name.charAt(i);
+			if (c == '?')
+				sb.append('.');
+			else if (c == '*')
+				sb.append(".*");
+			else if (c < 128 && !Character.isLetterOrDigit(c))
+				sb.append('\\').append(c);
+			else
+				sb.append(c);
+		}
+		return sb.toString();
 	}
 
 	// several sources go into the destination as a folder
