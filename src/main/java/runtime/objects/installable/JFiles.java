@@ -142,7 +142,7 @@ public class JFiles extends collection implements HalcWrap
 		}
 		else
 		{
-			throw new HalcExcep(438, "Runtime error", "Object doesn't support this property or method");
+			throw new HalcExcep(438, "Runtime error", "runtime.resource.ObjRuntmErrRes");
 		}
 		return retV;
 	}
