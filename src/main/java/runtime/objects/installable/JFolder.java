@@ -307,7 +307,11 @@ public class JFolder implements HalcWrap {
 		pp = pp.substring(0, k + 1);
 		pp = pp + s;
 		File nf = new File(pp);
-		m_Folder.renameTo(nf);
+		if (!m_Folder.renameTo(nf))
+			throw new HalcExcep(76, "Runtime error",
+					"runtime.resource.ObjRuntmErrRes");
+		m_Folder = nf;
+		Path = pp;
 		changed = true;
 		Name = s;
 	}
@@ -463,8 +467,11 @@ public class JFolder implements HalcWrap {
 			} else {
 				return;
 			}
+		} catch (HalcExcep ee) {
+			throw ee;
 		} catch (Throwable ee) {
-			return;
+			throw new HalcExcep(76, "Runtime error",
+					"runtime.resource.ObjRuntmErrRes");
 		}
 	}
 
@@ -496,8 +503,11 @@ public class JFolder implements HalcWrap {
 				ff.Delete(b);
 			}
 		}
-		m_Folder.delete();
+		boolean deleted = m_Folder.delete();
 		changed = true;
+		if (!deleted)
+			throw new HalcExcep(76, "Runtime error",
+					"runtime.resource.ObjRuntmErrRes");
 	}
 
 	public void Move(String s) throws HalcExcep {
