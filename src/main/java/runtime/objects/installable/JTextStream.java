@@ -211,7 +211,7 @@ public class JTextStream implements HalcWrap
 	 * Reads up to nChars bytes and decodes only the bytes actually read, using the default
 	 * charset.
 	 */
-	public String Read(int nChars) throws IOException
+	public String Read(int nChars) throws IOException, HalcExcep
 	{
 		if (nChars == 0)
 			return "";
@@ -219,6 +219,8 @@ public class JTextStream implements HalcWrap
 		String szText = null;
 		byte[] buff = new byte[nChars];
 		int actread = m_raFile.read(buff);
+		if (actread == -1)
+			throw new HalcExcep(62, "Runtime error", "runtime.resource.ObjRuntmErrRes");
 		szText = new String(buff, 0, actread);
 		CalcLineAndCol(szText);
 		return szText;
@@ -243,7 +245,11 @@ public class JTextStream implements HalcWrap
 			{
 				actread = m_raFile.read(szLine);
 				if (actread == -1)
-					throw new HalcExcep(62, "Runtime error", "runtime.resource.ObjRuntmErrRes");
+				{
+					if (szRet.length() == 0)
+						throw new HalcExcep(62, "Runtime error", "runtime.resource.ObjRuntmErrRes");
+					break;
+				}
 				if (actread < 65536)
 					bcontinue = false;
 
@@ -302,7 +308,7 @@ public class JTextStream implements HalcWrap
 				if (buff[i] == 13)
 				{
 					fPos = m_raFile.getFilePointer();
-					if (m_raFile.readByte() == 0xa)
+					if (fPos < max && m_raFile.readByte() == 0xa)
 						break;
 					m_raFile.seek(fPos);
 				}
@@ -319,7 +325,7 @@ public class JTextStream implements HalcWrap
 		return szLine;
 	}
 
-	public void Skip(int nChars) throws IOException
+	public void Skip(int nChars) throws IOException, HalcExcep
 	{
 		Read(nChars);
 	}
