@@ -30,10 +30,11 @@ class ListFile
 		URLlist = new HalcVector();
 		Deslist = new HalcVector();
 
+		BufferedReader bufferedreader = null;
 		try
 		{
 			File file = new File(strFile);
-			BufferedReader bufferedreader = new BufferedReader(new
+			bufferedreader = new BufferedReader(new
 			FileReader(file));
 			while ((oneline = bufferedreader.readLine()) != null)
 			{
@@ -71,6 +72,19 @@ class ListFile
 		{
 			throw new HalcExcep(65532, "ListLink object",
 								"runtime.resource.ObjRuntmErrRes");
+		}
+		finally
+		{
+			if (bufferedreader != null)
+			{
+				try
+				{
+					bufferedreader.close();
+				}
+				catch (IOException e)
+				{
+				}
+			}
 		}
 	}
 
