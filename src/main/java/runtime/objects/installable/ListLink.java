@@ -49,7 +49,7 @@ public class ListLink  implements Serializable, HalcWrap  {
         this.tempV = null;
     }
 
-    private String map(String str)
+    private String map(String str) throws HalcExcep
     {
         String tName ;
         String tName_copy = str.trim();
@@ -64,9 +64,9 @@ public class ListLink  implements Serializable, HalcWrap  {
                 tName = sv.MapPath(tName_copy);
             }
         }
-        catch (Exception e)
+        catch (HalcExcep e)
         {
-            tName = null ;
+            throw e;
         }
 
         tName = tName.trim();
@@ -322,6 +322,10 @@ public class ListLink  implements Serializable, HalcWrap  {
                     "runtime.resource.ObjRuntmErrRes");
             return obj;
         }
+        catch (HalcExcep e)
+        {
+            throw e;
+        }
         catch (Exception e)
         {
             throw new HalcExcep(
@@ -357,6 +361,10 @@ public class ListLink  implements Serializable, HalcWrap  {
                         "runtime.resource.ObjRuntmErrRes");
             }
             return comp;
+        }
+        catch (HalcExcep e)
+        {
+            throw e;
         }
         catch (Exception e)
         {
