@@ -1,5 +1,6 @@
 package runtime.objects.installable;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Date;
@@ -10,9 +11,11 @@ import javax.mail.MessagingException;
 import javax.mail.PasswordAuthentication;
 import javax.mail.Transport;
 import javax.mail.URLName;
+import javax.mail.internet.ContentType;
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
+import javax.mail.internet.MimeUtility;
 
 import runtime.datatype.HalcType;
 import runtime.exception.HalcExcep;
@@ -130,7 +133,7 @@ public class Message implements HalcWrap
        // CDO/NTS
        String[] priority = m_MimeMsg.getHeader("X-Priority");
 
-       if (priority == null) 
+       if (priority == null || priority[0].length() == 0 || !Character.isDigit(priority[0].charAt(0))) 
        {
            _Importance = Message.CdoNormal;
        }
@@ -186,16 +189,21 @@ public class Message implements HalcWrap
              int semi=ct.indexOf(";");
              if (semi!=-1) ct=ct.substring(0, semi);
              if (ct.equals("text/html")){
-                  StringBuffer buf=new StringBuffer();
+                  ByteArrayOutputStream buf=new ByteArrayOutputStream();
                   InputStream in=(InputStream) cont;
                   int c;
-                  for(;;) 
+                  try
                   {
-                       c=in.read();
-                       if (c==-1) break;
-                       buf.append((char) c);
+                       for(;;) 
+                       {
+                            c=in.read();
+                            if (c==-1) break;
+                            buf.write(c);
+                       }
                   }
-                  _Text = buf.toString();
+                  finally { in.close(); }
+                  String cs=new ContentType(m_MimeMsg.getContentType()).getParameter("charset");
+                  _Text = buf.toString(cs==null ? "ISO-8859-1" : MimeUtility.javaCharset(cs));
                   _HTMLText = _Text;
             }
        }
@@ -218,7 +226,7 @@ public class Message implements HalcWrap
     {
        javax.mail.Session ts = getSendSession();
        m_MimeMsg = new MimeMessage(ts); 
-       InternetAddress f = new InternetAddress(System.getProperty("from.address"), SS.getname());
+       InternetAddress f = new InternetAddress(SS.session_in.getProperty("from.address"), SS.getname());
        m_MimeMsg.setFrom(f);
 
        // CDO/NTS
@@ -351,7 +359,7 @@ public class Message implements HalcWrap
     public String gethtmltext(){ return(_HTMLText); }
     public void sethtmltext(String v) throws MessagingException
     { 
-        m_MimeMsg.setText(v); 
+        m_MimeMsg.setText(v, null, "html"); 
         _HTMLText=v;
         _Text=_HTMLText;
     }
@@ -364,7 +372,7 @@ public class Message implements HalcWrap
         switch (_Importance)
         {
            case Message.CdoLow: m_MimeMsg.setHeader("X-Priority", "5"); break;
-           case Message.CdoNormal: break;
+           case Message.CdoNormal: m_MimeMsg.removeHeader("X-Priority"); break;
            case Message.CdoHigh: m_MimeMsg.setHeader("X-Priority", "1"); break;
         }
     }
@@ -463,7 +471,8 @@ public class Message implements HalcWrap
           if (m_MimeMsg.getAllRecipients()==null) return;
           Transport.send(m_MimeMsg);
         }
-        catch (Exception e) { }
+        catch (MessagingException e) { throw e; }
+        catch (Exception e) { throw new MessagingException(e.getMessage(), e); }
     }
 
    protected MimeMessage GetHandle() 
@@ -532,7 +541,7 @@ public class Message implements HalcWrap
                   break;
                case 2: 
                   int c=getclass(); 
-                  res.type=3; res.d=c; 
+                  res.type=3; res.l=c; 
                   break;
                case 3: 
                   s=getcontentbase(); 
@@ -609,7 +618,7 @@ public class Message implements HalcWrap
                   throw new HalcExcep(438, "Message Object", "runtime.resource.ObjRuntmErrRes");
             }
         }
-        catch (MessagingException ex) { }
+        catch (MessagingException ex) { throw new HalcExcep(65535, "Message Object", "runtime.resource.ObjRuntmErrRes"); }
         return(res);
     }
 
@@ -649,7 +658,7 @@ public class Message implements HalcWrap
                   throw new HalcExcep(438, "Message Object", "runtime.resource.ObjRuntmErrRes");
             }
         }
-        catch (MessagingException ex) { }
+        catch (MessagingException ex) { throw new HalcExcep(65535, "Message Object", "runtime.resource.ObjRuntmErrRes"); }
     }
 
     public void setProp(String name, HalcType[] val) throws HalcExcep
@@ -679,7 +688,7 @@ public class Message implements HalcWrap
            }
            else throw new HalcExcep(438, "Message Object", "runtime.resource.ObjRuntmErrRes");
         }
-        catch (MessagingException ex) { }
+        catch (MessagingException ex) { throw new HalcExcep(65535, "Message Object", "runtime.resource.ObjRuntmErrRes"); }
         return(res);
     }
 
