@@ -86,6 +86,7 @@ public class Messages extends collection implements runtime.halccom.HalcWrap
 		len = f.getMessageCount();
 		msgs = f.getMessages();
 	    } catch (Exception x) {
+		if (f != null && f.exists()) throw x;
 	    }
 	    Message msg = null;
 	    if (_Session != null) {
@@ -101,6 +102,7 @@ public class Messages extends collection implements runtime.halccom.HalcWrap
 		}
 	    }
 	} catch (Exception x) {
+	    throw x;
 	}
     }
 
@@ -328,7 +330,10 @@ public class Messages extends collection implements runtime.halccom.HalcWrap
 		default:
 		    throw new runtime.exception.HalcExcep(438, "Messages Object", "runtime.resource.ObjRuntmErrRes");
 	    }
+	} catch(runtime.exception.HalcExcep e) {
+	    throw e;
 	} catch(Exception e) {
+	    throw new RuntimeException(e);
 	}
 	return(ht);
     }
@@ -395,7 +400,10 @@ public class Messages extends collection implements runtime.halccom.HalcWrap
 		default:
 		    throw new runtime.exception.HalcExcep(438, "Messages Object", "runtime.resource.ObjRuntmErrRes");
 	    }
+	} catch(runtime.exception.HalcExcep e) {
+	    throw e;
 	} catch(Exception e) {
+	    throw new RuntimeException(e);
 	}
 	return(vnt);
     }
@@ -422,7 +430,10 @@ public class Messages extends collection implements runtime.halccom.HalcWrap
 		default:
 		    throw new runtime.exception.HalcExcep(450, "Messages Object", "runtime.resource.ObjRuntmErrRes");
 	    }
+	} catch(runtime.exception.HalcExcep e) {
+	    throw e;
 	} catch(Exception e) {
+	    throw new RuntimeException(e);
 	}
 	return(vnt);
     }
