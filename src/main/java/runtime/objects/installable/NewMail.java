@@ -36,7 +36,7 @@ public class NewMail implements HalcWrap {
 	static String [] Props = 	 {"Bcc", "Body", "BodyFormat", "Cc", "ContentBase", "ContentLocation", "From", "Importance", "MailFormat", "Send", "Subject", "To", "Version"};
 	static String [] propertyNames = {"Bcc", "Body", "BodyFormat", "Cc", "ContentBase", "ContentLocation", "From", "Importance", "MailFormat", "Subject", "To", "Value", "Version"};
 	static String [] Methods = {"AttachFile", "AttachURL", "Send", "SetLocaleIDs"};
-	static String [] methodNames = {"AttachFile", "AttatchURL", "Send", "SetLocaleIDs"};
+	static String [] methodNames = {"AttachFile", "AttachURL", "Send", "SetLocaleIDs"};
 	
 	/** Blind carbon copy addresses, separated by ';'. */
 	private String	_Bcc;
@@ -517,10 +517,15 @@ public class NewMail implements HalcWrap {
 	/** Parses a ';'-separated list of mail addresses. */
 	public Address[] ParseAddress(String strAddress) throws AddressException {
 		String[] strTo = ParseString(strAddress);
-		Address[] aoTo = new Address[strTo.length];
+		HalcVector vAddr = new HalcVector();
 		int iSize = strTo.length;
 		for (int iIndex = 0; iIndex < iSize; iIndex++) {
-			aoTo[iIndex] = new javax.mail.internet.InternetAddress(strTo[iIndex]);
+			if (strTo[iIndex].trim().length() != 0)
+				vAddr.addElement(new javax.mail.internet.InternetAddress(strTo[iIndex]));
+		}
+		Address[] aoTo = new Address[vAddr.size()];
+		for (int iIndex = 0; iIndex < aoTo.length; iIndex++) {
+			aoTo[iIndex] = (Address) vAddr.elementAt(iIndex);
 		}
 		return aoTo;
 	}
