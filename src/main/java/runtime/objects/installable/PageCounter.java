@@ -58,7 +58,7 @@ public class PageCounter implements Serializable, HalcWrap {
       String cnt = (String) content.get(currenturl);
       return Integer.parseInt(cnt.substring(cnt.lastIndexOf(" ")).trim());
     }
-    else return 1;
+    else return 0;
   }
 
   public int Hits(String url) throws Exception {
@@ -71,12 +71,14 @@ public class PageCounter implements Serializable, HalcWrap {
   }
 
   public void PageHit() throws Exception {
-    if (content.containsKey(currenturl)) {
-      String cnt = (String) content.get(currenturl);
-      int count = Integer.parseInt(cnt.substring(cnt.lastIndexOf(" ")).trim()) + 1;
-      content.put(currenturl, currenturl + "  " + count);
+    synchronized (content) {
+      if (content.containsKey(currenturl)) {
+        String cnt = (String) content.get(currenturl);
+        int count = Integer.parseInt(cnt.substring(cnt.lastIndexOf(" ")).trim()) + 1;
+        content.put(currenturl, currenturl + "  " + count);
+      }
+      else content.put(currenturl, currenturl + "  " + 1);
     }
-    else content.put(currenturl, currenturl + "  " + 1);
   }
 
   public void Reset() throws Exception {
