@@ -217,7 +217,12 @@ public class Recipient implements HalcWrap {
         }
       }
     }
-    catch (Exception e) {}
+    catch (Exception e) {
+      if (e instanceof HalcExcep) {
+        throw (HalcExcep) e;
+      }
+      throw new RuntimeException(e);
+    }
     return val;
   }
 
@@ -251,7 +256,12 @@ public class Recipient implements HalcWrap {
       try {
         Delete();
       }
-      catch (Exception e) {}
+      catch (Exception e) {
+        if (e instanceof HalcExcep) {
+          throw (HalcExcep) e;
+        }
+        throw new RuntimeException(e);
+      }
       HalcType ret = new HalcType();
       ret.type = 0;
       return ret;
