@@ -283,6 +283,9 @@ public class Recipients extends collection implements HalcWrap {
         }
       }
     }
+    catch (HalcExcep e) {
+      throw e;
+    }
     catch (Exception e) {}
     return val;
   }
