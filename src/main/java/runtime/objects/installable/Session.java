@@ -190,7 +190,7 @@ public class Session implements HalcWrap{
 		String addr=address;
 		try
 		{
-			Properties props = System.getProperties();
+			Properties props = new Properties(System.getProperties());
 		
 			props.put("mail.transport.protocol", "smtp");
 			props.put("mail.store.protocol", "pop3");
@@ -201,7 +201,7 @@ public class Session implements HalcWrap{
 		    props.put("mail.from",profName);
 		    props.put("from.address", address);
 		
-		session_in = javax.mail.Session.getDefaultInstance(props, null);
+		session_in = javax.mail.Session.getInstance(props, null);
 	    int ind = addr.indexOf('@');
 		String host= addr.substring(ind+1);
 		String popHost="pop."+host;
@@ -233,7 +233,7 @@ public class Session implements HalcWrap{
 			f = rf.list("%");
 		
 		 }
-		catch(Exception cx){ }
+		catch(Exception cx){ throw new MessagingException(cx.getMessage(), cx); }
 
 
 		for (int i=0; i < f.length; i++)
@@ -260,7 +260,7 @@ public class Session implements HalcWrap{
 				pickup.create(javax.mail.Folder.HOLDS_MESSAGES);
 			}
 		_Outbox.setFolder(pickup);
-       }catch(Exception cx){ }
+       }catch(Exception cx){ throw (cx instanceof MessagingException) ? (MessagingException)cx : new MessagingException(cx.getMessage(), cx); }
 	}
 
 
