@@ -49,7 +49,7 @@ public class Tools implements HalcWrap{
             return 0;
     }
 
-    public void ProcessForm( String control, String formC, String pos) {
+    public void ProcessForm( String control, String formC, String pos) throws HalcExcep {
 
             int iNextParam=0;
             Object oLastBlock=null;
@@ -76,8 +76,11 @@ public class Tools implements HalcWrap{
             try {
                 BufferedReader reader = new BufferedReader(new FileReader(formC));
                 String curLine;
-                while ((curLine = reader.readLine())!= null) { sTmp=sTmp+curLine+"\n"; }
-                reader.close();
+                try {
+                    while ((curLine = reader.readLine())!= null) { sTmp=sTmp+curLine+"\n"; }
+                } finally {
+                    reader.close();
+                }
                 mFormC=sTmp;
                 sBlock=sTmp;
 
@@ -87,7 +90,7 @@ public class Tools implements HalcWrap{
                         bNewF=true;
                         oTxtBlocks.addElement(sBlock.substring(0,iStart));
                         String sParam=sBlock.substring(iStart+3,iEnd);
-                        oParams.addElement("<%"+oParams+"%>");
+                        oParams.addElement("<%"+sParam+"%>");
                     }
 
                     sBlock=sBlock.substring(iEnd+3);
@@ -99,20 +102,23 @@ public class Tools implements HalcWrap{
 
                 if(fChk.exists()) {
                     reader = new BufferedReader(new FileReader(control));
-                    while ((curLine = reader.readLine())!= null) { sTmp=sTmp+curLine+"\n"; }
-                    reader.close();
+                    try {
+                        while ((curLine = reader.readLine())!= null) { sTmp=sTmp+curLine+"\n"; }
+                    } finally {
+                        reader.close();
+                    }
                 }
 
                 mControl=sTmp;
                 if(pos != null) {
                     // a leading * inserts the form before the marker, otherwise it goes after it
-                    boolean bB = false;
+                    boolean bB = false, bA = false;
                     if(pos.trim().startsWith("*")) {
                         bB = true;
                         sUp = pos.substring(1);
                     } else if(pos.trim().endsWith("*")) {
-                        boolean bA = true;
-                        sUp = pos.substring(0,pos.length()-2);
+                        bA = true;
+                        sUp = pos.substring(0,pos.length()-1);
                     }
                     
                     int iIdx=0;
@@ -120,7 +126,7 @@ public class Tools implements HalcWrap{
                         if(bB) {
                             mControl=mControl.substring(0,iIdx) + mFormC + mControl.substring(iIdx);
                         } else {
-                            mControl=mControl.substring(0,iIdx+sUp.length()+1) + mFormC + mControl.substring(iIdx+1+sUp.length());
+                            mControl=mControl.substring(0,iIdx+sUp.length()+(bA?0:1)) + mFormC + mControl.substring(iIdx+(bA?0:1)+sUp.length());
                         }
                     }
                 }else {
@@ -128,10 +134,13 @@ public class Tools implements HalcWrap{
                 }
                 
                 BufferedWriter writer = new BufferedWriter(new FileWriter(control));
-                writer.write(mControl);
-     	    	writer.flush();
-                writer.close();
-            }catch(Exception closeError){ };
+                try {
+                    writer.write(mControl);
+     	    	    writer.flush();
+                } finally {
+                    writer.close();
+                }
+            }catch(Exception closeError){ throw new RuntimeException(closeError); };
     }
 
     public short Random() {
@@ -144,14 +153,14 @@ public class Tools implements HalcWrap{
             return false;
     }
 
-	private String map( String sPath) {
+	private String map( String sPath) throws HalcExcep {
             String sTrimmed=sPath.trim();
             String retVal=null;
             try {
                 if(sTrimmed.indexOf(":") != -1)
                     retVal=sTrimmed;
                 else retVal=sv.MapPath( sTrimmed );
-            }catch(Exception x){};
+            }catch(HalcExcep x){ throw x; };
             return retVal.trim();
 	}
 
