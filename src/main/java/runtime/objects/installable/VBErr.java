@@ -64,7 +64,7 @@ public class VBErr implements HalcWrap
 				break;
 
 			case 2: // helpcontext
-				t.type = 9;
+				t.type = 4;
 				t.l = he.getHelpContext();
 				break;
 
