@@ -79,7 +79,7 @@ public class browsertype implements HalcWrap
 		{
 		}
 		
-		if( cooks.getCount0() > 0 )//cookies not empty
+		if( cooks != null && cooks.getCount0() > 0 )//cookies not empty
 		{
 			try
 			{
