@@ -32,12 +32,16 @@ public class myinfo implements Serializable, HalcWrap, HalcCollection
 			if (f.exists() && f.isFile())
 			{
 				BufferedReader reader = new BufferedReader(new FileReader(f));
-				String tmp;
-				while ((tmp = reader.readLine()) != null)
-					MyInfo += tmp;
-
-
-				reader.close();
+				try
+				{
+					String tmp;
+					while ((tmp = reader.readLine()) != null)
+						MyInfo += tmp;
+				}
+				finally
+				{
+					reader.close();
+				}
 				Node n;
 				while ((n = getNode()) != null)
 					if (!n.name.equalsIgnoreCase("XML"))
@@ -194,6 +198,8 @@ public class myinfo implements Serializable, HalcWrap, HalcCollection
 		HalcType t = new HalcType();
 		t.type = 32;
 		Node n = Personal.get(name);
+		if (n == null)
+			throw new HalcExcep(438, "Runtime error", "runtime.resource.ObjRuntmErrRes");
 		t.obj = new myinfo(n.value, n.subnode);
 		return t;
 	}
@@ -204,12 +210,18 @@ public class myinfo implements Serializable, HalcWrap, HalcCollection
 			try
 			{
 				BufferedWriter fw = new BufferedWriter(new FileWriter(filename));
-				String tmp = "<XML>\n";
-				for (int i = 0; i < info.size(); i++)
-					tmp += getRow(info.elementAt(i));
-				fw.write(tmp + "</XML>");
-				fw.flush();
-				fw.close();
+				try
+				{
+					String tmp = "<XML>\n";
+					for (int i = 0; i < info.size(); i++)
+						tmp += getRow(info.elementAt(i));
+					fw.write(tmp + "</XML>");
+					fw.flush();
+				}
+				finally
+				{
+					fw.close();
+				}
 			}
 			catch (Exception e)
 			{
