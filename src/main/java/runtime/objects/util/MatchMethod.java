@@ -482,7 +482,7 @@ public class MatchMethod implements Serializable
             int i = getIndex(tmpHalcARR,ix);
             tmpHalcARR.array[i] = new HalcType();
             tmpHalcARR.array[i].type = 4;
-            tmpHalcARR.array[i].d = tmpInt2[j][k];
+            tmpHalcARR.array[i].l = tmpInt2[j][k];
             }
           }
         }
@@ -507,7 +507,7 @@ public class MatchMethod implements Serializable
               int i = getIndex(tmpHalcARR,ix);
               tmpHalcARR.array[i] = new HalcType();
               tmpHalcARR.array[i].type = 3;
-              tmpHalcARR.array[i].d = tmpShort2[j][k];
+              tmpHalcARR.array[i].l = tmpShort2[j][k];
               }
             }
           }
@@ -582,7 +582,7 @@ public class MatchMethod implements Serializable
                     int i = getIndex(tmpHalcARR,ix);
                     tmpHalcARR.array[i] = new HalcType();
                     tmpHalcARR.array[i].type = 2;
-                    tmpHalcARR.array[i].d = tmpByte2[j][k];
+                    tmpHalcARR.array[i].l = tmpByte2[j][k];
                     }
                   }
                 }
@@ -607,7 +607,7 @@ public class MatchMethod implements Serializable
                       int i = getIndex(tmpHalcARR,ix);
                       tmpHalcARR.array[i] = new HalcType();
                       tmpHalcARR.array[i].type = 1;
-                      tmpHalcARR.array[i].d = ((tmpBool2[j][k] == true) ? -1 : 0);
+                      tmpHalcARR.array[i].l = ((tmpBool2[j][k] == true) ? -1 : 0);
                       }
                     }
                   }
@@ -752,6 +752,8 @@ public class MatchMethod implements Serializable
             value = new Double(PublicOpt.toDouble(type));
             break;
           case 8:
+            value = toDate(type.l);
+            break;
           case 9:
             value = type.obj;
             break;
@@ -936,13 +938,13 @@ public class MatchMethod implements Serializable
                 tmpHalcCOM[i] = new Double(PublicOpt.toDouble(arr[i]));
                 break;
               case 8:
-                tmpHalcCOM[i] = new Date(arr[i].l) ;
+                tmpHalcCOM[i] = toDate(arr[i].l) ;
                 break;
               case 9:
                 tmpHalcCOM[i] = arr[i].obj;
                 break;
               case 13:
-                tmpHalcCOM[i] = processArr(((HalcWrap)arr[i].obj).getObject().getClass(), arr[i]);
+                tmpHalcCOM[i] = processArr(arr[i].obj.getClass(), arr[i]);
                 break;
               default:
                 try
@@ -1143,6 +1145,19 @@ public class MatchMethod implements Serializable
         break;
       }  
     return false;
+    }
+
+  /*
+  *   convert a stored date value back to a Date
+  */
+  static Date toDate(long l)
+    {
+    synchronized (calendar)
+      {
+      calendar.setTime(new Date(l));
+      int milliseconds_shift = calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET); // offsets in milliseconds
+      return new Date(l - milliseconds_shift);
+      }
     }
 
   static Class loadClass(String clsName)
