@@ -231,6 +231,8 @@ public class BeanWrap implements HalcWrap, HalcCollection {
                       param[0] = new Double(PublicOpt.toDouble(newValue));
                       break;
                   case 8:
+                      param[0] = MatchMethod.toDate(newValue.l);
+                      break;
                   case 9:
                       param[0] = newValue.obj;
                       break;
@@ -255,7 +257,11 @@ public class BeanWrap implements HalcWrap, HalcCollection {
                 if(trueType == 9){
                     param[0] = newValue.obj;
                 }else{
-                    param[0] = ((HalcWrap) newValue.obj).getObject();
+                    try{
+                        param[0] = ((HalcWrap) newValue.obj).getObject();
+                    }catch(Exception e){
+                        RaiseHalcEx(e);
+                    }
                 }
             }
         }
@@ -289,7 +295,7 @@ public class BeanWrap implements HalcWrap, HalcCollection {
 	/**
 	 * get the value of a property of the java object
 	 * @param prop -- the name of the property
-	 * @return  HalcType: the value of the property; stays as far as filled if reading it fails
+	 * @return  HalcType: the value of the property
 	 * @exception HalcExcep
 	 */
 	public HalcType getProp(String prop) throws HalcExcep {
@@ -476,6 +482,7 @@ public class BeanWrap implements HalcWrap, HalcCollection {
 	    } else {
 			value.type = 32;
 			Object t = (index != -1)? m.invoke(obj, null) : fd.get(obj);
+			if (t == null) return value;
 			if (c.getName().startsWith("[")){		    
 		    value.type = 13;
 		    int len = MatchMethod.carr.length;
@@ -513,7 +520,9 @@ public class BeanWrap implements HalcWrap, HalcCollection {
 		    value.obj = new ClassWrap(t);
 		}
 	    }
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			RaiseHalcEx(e);
+		}
 		return value;
 	}
 
@@ -738,6 +747,7 @@ public class BeanWrap implements HalcWrap, HalcCollection {
 					if(m!=null)
 						break;
 				}
+				if(m != null)
 				try{
 					o = m.invoke(obj ,oret);		
 				}
@@ -745,7 +755,7 @@ public class BeanWrap implements HalcWrap, HalcCollection {
 					throw e3;
 				}
 
-				if(value.type == 0)
+				if(m == null)
 				{
 					Method[] ms1 = obj.getClass().getSuperclass().getMethods();						
 					for(int i=0 ; i< ms1.length ; i++)
@@ -755,6 +765,7 @@ public class BeanWrap implements HalcWrap, HalcCollection {
 						{
 							try{
 								o = m3.invoke(obj ,null);
+								m = m3;
 								if(o == null)
 								{	
 									Class cls1 = m3.getReturnType();
@@ -1079,7 +1090,9 @@ public class BeanWrap implements HalcWrap, HalcCollection {
 				}
 			}
 		} 
-		catch (Exception e) {}
+		catch (Exception e) {
+			RaiseHalcEx(e);
+		}
 	    }
 
     
