@@ -2,6 +2,7 @@ package runtime.objects.util;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.Vector;
 
 import runtime.datatype.HalcType;
@@ -134,6 +135,8 @@ public class ClassWrap implements HalcWrap {
 	  f.set(obj, new Double(PublicOpt.toDouble (itm)));
 	  break;
 	case 8:
+	  f.set(obj, MatchMethod.toDate(itm.l));
+	  break;
 	case 9:
 	  f.set(obj, itm.obj);
 	  break;
@@ -155,6 +158,8 @@ public class ClassWrap implements HalcWrap {
 	f.set(obj, ((HalcWrap)itm.obj).getObject ());
       }
     } catch (Exception e) {
+      throw new HalcExcep(438 ,"User Object", 
+			  "runtime.resource.ObjRuntmErrRes");
     }
   }
 
@@ -237,6 +242,7 @@ public class ClassWrap implements HalcWrap {
 	      }
 	      return itm;
 	    } catch (Exception e) {
+	      throw new HalcExcep (438,"User Object", "runtime.resource.ObjRuntmErrRes");
 	    }
 	    return itm;
 	  }//if
@@ -295,6 +301,10 @@ public class ClassWrap implements HalcWrap {
       }
       itm.type = 32;
       Object o = f.get(obj);
+      if (o == null) {
+	matchMethod.CreateHalcType(itm, cyp);
+	return itm;
+      }
       if (cyp.getName ().startsWith ("[")) { // the field is an array
 	itm.type = 13;
 	int VCNum = matchMethod.carr.length;
@@ -447,13 +457,13 @@ public class ClassWrap implements HalcWrap {
       for (int j=0; j<inters.length; j++) {
 	Method[] imets = inters[j].getMethods ();
 	for (int k=0; k<imets.length; k++) {
-	  // for interface, we only support 0 paras!
+	  // for interface, call the method with the same parameters
 	  Method imeth = imets[k];
 	  if (imeth.getName ().equalsIgnoreCase (name)) {
 	    Class[] icyps = imeth.getParameterTypes ();
-	    if (icyps.length == 0) {
+	    if (Arrays.equals (icyps, m.getParameterTypes ())) {
 	      try {
-		o = imeth.invoke (obj, null );
+		o = imeth.invoke (obj, op);
 		if (o == null) {
 		  Class cyp = imeth.getReturnType ();
 		  matchMethod.CreateHalcType(ht, cyp);
@@ -461,6 +471,9 @@ public class ClassWrap implements HalcWrap {
 		  matchMethod.CreateHalcType(ht, o);
 		}
 	      } catch (Exception e1) {
+		if (!(e1 instanceof IllegalAccessException)) {
+		  throw new HalcExcep (438,"User Object", "runtime.resource.ObjRuntmErrRes");
+		}
 	      } 
 	    }
 	  }
@@ -471,13 +484,13 @@ public class ClassWrap implements HalcWrap {
 	Class sp = obj.getClass ().getSuperclass ();
 	Method[] imets = sp.getMethods ();
 	for (int k=0; k<imets.length; k++) {
-	  // for interface, we only support 0 paras!
+	  // call the method with the same parameters
 	  Method imeth = imets[k];
 	  if (imeth.getName ().equalsIgnoreCase (name)) {
 	    Class[] icyps = imeth.getParameterTypes ();
-	    if (icyps.length == 0) {
+	    if (Arrays.equals (icyps, m.getParameterTypes ())) {
 	      try {
-		o = imeth.invoke (obj, null );
+		o = imeth.invoke (obj, op);
 		if (o == null) {
 		  Class cyp = imeth.getReturnType ();
 		  matchMethod.CreateHalcType(ht, cyp);
@@ -485,6 +498,7 @@ public class ClassWrap implements HalcWrap {
 		  matchMethod.CreateHalcType(ht, o);
 		}
 	      } catch (Exception e1) {
+		throw new HalcExcep (438,"User Object", "runtime.resource.ObjRuntmErrRes");
 	      } 
 	    }
 	  }
