@@ -83,6 +83,8 @@ public class ArrayOpt {
 				throw new HalcExcep(9, null, null);
 			}
 		} else {
+			if (index1[dim] > mharr1[dim] || index1[dim] < 0)
+				throw new HalcExcep(9, null, null);
 			for (int i = 0; i < dim; i++) {
 				if (index1[i] > mharr1[i] || index1[i] < 0)
 					throw new HalcExcep(9, null, null);
@@ -134,13 +136,13 @@ public class ArrayOpt {
 		int temp = 1;
 		for(int i = lastDim; i >= 0; i--){
 			if(i < lastDim){
-				if(sub[i] != reDims[i]){
+				if(i >= reDims.length || sub[i] != reDims[i]){
 					throw new HalcExcep(9 , null , null);
 				}
 			}
 			temp *= (sub[i] + 1);
 		}
-		if(reDims != null && reDims.length >= lastDim && sub[lastDim] == reDims[lastDim]){
+		if(reDims != null && reDims.length > lastDim && sub[lastDim] == reDims[lastDim]){
 			return;
 		}
 		HalcType[] tmp = harr.array;
@@ -163,6 +165,16 @@ public class ArrayOpt {
 		}
 		//如果为同名空数组
 		if(((HalcArray)htype.obj).isReDim){
+			HalcType[] old = ((HalcArray)htype.obj).array;
+			for(int i = 0 ; old != null && i < old.length ; i++){
+				if(old[i] != null && PublicOpt.getTrueType(old[i]) == 32){
+					HalcWrap hobj = (HalcWrap)old[i].obj;
+					hobj.addRef(-1);
+					if(!hobj.hasRef()){
+						hobj.destroy();
+					}
+				}
+			}
 			htype.obj=halcnarr(new int[0]);
 		}else{
 			for(int i = 0 ; i < ((HalcArray)htype.obj).array.length ; i++){
