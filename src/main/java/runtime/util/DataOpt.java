@@ -469,8 +469,8 @@ public class DataOpt {
 	}
 
 	public static boolean isNumberString(String sTempStr000) {
-		String sTempStr = sTempStr000;
-		int lenOfStr = sTempStr.trim().length();
+		String sTempStr = sTempStr000.trim();
+		int lenOfStr = sTempStr.length();
 		if (lenOfStr == 0)
 			return false;
 		boolean isScienceFlag = false;
@@ -542,7 +542,7 @@ public class DataOpt {
 			}// end if 
 			if (tempChar == '-' || tempChar == '+') {
 				if (i != 0) {
-					char beforeChar = sTempStr000.charAt(i - 1);
+					char beforeChar = sTempStr.charAt(i - 1);
 					if (beforeChar != 'e' && beforeChar != 'E' && beforeChar != 'h' && beforeChar != 'H' && beforeChar != 'd' && beforeChar != 'D') {
 						return false;
 					}// end if 
@@ -701,7 +701,7 @@ public class DataOpt {
 			throw new HalcExcep(13, null, null);
 		} else {
 			int ret = 4;
-			if (value > -32769 && value < 32769)
+			if (value > -32769 && value < 32768)
 				ret = 3;
 			else if (value < -2147483648 || value > 2147483647)
 				ret = 7;
@@ -1091,7 +1091,7 @@ public class DataOpt {
 					temp1 == 2 && temp2 > 29) {
 					year = temp2;
 					temp2 = 1;
-				} else if (temp1 == 2 && temp2 > 28) {
+				} else if (!is_specyear(year) && temp1 == 2 && temp2 > 28) {
 					year = temp2;
 					temp2 = 1;
 				} else if ((temp2 == 31) && (temp1 == 4) ||
