@@ -23,11 +23,11 @@ public class DateOpt {
 		if (PublicOpt.getTrueType(d) != 8) {
 			return PublicOpt.toDouble(d);
 		} else {
-			long offset = 1548409856L;
+			long offset = (long) BETWEENDAYS * MILLSPERDAY;
 			if (d.l >= 0 && d.l < MILLSPERDAY) {
-				return d.l / MILLSPERDAY;
+				return (double) d.l / MILLSPERDAY;
 			} else {
-				return ((d.l + offset) / MILLSPERDAY);
+				return ((double) (d.l + offset) / MILLSPERDAY);
 			}
 		}
 	}
@@ -43,7 +43,7 @@ public class DateOpt {
 	 * @throws HalcExcep
 	 */
 	public static String date2string(HalcType d) throws HalcExcep {
-		return (String) HvsFormat.FORMATDATETIME(null, d, formatScratch).obj;
+		return (String) HvsFormat.FORMATDATETIME(null, d, new HalcType()).obj;
 	}
 
 	/**
