@@ -148,13 +148,13 @@ public class LCID {
 			res = new Locale("ro", "RO");
 			break;
 		case 2072:
-			res = new Locale("ro", "MO");
+			res = new Locale("ro", "MD");
 			break;
 		case 1049:
 			res = new Locale("ru", "RU");
 			break;
 		case 2073:
-			res = new Locale("ru", "MO");
+			res = new Locale("ru", "MD");
 			break;
 		case 1060:
 			res = new Locale("sl", "SI");
