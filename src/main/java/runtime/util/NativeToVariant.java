@@ -52,6 +52,7 @@ public class NativeToVariant {
 		hstring.type = 9;
 		try {
 			Calendar c = Calendar.getInstance(locale);
+			c.setTime(v);
 			hstring.l = (long) (v.getTime() + (c.get(Calendar.DST_OFFSET)) + (c
 					.get(Calendar.ZONE_OFFSET)));
 			System.out.println("Setting Date" + (new Date((long) hstring.l)));
