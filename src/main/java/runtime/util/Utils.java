@@ -9,7 +9,7 @@ public class Utils {
 	public static AspPageServlet getPageObject(HttpServletRequest request) {
 		String path = getScriptName(request);
 		int dot = path.lastIndexOf('.');
-		String cls = path.substring(0, dot).replace('\\', '/').replace('/', '_').replace(' ', '_');
+		String cls = (dot < 0 ? path : path.substring(0, dot)).replace('\\', '/').replace('/', '_').replace(' ', '_');
 		AspPageServlet aspPage = null;
 		try {
 			// only page classes may be instantiated from a request path
