@@ -70,8 +70,9 @@ public class VbsAdd
     case 46:
       return IntAddInt(0L, left.l, result);
     case 32:
-    case 34:
       return IntAddInt(left.l, (right.l != 0L) ? -1L : 0L, result);
+    case 34:
+      return IntAddInt(left.l, right.l, result);
     case 33:
       return ByteAddByte(left.l, right.l, result);
     case 35:
