@@ -455,7 +455,7 @@ public class VbsAnd {
     public static HalcType and(HalcType l, long r, HalcType t) throws HalcExcep {
         switch (PublicOpt.getTrueType(l)) {
             case 0:
-                return IntAndInt(0, r, t);
+                return LongAndLong(0, r, t);
             case 1:
                 return LongAndLong(l.l != 0 ? -1 : 0, r, t);
             case 2:
