@@ -182,7 +182,7 @@ public class VbsConc {
 				}
 				return c;
 			case 0x1e:
-				return conc(a.l, PublicOpt.toString(b), c);
+				return BolConcString(a.l, PublicOpt.toString(b), c);
 
 			case 0x1f: 
 			case 0x2e:
@@ -264,7 +264,7 @@ public class VbsConc {
 			case 0x53:
 				return SingleConcDouble((float) (a.d), b.d, c);
 			case 0x54:
-				return DoubleConcString(a.d, DateOpt
+				return SingleConcString((float) (a.d), DateOpt
 						.date2string(b), c);
 			case 0x55:
 				return SingleConcString((float) (a.d),
@@ -316,9 +316,9 @@ public class VbsConc {
 			case 0x70:
 			case 0x71:
 				return DoubleConcDouble((a.d), (b.d), c);
-			case 0x72:
-				return DoubleConcString((a.d), (String) (b.obj), c);
 			case 0x73:
+				return DoubleConcString((a.d), (String) (b.obj), c);
+			case 0x72:
 				return DoubleConcString((a.d), DateOpt
 						.date2string(b), c);
 			case 0x78:
