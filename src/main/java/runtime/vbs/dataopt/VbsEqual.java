@@ -40,6 +40,8 @@ public class VbsEqual {
       return equaltionEqual(DataOpt.getVBDate(value1.l), value2, temp);
     else if (bt1 == 9) {
       String s = (String) value1.obj;
+      if (bt2 == 9 || bt2 == 0)
+        return equal(s, value2, temp);
       try {
         return equal(PublicOpt.getStringDouble(s), value2, temp);
       }
