@@ -377,7 +377,7 @@ public class VbsEqv {
     {
         switch (PublicOpt.getTrueType(a))
         {
-            case 0: return IntEqvInt(0,b, result);
+            case 0: return LongEqvLong(0,b, result);
             case 1: return LongEqvLong(a.l!=0 ? -1 : 0,b, result);
             case 2: return LongEqvLong(a.l,b, result);
             case 3: return LongEqvLong(a.l,b, result);
@@ -514,7 +514,7 @@ public class VbsEqv {
 	private static HalcType ByteEqvByte(long a,long b,HalcType result) throws HalcExcep{
 		result.type = 2;
 		long r = a^b;
-		r=~r;
+		r=(~r)&0xFF;
 		result.l = r;
 		return result;
 	}
