@@ -86,7 +86,7 @@ public class VbsExp {
 			return LongExpDouble(n1.l, n2.d, result);
 		case 39:
 			//long to date
-			return LongExpDouble(n1.l, DataOpt.getVBDate(n2.d), result);
+			return LongExpDouble(n1.l, DataOpt.getVBDate(n2.l), result);
 		case 40:
 			//long to string
 			return LongExpString(n1.l, (String) n2.obj, result);
@@ -481,7 +481,7 @@ public class VbsExp {
 		case 9:
 			return StringExpDouble((String) n1.obj, n2, result);
 		case 11:
-			result.type = 3;
+			result.type = 11;
 			result.l = -1;
 			return result;
 		}
