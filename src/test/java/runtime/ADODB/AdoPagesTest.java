@@ -113,6 +113,7 @@ class AdoPagesTest {
 				+ "rs.MoveFirst\n"
 				+ "rs.Find \"age < 30\"\n"
 				+ "Response.Write \"|find=\" & rs(\"name\")\n"
+				+ "On Error Resume Next\nrs.Sort = \"nosuch\"\nOn Error GoTo 0\n"
 				+ "rs.Filter = \"name LIKE 'C*' OR age > 32\"\n"
 				+ "Response.Write \"|filter=\" & rs.RecordCount\n"
 				+ "rs.Filter = \"\"\n"
