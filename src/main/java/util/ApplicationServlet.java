@@ -120,8 +120,10 @@ public class ApplicationServlet extends HttpServlet{
 	        }
 		}
 
+        boolean sessionflag = req.getAttribute("executestr") == null ;
         if( sessionflag )
             session.lock() ;
+        try{
 
 
         synchronized( this ){
@@ -156,6 +158,8 @@ public class ApplicationServlet extends HttpServlet{
 
                 }catch(Exception ae){
                 }catch(Error e){
+                    global = null ;
+                    throw e ;
                 }
             }
 
@@ -168,11 +172,8 @@ public class ApplicationServlet extends HttpServlet{
         request.setResponse( response ) ;
 
         try{
-            sessionflag = false ;
-
             server.setBuiltInObj(request,response,null,null,res);
         }catch( Exception e){
-                 session.unlock() ;
                  return ;
         }
 
@@ -240,12 +241,16 @@ public class ApplicationServlet extends HttpServlet{
         tempobj.setRequest( request ) ;
         tempobj.setResponse( response ) ;
 
-        tempobj.service(req,res);
-
-        // isUsing() is false
-        tempobj.setIsUsing( false ) ;
-
-        session.unlock() ;
+        try{
+            tempobj.service(req,res);
+        }finally{
+            // isUsing() is false
+            tempobj.setIsUsing( false ) ;
+        }
+        }finally{
+            if( sessionflag )
+                session.unlock() ;
+        }
 
         if (cluster){
                 if( req.getSession(false) != null ){
