@@ -190,6 +190,9 @@ class VbsPagesTest {
 	@Test
 	void syntaxError() throws Exception {
 		assertError("syntax.asp", "<%\nDim a\nIf a = 1\n  a = 2\nEnd If\n%>", "Expected 'Then'", 3);
+		// not errors: two blanks between directive attributes; a script block right at the start of an HTML comment
+		assertEquals("1", run("blanks.asp", "<%@ LANGUAGE=\"VBScript\"  LCID=1033 %><%= 1 %>", ""));
+		assertEquals("<!--2-->", run("comment.asp", "<!--<%= 1 + 1 %>-->", ""));
 	}
 
 	/** errors of the first pass: block structure, statement layout, declarations */
