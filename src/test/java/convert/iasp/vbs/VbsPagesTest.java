@@ -99,6 +99,10 @@ class VbsPagesTest {
 			+ "Dim c, o\nSet c = New Counter\nc.Name = \"x\"\nc.Inc 5\nResponse.Write c.Value & c.Name & \";\"\n"
 			+ "c.Value = 10\nSet o = c\no.Inc 1\nResponse.Write c.Twice & \";\" & TypeName(c)\n"
 			+ "c.Item(2) = \"two\"\nResponse.Write \";\" & c.Item(2)\n%>", ""));
+		// an error in a property or method reaches the caller
+		assertEquals("5;11", run("classerr.asp", "<%\nClass E\n  Public Property Get P()\n    Err.Raise 5\n  End Property\n"
+			+ "  Public Function F(a)\n    F = 1 / a\n  End Function\nEnd Class\nSet o = New E\nOn Error Resume Next\n"
+			+ "x = o.P\nResponse.Write Err.Number & \";\"\nErr.Clear\nx = o.F(0)\nResponse.Write Err.Number\n%>", ""));
 	}
 
 	@Test
