@@ -117,6 +117,8 @@ class IspServletPagesTest {
 				+ " + Math.floor(2.7) + \"|\" + s.toUpperCase() + s.length + s.substring(1, 3) + \"|\" + a.join(\",\")"
 				+ " + \"|\" + t + \"|\" + /l+/.test(s) + s.replace(/l/g, \"L\")); %>");
 		assertEquals("2001-1-3|72|HELLO5el|1,2,3|123|trueHeLLo", asp.get("js.asp"));
+		asp.write("num.asp", JS + "<% var t = 10.0 * 2, s = \"\"; for (var i = 0; i < 3; ) s += i++; Response.Write(t + \"|\" + s); %>");
+		assertEquals("20|012", asp.get("num.asp"));
 	}
 
 	@Test
