@@ -36,6 +36,8 @@ class IspServletPagesTest {
 				+ "<p><% Response.Write(\"x=\" + 4 * 2); %></p><!-- #include virtual=\"/app/inc/head.inc\" -->");
 		assertEquals("<h1>T3</h1><p>x=8</p><h1>T3</h1>", asp.get("page.asp"));
 		assertEquals(200, asp.status());
+		asp.write("ops.asp", JS + "<% var u; var v; var h = -1 >>> 0; %><%= (u !== v) + \"|\" + (h >>> 0) + \"|\" + (\"1e\" * 2) %>");
+		assertEquals("false|4294967295|NaN", asp.get("ops.asp"));
 	}
 
 	@Test
