@@ -422,7 +422,7 @@ public class RuntimeObject implements JsFunction, HalcWrap, HalcCollection, JInt
             byte type = DataOpt.getType(prop);
             if(type == 16)
                 result = ((JsFunction)prop.obj).invokeSelf(this);
-        } catch(Exception ex) {
+        } catch(HalcExcep e) { throw e; } catch(Exception ex) {
             result = null;
         }
         if(result != null) {
