@@ -121,9 +121,9 @@ class IspServletPagesTest {
 		assertEquals("2001-1-3|72|HELLO5el|1,2,3|123|trueHeLLo", asp.get("js.asp"));
 		asp.write("num.asp", JS + "<% var t = 10.0 * 2, s = \"\"; for (var i = 0; i < 3; ) s += i++; Response.Write(t + \"|\" + s); %>");
 		assertEquals("20|012", asp.get("num.asp"));
-		asp.write("jsconv.asp", JS + "<%= (Number(\"12\") + 1) + \"|\" + \"a b c\".lastIndexOf(\" \") + \"|\""
-				+ " + escape(String.fromCharCode(20013)) %>");
-		assertEquals("13|3|%u4E2D", asp.get("jsconv.asp"));
+		asp.write("jsconv.asp", JS + "<% var u = unescape(\"%u4E2D\"); %><%= (Number(\"12\") + 1) + \"|\""
+				+ " + \"a b c\".lastIndexOf(\" \") + \"|\" + escape(String.fromCharCode(20013)) + u.charCodeAt(0) %>");
+		assertEquals("13|3|%u4E2D20013", asp.get("jsconv.asp"));
 	}
 
 	@Test
