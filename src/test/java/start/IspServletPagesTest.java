@@ -107,6 +107,9 @@ class IspServletPagesTest {
 		asp.write("inner.asp", JS + "<% Response.Write(\"inner\"); %>");
 		asp.write("exec.asp", JS + "<% Response.Write(\"[\"); Server.Execute(\"inner.asp\"); Response.Write(\"]\"); %>");
 		assertEquals("[inner]", asp.get("exec.asp"));
+		asp.write("inner.txt", "text");
+		asp.write("exectxt.asp", JS + "<% Response.Write(\"[\"); Server.Execute(\"inner.txt\"); Response.Write(\"]\"); %>");
+		assertEquals("[text]", asp.get("exectxt.asp"));
 		asp.write("transfer.asp", JS + "<% Response.Write(\"[\"); Server.Transfer(\"inner.asp\"); Response.Write(\"]\"); %>");
 		assertEquals("[inner", asp.get("transfer.asp"));
 	}
