@@ -158,6 +158,9 @@ class VbsPagesTest {
 		assertTrue(server.last.headers().allValues("Set-Cookie").stream().anyMatch(c -> c.startsWith("prefs=color=blue; Path=/app; Expires=")));
 		assertTrue(server.last.headers().allValues("Set-Cookie").contains("city=New+York; Path=/app"));
 		assertEquals("New York|blue", run("in.asp", "<%= Request.Cookies(\"city\") & \"|\" & Request.Cookies(\"prefs\")(\"color\") %>", ""));
+		// a browser's escape()d value (%uXXXX) and a value ending in %
+		server.write("in2.asp", "<%= Request.Cookies(\"nm\") & \"|\" & Request.Cookies(\"off\") %>");
+		assertEquals("\u4E2D\u6587|50%", server.get("in2.asp", "Cookie", "nm=%u4E2D%u6587; off=50%"));
 	}
 
 	@Test
