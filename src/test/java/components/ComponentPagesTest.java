@@ -85,13 +85,14 @@ class ComponentPagesTest {
 		TimeZone zone = TimeZone.getDefault();
 		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
 		try {
-			assertEquals("12121|2116True|10", run("june.asp", "Dim fso, g, f",
+			assertEquals("12121|2116True|10|d.txt1", run("june.asp", "Dim fso, g, f",
 					"Set fso = Server.CreateObject(\"Scripting.FileSystemObject\")",
 					"Set g = fso.GetFolder(Server.MapPath(\"june\"))", "Set f = fso.GetFile(g.Path & \"/a.txt\")",
 					"Response.Write Hour(g.DateLastModified) & Hour(f.DateLastModified) & g.Files.Count & \"|\"",
 					"fso.CopyFile f.Path, g.Path & \"/b.txt\"", "f.Attributes = 1",
 					"Response.Write g.Files.Count & (f.Attributes And 1) & g.Attributes & IsDate(g.DateLastAccessed) & \"|\"",
-					"fso.DeleteFile g.Path & \"/b.txt\"", "f.Attributes = 0", "Response.Write g.Files.Count & f.Attributes"));
+					"fso.DeleteFile g.Path & \"/b.txt\"", "f.Attributes = 0", "Response.Write g.Files.Count & f.Attributes",
+					"f.Name = \"c.txt\"", "f.Move g.Path & \"/d.txt\"", "Response.Write \"|\" & f.Name & f.Size"));
 		} finally {
 			TimeZone.setDefault(zone);
 		}
@@ -101,10 +102,12 @@ class ComponentPagesTest {
 	void adRotatorContentRotatorNextLink() throws Exception {
 		asp.write("ads.txt", "REDIRECT /app/redir.asp\nWIDTH 440\nHEIGHT 60\nBORDER 1\n*\n/img/z.gif\n-\nZ\n0\n"
 				+ "/img/a.gif\nhttp://a.example/\nCross-border parcels\n1\n");
+		asp.write("query.txt", "REDIRECT /app/redir.asp\n*\n/img/q.gif\nhttp://q.example/?a=1&b=2\nQ\n1\n");
 		asp.write("content.txt", "%% #0\n<i>never</i>\n%% #1 // first\n<b>one</b>\n");
 		asp.write("links.txt", "one.asp\tPage One\n/app/two.asp\tPage Two\nthree.asp\tPage Three\treviewed 2024\n");
 		assertEquals("<A HREF=\"/app/redir.asp?url=http://a.example/&image=/img/a.gif\" ><IMG SRC=\"/img/a.gif\" ALT=\"Cross-border"
-				+ " parcels\" WIDTH=440 HEIGHT=60 BORDER=1 ></A>|<b>one</b>\n|<b>one</b>\n<hr>|3,2,three.asp,one.asp,Page Three,one.asp",
+				+ " parcels\" WIDTH=440 HEIGHT=60 BORDER=1 ></A>|<b>one</b>\n|<b>one</b>\n<hr>|3,2,three.asp,one.asp,Page Three,one.asp"
+				+ "|/app/redir.asp?url=http://q.example/?a=1%26b=2&image=/img/q.gif",
 				run("two.asp", "Dim ad, cr, nl, a, i", "Set ad = Server.CreateObject(\"MSWC.AdRotator\")",
 						"Set cr = Server.CreateObject(\"MSWC.ContentRotator\")",
 						"a = ad.GetAdvertisement(\"ads.txt\") & \"|\" & cr.ChooseContent(\"content.txt\")", "For i = 1 To 20",
@@ -113,7 +116,8 @@ class ComponentPagesTest {
 						"Set nl = Server.CreateObject(\"MSWC.NextLink\")",
 						"Response.Write nl.GetListCount(\"links.txt\") & \",\" & nl.GetListIndex(\"links.txt\") & \",\""
 								+ " & nl.GetNextURL(\"links.txt\") & \",\" & nl.GetPreviousURL(\"links.txt\") & \",\""
-								+ " & nl.GetNextDescription(\"links.txt\") & \",\" & nl.GetNthURL(\"links.txt\", 1)"));
+								+ " & nl.GetNextDescription(\"links.txt\") & \",\" & nl.GetNthURL(\"links.txt\", 1)",
+						"Response.Write \"|\" & Split(ad.GetAdvertisement(\"query.txt\"), \"\"\"\")(1)"));
 	}
 
 	@Test
