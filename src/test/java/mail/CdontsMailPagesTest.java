@@ -90,11 +90,13 @@ class CdontsMailPagesTest {
 	@Test
 	void oneLineSend() throws Exception {
 		asp.write("one.asp", "<%\nSet m = Server.CreateObject(\"CDONTS.NewMail\")\n"
-				+ "m.Send \"ann@localhost\", \"dan@localhost\", \"One\", \"line\"\nResponse.Write \"sent\"\n%>");
+				+ "m.Send \"ann@localhost\", \"dan@localhost\", \"One\", \"line\"\nResponse.Write \"sent\"\n"
+				+ "Set m = Server.CreateObject(\"CDONTS.NewMail\")\nm.Send \"ann@localhost\", \"eve@localhost;\", \"Two\", \"line\"\n%>");
 		assertEquals("sent", asp.get("one.asp"));
 		MimeMessage m = received("One").get(0);
 		assertEquals("ann@localhost|dan@localhost|line", m.getFrom()[0] + "|"
 				+ m.getRecipients(RecipientType.TO)[0] + "|" + m.getContent());
+		assertEquals(1, received("Two").size()); // a list that ends with ;
 	}
 
 	@Test
