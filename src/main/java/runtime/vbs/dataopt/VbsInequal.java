@@ -40,6 +40,8 @@ public class VbsInequal {
 			return VbsInequal.inequal(DataOpt.getVBDate(left.l), right, result);
 		} else if (leftType == 9) {
 			String strl = (String)left.obj;
+			if (rightType == 9 || rightType == 0)
+				return VbsInequal.inequal(strl, right, result);
 			try {
 				return VbsInequal.inequal(PublicOpt.getStringDouble(strl), right, result);
 			} catch (Exception e) {
