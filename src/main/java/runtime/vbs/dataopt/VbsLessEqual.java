@@ -45,6 +45,8 @@ public class VbsLessEqual {
 			return addtionLessEqual(da, b, c);
 		} else if (t1 == 9) {
 			String sa1 = (String) a.obj;
+			if (t2 == 9 || t2 == 0)
+				return lessequal(sa1, b, c);
 			try {
 				da = PublicOpt.getStringDouble(sa1);
 				return lessequal(da, b, c);
