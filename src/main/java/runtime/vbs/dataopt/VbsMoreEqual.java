@@ -501,6 +501,8 @@ public class VbsMoreEqual {
 		else if (bLeftType == 9)
 		{
 			String sLeftTemp=(String)left.obj;
+			if (bRightType == 9 || bRightType == 0)
+				return moreequal(sLeftTemp, right, result);
 			try {
 				double dDoubleTemp = PublicOpt.getStringDouble(sLeftTemp);
 				return moreequal(dDoubleTemp, right, result);
