@@ -23,6 +23,8 @@ public class VbsLess {
 			if (t2 == 9) {
 				return less(sa, (String) b.obj, c);
 			}
+			else if (t2 == 0)
+				return less(sa, b, c);
 			else {
 				try {
 					return less(PublicOpt.getStringDouble(sa), b, c);
