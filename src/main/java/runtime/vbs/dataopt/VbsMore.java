@@ -469,6 +469,8 @@ public class VbsMore {
 			{
 				return more(sLeftTemp, (String)right.obj, result);
 			}
+			else if (bRightType == 0)
+				return more(sLeftTemp, right, result);
 			else
 			{
 				try {
