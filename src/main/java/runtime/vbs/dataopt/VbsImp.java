@@ -462,7 +462,7 @@ public class VbsImp {
 	public static HalcType imp(HalcType l, long r, HalcType dest) throws HalcExcep {
 		switch(PublicOpt.getTrueType(l)){
 		case HalcType.EMPTY_TYPE:
-			return IntImpInt(0, r, dest);
+			return LongImpLong(0, r, dest);
 		case HalcType.BYTE_TYPE:
 			return LongImpLong(l.l, r, dest);
 		case HalcType.BOL_TYPE:
@@ -653,7 +653,7 @@ public class VbsImp {
 	}
 	
 	private static HalcType ByteImpByte(long l, long r, HalcType dest) throws HalcExcep {
-		long c = ~l | r;
+		long c = (~l | r) & 0xFF;
 		dest.type = HalcType.BYTE_TYPE;
 		dest.l = c;
 		return dest;
