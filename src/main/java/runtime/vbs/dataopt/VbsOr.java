@@ -185,7 +185,7 @@ public class VbsOr {
 		case 130:
 			return DoubleOrString(DataOpt.getVBDate(l.l), (String) r.obj, result);
 		case 132:
-			return NullOrDouble(DataOpt.getVBDate(l.d), result);
+			return NullOrDouble(DataOpt.getVBDate(l.l), result);
 		case 136:
 			return StringOrLong((String) l.obj, 0L, result);
 		case 137:
@@ -489,7 +489,7 @@ public class VbsOr {
 	public static HalcType or(HalcType l, long r, HalcType result) throws HalcExcep {
 		switch (PublicOpt.getTrueType(l)) {
 		case 0:
-			return IntOrInt(0L, r, result);
+			return LongOrLong(0L, r, result);
 		case 1:// bol
 			return LongOrLong(l.l != 0L ? -1 : 0, r, result);
 
