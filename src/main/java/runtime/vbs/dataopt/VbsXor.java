@@ -633,7 +633,7 @@ public class VbsXor
             return LongXorLong(((long)((leftOpnt.l == 0L) ? 0 : -1)), rightOpnt, rsltOpnt);
 
         case 0: // '\0'
-            return IntXorInt(0L, rightOpnt, rsltOpnt);
+            return LongXorLong(0L, rightOpnt, rsltOpnt);
 
         case 2: // '\002'
         case 3: // '\003'
