@@ -123,7 +123,7 @@ public class VbsIntDiv {
             case 68:
                 return LongIntDivDouble(a.l, b.d, c);
             case 69:
-                return LongIntDivDouble(a.l, DataOpt.getVBDate(b.d), c);
+                return LongIntDivDouble(a.l, DataOpt.getVBDate(b.l), c);
             case 70:
                 return LongIntDivString(a.l, (String) b.obj, c);
             case 72:
