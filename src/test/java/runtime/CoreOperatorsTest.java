@@ -13,6 +13,7 @@ import runtime.util.DataOpt;
 import runtime.util.PublicOpt;
 import runtime.vbs.dataopt.VbsAdd;
 import runtime.vbs.dataopt.VbsConc;
+import runtime.vbs.dataopt.VbsEqual;
 
 /** VBScript operators over mixed operand types (Opttable), and name lookup in a component. */
 public class CoreOperatorsTest {
@@ -52,6 +53,15 @@ public class CoreOperatorsTest {
 		assertEquals("a", PublicOpt.toString(VbsConc.conc(str("a"), nul(), new HalcType())));
 		assertEquals("7a", PublicOpt.toString(VbsConc.conc(num(7), str("a"), new HalcType())));
 		assertEquals(11, VbsConc.conc(nul(), nul(), new HalcType()).type);
+		HalcType date = new HalcType();
+		date.type = 8;
+		assertEquals("2.5" + PublicOpt.toString(date), PublicOpt.toString(VbsConc.conc(DataOpt.newHalcType(2.5), date, new HalcType())));
+	}
+
+	@Test
+	void twoStringsAreComparedAsText() throws HalcExcep {
+		assertEquals(false, PublicOpt.toBoolean(VbsEqual.equal(str("1.0"), str("1"), new HalcType())));
+		assertEquals(false, PublicOpt.toBoolean(VbsEqual.equal(str("0"), new HalcType(), new HalcType())));
 	}
 
 	@Test
