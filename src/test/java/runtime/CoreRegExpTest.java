@@ -50,6 +50,8 @@ public class CoreRegExpTest {
 		assertEquals(true, test(re("^a.c$", false, false), "abc"));
 		assertEquals(false, test(re("end$", false, false), "ends"));
 		assertEquals("grey@0,gray@5", execute(re("gr(a|e)y", true, false), "grey gray"));
+		assertEquals("Ms@0", execute(re("Mr|Ms", true, false), "Ms Li"));
+		assertEquals("ll@2", execute(re("(\\w)\\1", true, false), "hello"));
 		assertEquals("color@0,colour@6", execute(re("colou?r", true, false), "color colour"));
 		assertEquals("xx@0,xx@2", execute(re("x{2}", true, false), "xxxxx"));
 	}
