@@ -1234,8 +1234,9 @@ public class ObjOper {
 		String value = param;
 		String newvalue = null;
 		int lastnum = value.lastIndexOf("/");
-		String str1 = escapeJavaStr(value.substring(1, lastnum));
-		String str2 = escapeJavaStr(value.substring(lastnum + 1));
+		// the lexer has already doubled the backslashes: only " is escaped for the Java string
+		String str1 = value.substring(1, lastnum).replace("\"", "\\\"");
+		String str2 = value.substring(lastnum + 1).replace("\"", "\\\"");
 		String ln = getSpace();
 
 		if (!str2.equals("")) {
@@ -1258,18 +1259,6 @@ public class ObjOper {
 
 		return newvalue;
 
-	}
-
-	// the lexer has already doubled the backslashes
-	private static String escapeJavaStr(String s) {
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			if (c == '"')
-				sb.append('\\');
-			sb.append(c);
-		}
-		return sb.toString();
 	}
 
 	// 得到参数
