@@ -572,13 +572,7 @@ public class JBoolean implements JsFunction,HalcWrap,HalcCollection,JIntrinsic {
     public HalcType delete (HalcType h) throws HalcExcep {
         HalcType Pr = null;
         String p = null;
-        try {
-            p = DynProp.toString(h);
-        } catch (Exception e) {
-            if (e instanceof HalcExcep)
-                throw (HalcExcep)e;
-            throw (RuntimeException)e;
-        }
+        p = DynProp.toString(h);
         if (constructor != null && constructor.prototype != null) {
             Pr = constructor.prototype.getProp(p);
         }

@@ -192,15 +192,8 @@ public class JNewNum
 				break;
 			case 4:
 				halstr_a.obj = this;
-				//HAL_INT16
-				if ((arg.l > -32769) && (arg.l < 32768)){
-                    halstr_a.type = 36;
-					halstr_a.l = arg.l;
-				}
-				else {
-					halstr_a.type = 36;
-					halstr_a.l = arg.l;
-				}
+				halstr_a.type = 36;
+				halstr_a.l = arg.l;
 				break;
 			case 5:
 				halstr_a.obj = this;

@@ -452,13 +452,7 @@ public class JNewRTObj implements HalcWrap, HalcCollection
 	public HalcType delete(HalcType hr) throws HalcExcep
 	{
 		String prop = null;
-		try
-		{
-			prop = DynProp.toString(hr);
-		}catch(Exception e){
-			if (e instanceof HalcExcep) throw (HalcExcep)e;
-			if (e instanceof RuntimeException) throw (RuntimeException)e;
-		}
+		prop = DynProp.toString(hr);
 		HalcType res = null;
 		if ((constructor != null) && (constructor.prototype != null))
 		{

@@ -633,9 +633,6 @@ public class JString implements JsFunction, HalcWrap, HalcCollection, JIntrinsic
     int i_char = 0;
     try{
        double num = PublicOpt.toDouble(param);
-       if((int)num > 255)
-       i_char = (int)num;
-       else
        i_char = (int)num;
 
        if(i_char < 0)
@@ -660,9 +657,6 @@ public class JString implements JsFunction, HalcWrap, HalcCollection, JIntrinsic
     for(int i=0;i<length;i++){
     try{
        double num = PublicOpt.toDouble(param[i]);
-       if((int)num > 255)
-       i_char = (int)num;
-       else
        i_char = (int)num;
 
        if(i_char < 0)
