@@ -40,7 +40,6 @@ public class ApplicationServlet extends HttpServlet{
     boolean isGlobal = false ;
     boolean isChanged = false ;
     boolean ourServletIF = false;
-    boolean sessionflag = true ;
 
     IspSessionContext objectcontext ;
     App appDatabase = null ;

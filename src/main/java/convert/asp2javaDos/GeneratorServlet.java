@@ -43,17 +43,15 @@ public class GeneratorServlet{
 		buffer.append("    Vector    aspNameList = new Vector();\n");
 		buffer.append("    int  HashLength  = 0 ;\n");
 		buffer.append("    boolean ourServletIF = false;\n");
-		buffer.append("    boolean sessionflag = true;\n");
 		buffer.append("    App appDatabase = null;\n");
 		buffer.append("    IspSessionContext objectcontext;\n");
 		buffer.append("    public HttpSession hSes;\n"); 
 		buffer.append("    public ServletContext sCon;\n"); 
-		buffer.append("    public HttpServletRequest req1 ; \n"); 
+		buffer.append("    private ThreadLocal reqLocal = new ThreadLocal();\n");
 		buffer.append("    boolean isGlobal = false; \n\n"); 
 		buffer.append("    boolean cluster = false; \n\n"); 
 		buffer.append(initField(appInfo));
 		buffer.append("    Hashtable saveObj = new Hashtable();\n\n");
-		buffer.append("    private ThreadLocal reqLocal = new ThreadLocal();\n\n");
 
 		//method
 		buffer.append(getInit(multiFlag,srcName));
@@ -168,7 +166,6 @@ public class GeneratorServlet{
 		buffer.append("    public void service(HttpServletRequest req, HttpServletResponse res) throws ServletException,java.io.IOException{\n");
 		buffer.append("        try{\n");
 		buffer.append("            res.setContentType(\"text/html\");\n\n");
-		buffer.append("             req1 = req ; \n"); 
 		buffer.append("            String URI = getScriptName(req);\n");
 		buffer.append("            reqLocal.set(req);\n");
 		if(globalFlag){

@@ -32,8 +32,6 @@ public class DateOpt {
 		}
 	}
 
-	private static HalcType formatScratch = new HalcType();
-
 	/**
 	 * 将一个日期类型的的变量转换为一个可视的日期字符串。
 	 * 
