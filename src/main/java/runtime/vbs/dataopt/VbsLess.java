@@ -455,12 +455,11 @@ public class VbsLess {
 			c.l = a.compareTo("") < 0 ? (long) -1 : (long) 0;
 			return c;
 		} else if (t1 == 1) {
-			c.l = -1L;
-			return c;
+			return less(a, b.l != 0L, c);
 		} else if (t1 < 9)
 			try {
 				da = PublicOpt.getStringDouble(a);
-				c.l = da < b.d ? (long)-1 : (long)0;
+				return addtionLess(da, b, c);
 			} catch (Exception e) {
 				c.l = 0L;
 			}
