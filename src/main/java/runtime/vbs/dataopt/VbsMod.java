@@ -68,8 +68,10 @@ public class VbsMod
 
         case 7:
         case 8:
-        case 9:
             return LongModDouble(0L, temp2.d, result);
+
+        case 9:
+            return LongModDouble(0L, DataOpt.getVBDate(temp2.l), result);
 
         case 10:
             return LongModString(0L, (String)temp2.obj, result);
