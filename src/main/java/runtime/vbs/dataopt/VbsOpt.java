@@ -49,32 +49,40 @@ public class VbsOpt {
 
         try {
             l1 = atol(s1);//将字符串转化为长整形
-            if (l1 > -2147483648 && l1 < 2147483647)
+            if (l1 >= -2147483648 && l1 <= 2147483647)
                 type_1 = 4;
+            else {
+                d1 = l1;
+                type_1 = 7;
+            }
 
         } catch (Exception e1) {
             try {
 
                 d1 = DataOpt.getStringDouble(s1);
-                if (d1 > Double.NEGATIVE_INFINITY && d1 < NDMAX_VALUE || d1 > PDMIN_VALUE && d1 < Double.POSITIVE_INFINITY)
+                if (d1 > Double.NEGATIVE_INFINITY && d1 < NDMAX_VALUE || d1 > PDMIN_VALUE && d1 < Double.POSITIVE_INFINITY || d1 == 0)
                     type_1 = 7;
 
             } catch (Exception e2) {
-                throw new HalcExcep(13, null, null);
+                type_1 = 0;
             }
         }
 
         try {
             l2 = atol(s2);
-            if (l2 > -2147483648 && l2 < 2147483647)
+            if (l2 >= -2147483648 && l2 <= 2147483647)
                 type_2 = 4;
+            else {
+                d2 = l2;
+                type_2 = 7;
+            }
         } catch (Exception e1) {
             try {
                 d2 = DataOpt.getStringDouble(s2);
-                if (d2 > Double.NEGATIVE_INFINITY && d2 < NDMAX_VALUE || d2 > PDMIN_VALUE && d2 < Double.POSITIVE_INFINITY)
+                if (d2 > Double.NEGATIVE_INFINITY && d2 < NDMAX_VALUE || d2 > PDMIN_VALUE && d2 < Double.POSITIVE_INFINITY || d2 == 0)
                     type_2 = 7;
             } catch (Exception e2) {
-                throw new HalcExcep(13, null, null);
+                type_2 = 0;
             }
 
         }
@@ -570,7 +578,7 @@ public class VbsOpt {
     private static HalcType Exp(double d1, double d2) throws HalcExcep {
         double d3;
 
-        if (d1 == 0.0 && d2 <= 0)
+        if (d1 == 0.0 && d2 < 0)
             throw new HalcExcep(6, null, null);
 
         if (d1 < 0 && (d2 - (long) d2) != 0)
