@@ -116,7 +116,7 @@ public class VbsSub
 		    case 87:        dest.type = 11; return dest;
 
 		    // 91
-		    case 91:
+		    case 91:        return CurrencySubLong(h1.d, 0, dest);
 		    case 106:       return DoubleSubLong(h1.d, 0, dest);
 		    case 92:        return CurrencySubLong(h1.d, (h2.l == 0) ? 0 : -1, dest);
                     case 93:
@@ -343,7 +343,7 @@ public class VbsSub
                 {
                         switch (PublicOpt.getTrueType(h))
                         {
-                                case 0:    return IntSubInt(0, i, dest); 
+                                case 0:    return LongSubLong(0, i, dest); 
                                 case 1:    return LongSubLong(h.l == 0 ? 0 : -1, i, dest); 
                                 case 2:      
                                 case 3:        
@@ -514,8 +514,7 @@ public class VbsSub
 		{
 		    long lans = l1 - l2;
 
-                     if(lans < 0) throw new HalcExcep(6, "Overflow", null);
-                     if(lans > 0xff) dest.type = 3;
+                     if(lans < 0 || lans > 0xff) dest.type = 3;
                      else dest.type = 2;
 
                      dest.l = lans;
