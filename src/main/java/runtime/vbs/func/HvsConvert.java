@@ -587,7 +587,7 @@ public class HvsConvert {
 		d = PublicOpt.toDouble(pdata);
 
 		if (d < -9.223372036854776E14  ||  d > 9.223372036854776E14)  {
-			HalcExcep ex = new HalcExcep(5,"VBSFun HvsConvert", "runtime.resource.VbsErrRes");
+			HalcExcep ex = new HalcExcep(6,"VBSFun HvsConvert", "runtime.resource.VbsErrRes");
 			ex.setDynamicMessage("CCUR");
 			throw ex;
 		}
