@@ -34,9 +34,13 @@ public class Hvsdatetime {
 	/**
 	 * Shared by every method, and touched only while holding the syndate lock. The DATEPART
 	 * overloads that take a first day of week call setFirstDayOfWeek on it and leave that setting
-	 * in place, so later WEEK_OF_YEAR reads see it.
+	 * in place; the two-argument DATEPART sets defaultFirstDay again before reading.
 	 */
 	public static Calendar cale = new GregorianCalendar();
+	/**
+	 * The first day of week cale starts with.
+	 */
+	private static final int defaultFirstDay = cale.getFirstDayOfWeek();
 	/**
 	 * Scratch Date reused for every conversion, and also the monitor that guards both it and cale.
 	 */
@@ -709,7 +713,10 @@ public class Hvsdatetime {
 		if (lt == 32) {
 			HalcType ready = PublicOpt.getDeft(v);
 			if (ready.type != 32) {
-				return WEEKDAY1(ready, d, ret, lt);
+				HalcType r = new HalcType();
+				r.l = d;
+				r.type = 3;
+				return WEEKDAY(ready, r, ret);
 			} else {
 				HalcExcep excep = new HalcExcep(13, "VBSFun Hvsdatetime",
 						"runtime.resource.VbsErrRes");
@@ -1115,7 +1122,7 @@ public class Hvsdatetime {
 		}
 
 		if (lt == 8 && v.l >= 0) {
-			d = v.l;
+			d = v.l / 86400000.0 + 25569.0;
 		} else {
 			d = PublicOpt.toDouble(v);
 		}
@@ -1873,6 +1880,7 @@ public class Hvsdatetime {
 				long zone = cale.get(Calendar.ZONE_OFFSET)
 						+ cale.get(Calendar.DST_OFFSET);
 				syndate.setTime((long) vol - zone); // 修正
+				cale.setFirstDayOfWeek(defaultFirstDay);
 				cale.setTime(syndate);
 				switch (id) {
 				case 1:
@@ -1919,8 +1927,8 @@ public class Hvsdatetime {
 					break;
 				case 7:
 					// WEEK_OF_YEAR depends on cale's current first-day-of-week and minimal-days
-					// settings. Because the calendar is shared, those may be whatever a firstday
-					// overload last set.
+					// settings. The first day is set back to defaultFirstDay above, so a firstday
+					// overload's setting does not carry over.
 					od = cale.get(Calendar.WEEK_OF_YEAR);
 					break;
 				case 8:
@@ -2053,9 +2061,9 @@ public class Hvsdatetime {
 						excep.setDynamicMessage("DATEPART");
 						throw excep;
 					}
-					// With a first day of 0, DAY_OF_WEEK − 1 gives 0..6 with Sunday as 0.
+					// With a first day of 0, DAY_OF_WEEK gives 1..7 with Sunday as 1.
 					if (firstday == 0) {
-						od = cale.get(Calendar.DAY_OF_WEEK) - 1;
+						od = cale.get(Calendar.DAY_OF_WEEK);
 					} else {
 						// Otherwise the weekday is rotated so that firstday counts as 1. Example:
 						// Friday (6) with firstday 2 gives 5.
@@ -2510,7 +2518,7 @@ public class Hvsdatetime {
 			if (time1 == time2)
 				time = 0;
 			else if (((time1 < 0) && (time2 < 0))
-					|| ((time1 > 0) && (time2 >= 0))) {
+					|| ((time1 >= 0) && (time2 >= 0))) {
 				time = 24 * (time2 - time1);
 			} else if ((time1 < 0) && (time2 >= 0)) {
 				time = 24 * (time2 - time1 + 1) - 1;
@@ -2535,7 +2543,7 @@ public class Hvsdatetime {
 			if (time1 == time2)
 				time = 0;
 			else if (((time1 < 0) && (time2 < 0))
-					|| ((time1 > 0) && (time2 > 0))) {
+					|| ((time1 >= 0) && (time2 >= 0))) {
 				// Seconds use the same sign cases as hours, scaled to 86400 per day and then
 				// floored.
 				time = (time2 - time1) * 24.0 * 60.0 * 60.0;
