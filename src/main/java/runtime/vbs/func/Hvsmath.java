@@ -1,5 +1,6 @@
 package runtime.vbs.func;
 
+import java.math.BigDecimal;
 import java.util.Random;
 
 import runtime.datatype.HalcType;
@@ -268,9 +269,9 @@ public class Hvsmath {
                 break;
             case 9:
                 String str = (String)argument.obj;
-                int dval=0;
+                long dval=0;
                 try{
-                    dval = (int)Double.valueOf(str).doubleValue();
+                    dval = (long)Math.floor(Double.valueOf(str).doubleValue());
                 }catch( Exception e) {
                     HalcExcep hex = new HalcExcep(13,"VBSFun Hvsdatetime","runtime.resource.VbsErrRes");
                     hex.setDynamicMessage("INT");
@@ -334,7 +335,7 @@ public class Hvsmath {
                 result.type = argument.type;
                 break;
             case 8:
-                result.l =  (long)DataOpt.toJavaDate( DataOpt.Round(DataOpt.getVBDate(argument.l)) );
+                result.l =  (long)DataOpt.toJavaDate( (long)DataOpt.getVBDate(argument.l) );
                 result.type = argument.type;
                 break;
             case 9:
@@ -372,7 +373,7 @@ public class Hvsmath {
                  if(dval>0)  dd2 = Math.floor(dval);
                  else
                      dd2 = Math.ceil(dval);
-                 str2 = String.valueOf(dd2);
+                 str2 = new BigDecimal(dd2).toPlainString();
                  pos = str2.indexOf(".");
                  if(pos != -1) str2 = str2.substring(0,pos);
                  result.obj =  str2;
@@ -431,7 +432,8 @@ public class Hvsmath {
         randomDouble = random.nextDouble();
     }
     public static HalcType RND(HalcType result) throws HalcExcep {
-        result.d = (float)Math.random();
+        randomDouble = random.nextDouble();
+        result.d = (float)randomDouble;
         result.type = 5;
         return result;
     }
@@ -449,8 +451,8 @@ public class Hvsmath {
         if(dval > 0) return RND(result);
         else if (dval < 0) {
             long seed = 0;
-            if(dval<10)
-                seed = (long)dval/10* Long.MAX_VALUE;
+            if(Math.abs(dval)<10)
+                seed = (long)(dval/10* Long.MAX_VALUE);
             else seed = (long) dval;
             random.setSeed(seed);
             randomDouble = random.nextDouble();
@@ -488,7 +490,7 @@ public class Hvsmath {
                   result.type = 3;
                   break;
             case 1:
-                result.l = (int)number.d;
+                result.l = (int)number.l;
                 result.type = 1;
                 break;
             case 3:
@@ -513,7 +515,7 @@ public class Hvsmath {
                 result.type = 8;
                 break;
             case 9:
-                result.d = DataOpt.Round(PublicOpt.toDouble(number));
+                result.d = DataOpt.LRound(PublicOpt.toDouble(number));
                 result.type = 7;
                 break;
             case 11:
@@ -642,11 +644,9 @@ public class Hvsmath {
     public static HalcType ROUND(HalcType number,HalcType digitNumber,HalcType result) throws HalcExcep {
         double dval = 0;
         if(number.type == 7) { // 双精度数的快速通道
-             if(digitNumber.type == 3) {
-                if(digitNumber.l != 0)
-                      dval = Round(number.d,(int)digitNumber.l);
-                 else  dval = number.d;
-             }else  dval = Round(number.d,DataOpt.Round(digitNumber.d));
+             if(digitNumber.type == 3)
+                dval = Round(number.d,(int)digitNumber.l);
+             else  dval = Round(number.d,DataOpt.Round(PublicOpt.toDouble(digitNumber)));
              result.type = 7;
              result.d = dval;
              return result;
