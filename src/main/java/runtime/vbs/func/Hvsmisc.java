@@ -181,6 +181,10 @@ public class Hvsmisc {
                 ret = 8204;
                 break;
                 
+            case 14:
+                ret = 8209;
+                break;
+                
             default:
                 HalcExcep e = new HalcExcep(13, "VBSFun Hvsstring", "runtime.resource.VbsErrRes");
                 
@@ -482,7 +486,7 @@ public class Hvsmisc {
         if (p.obj != null) {
             r.l = ((HalcArray) p.obj).sub[0];
         } else {
-            r.l = 0;
+            r.l = -1;
         }
 
         r.type = 4;
@@ -685,7 +689,7 @@ public class Hvsmisc {
         String buf = PublicOpt.toString(p1);
         
         Vector sp = new Vector();
-        int index = buf.indexOf(content);
+        int index = content.length() == 0 ? -1 : buf.indexOf(content);
         int keepon = content.length();
         
         while (index != -1) {
@@ -774,7 +778,7 @@ public class Hvsmisc {
         Vector sp = new Vector();
         
         if (num != 1) {
-            int index = buf.indexOf(content);
+            int index = content.length() == 0 ? -1 : buf.indexOf(content);
             int keepon = content.length();
             
             while (index != -1) {
@@ -881,6 +885,9 @@ public class Hvsmisc {
                 index = orgbuf.indexOf(orgcontent);
             } else {
                 index = buf.indexOf(content);
+            }
+            if (content.length() == 0) {
+                index = -1;
             }
 
             int keepon = content.length();
@@ -1508,12 +1515,12 @@ public class Hvsmisc {
         }
             /*Dutch Belgian */
 
-        if (lo.equalsIgnoreCase("no") && coun.equalsIgnoreCase("B")) {
+        if (lo.equalsIgnoreCase("no") && coun.equalsIgnoreCase("NO") && !locale.getVariant().equalsIgnoreCase("NY")) {
             return 0x0414;
         }
             /*Norwegian Bokmal */
 
-        if (lo.equalsIgnoreCase("no") && coun.equalsIgnoreCase("NY")) {
+        if (lo.equalsIgnoreCase("no") && coun.equalsIgnoreCase("NO") && locale.getVariant().equalsIgnoreCase("NY")) {
             return 0x0814;
         }
             /*Norwegian(Nyorsk) */
