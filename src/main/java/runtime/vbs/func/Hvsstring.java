@@ -275,7 +275,7 @@ public class Hvsstring {
             return STRCOMP(arg[0], arg[1], option, result);
 
         case 3:
-            return STRCOMP(arg[0], arg[1], arg[2], result);
+            return STRCOMP(arg[0], arg[1], arg[2], option, result);
         default:
             Exception e = new HalcExcep(438, "VBSFun Hvsstring", "runtime.resource.VbsErrRes");
             ((HalcExcep)e).setDynamicMessage("STRCOMP");
@@ -301,7 +301,7 @@ public class Hvsstring {
         str1 = PublicOpt.toString(arg1);//将Arg1变换成String
         str2 = PublicOpt.toString(arg2);//将Arg2变换成String
 
-        intresult = (short)str1.compareTo(str2); //执行二进制比较,返回结果
+        intresult = (short)Integer.signum(str1.compareTo(str2)); //执行二进制比较,返回结果
 
         if(intresult > 0)
         {
@@ -340,7 +340,7 @@ public class Hvsstring {
         //方式为0（要执行一个二进制比较）
         if(intNumber == 0)
         {
-            intresult = (short)str1.compareTo(str2); //返回结果
+            intresult = (short)Integer.signum(str1.compareTo(str2)); //返回结果
 
             if(intresult > 0)
             {
@@ -354,7 +354,7 @@ public class Hvsstring {
         //方式为1（要执行一个按照原文的比较）
         else if(intNumber == 1)
         {
-            intresult = (short)str1.toLowerCase(LCID.getLocale(Integer.parseInt(PublicOpt.toString(arg4)))).compareTo(str2.toLowerCase(LCID.getLocale(Integer.parseInt(PublicOpt.toString(arg4))))); //返回结果
+            intresult = (short)Integer.signum(str1.toLowerCase(LCID.getLocale(Integer.parseInt(PublicOpt.toString(arg4)))).compareTo(str2.toLowerCase(LCID.getLocale(Integer.parseInt(PublicOpt.toString(arg4)))))); //返回结果
             if(intresult > 0)
             {
                 intresult = 1;
@@ -744,10 +744,9 @@ public class Hvsstring {
 	    
             break;
 
-        case 6:
         case 32:
 	    HalcWrap wobj = (HalcWrap)arg.obj;
-	    HalcWrap dbcObj = null;
+	    HalcWrap dbcObj = wobj;
 	    if( dbcObj == null ) {
 		Exception e = new HalcExcep(91, "VBSFun Hvsstring",
 					    "runtime.resource.VbsErrRes");
@@ -758,6 +757,7 @@ public class Hvsstring {
 	    len = strString.length();                
 	    break;
 
+        case 6:
         case 7:
             strString  = PublicOpt.dbl2str(arg.d);
             len        = strString.length();
@@ -1170,7 +1170,7 @@ public class Hvsstring {
         if(strlength2 == 0)
         {
             if (start <= strlength) {
-                result.l = start;
+                result.l = (start == -1) ? strlength : start;
             } else {
                 result.l  = 0;
             }
@@ -1369,6 +1369,13 @@ public class Hvsstring {
         array = (HalcArray)arg.obj;
         int strnum = ArrayOpt.getMaxNumber(array) - 1;
 	String strresult = "";
+
+        if(strnum < 0)
+        {
+            result.obj = strresult;
+            result.type = 9;
+            return result;
+        }
 
         if(strnum != 0)
         {
@@ -1619,7 +1626,7 @@ public class Hvsstring {
 	//取第四个参数
         int start = PublicOpt.toInt(arg4);
 
-        if(start == 0)
+        if(start <= 0)
         {
             Exception ex = new HalcExcep(5, "VBSFun Hvsstring",
                                          "runtime.resource.VbsErrRes");
@@ -1949,6 +1956,11 @@ public class Hvsstring {
 
         int targetLength = target.length;
 
+        if(targetLength == 0)
+        {
+            return start;
+        }
+
         for(int i = start;i <= source.length-targetLength && i < source.length;i++)
         {
             if(source[i] == target[0])
@@ -2194,10 +2206,11 @@ public class Hvsstring {
         //取出字节数
         start     = PublicOpt.toInt(arg1);
 
-        if(start < 0 || start > 65535)
+        if(start < 0)
         {
             HalcExcep ex  = new HalcExcep(5, "VBSFun Hvsstring", "runtime.resource.VbsErrRes");
             ((HalcExcep)ex).setDynamicMessage("LeftB");
+            throw ex;
         }
 
         short argtype = (short)PublicOpt.getTrueTypeA(arg);
@@ -2253,10 +2266,11 @@ public class Hvsstring {
         //取出字节数
         start     = PublicOpt.toInt(arg1);
 
-        if(start < 0 || start > 65535)
+        if(start < 0)
         {
             HalcExcep ex  = new HalcExcep(5, "VBSFun Hvsstring", "runtime.resource.VbsErrRes");
             ((HalcExcep)ex).setDynamicMessage("RightB");
+            throw ex;
         }
 
         short argtype = (short)PublicOpt.getTrueTypeA(arg);
@@ -2354,7 +2368,9 @@ public class Hvsstring {
 			(Arg1T == 12) ||
 			(Arg4T == 12))
 		{
-			new HalcExcep(13, "VBSFun Hvsstring", "runtime.resource.VbsErrRes").setDynamicMessage("InstrB");
+			HalcExcep e = new HalcExcep(13, "VBSFun Hvsstring", "runtime.resource.VbsErrRes");
+			e.setDynamicMessage("InstrB");
+			throw e;
 		}
 
 		if((Arg2T == 10) ||
@@ -2362,13 +2378,17 @@ public class Hvsstring {
 			(Arg1T == 10) ||
 			(Arg4T == 10))
 		{
-			new HalcExcep(91, "VBSFun Hvsstring", "runtime.resource.VbsErrRes").setDynamicMessage("InstrB");
+			HalcExcep e = new HalcExcep(91, "VBSFun Hvsstring", "runtime.resource.VbsErrRes");
+			e.setDynamicMessage("InstrB");
+			throw e;
 		}
 
 		if((Arg1T == 11) ||
 			(Arg4T == 11))
 		{
-			new HalcExcep(94, "VBSFun Hvsstring", "runtime.resource.VbsErrRes").setDynamicMessage("InstrB");
+			HalcExcep e = new HalcExcep(94, "VBSFun Hvsstring", "runtime.resource.VbsErrRes");
+			e.setDynamicMessage("InstrB");
+			throw e;
 		}
 
         //字符串转换
