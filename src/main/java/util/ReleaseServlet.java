@@ -34,20 +34,20 @@ public class ReleaseServlet extends HttpServlet {
 		if (servlet == null){
 			try{
 				servlet = (ServletInterface)Class.forName(servletFilePath).newInstance();
-				saveServletObj.put(servletName, servlet);
 				servlet.init(config);
+				saveServletObj.put(servletName, servlet);
 			}catch(Exception e){
 				servlet = (ServletInterface) saveServletObj.get("_application1_Servlet");
 				if (servlet == null){
 					servlet = (ServletInterface) Class.forName("appservlet._application1_Servlet").newInstance();
-					saveServletObj.put("_application1_Servlet", servlet);
 					servlet.init(config);
+					saveServletObj.put("_application1_Servlet", servlet);
 				}
 			}
 		}
 		servlet.service(request, response);
 
-        }catch(Exception ee){ee.printStackTrace(); }
+        }catch(Exception ee){ee.printStackTrace(); throw new ServletException(ee.getMessage(), ee); }
         }
 	}
 
