@@ -805,7 +805,7 @@ public class VbsImp {
 	}
 
 	private static HalcType ByteImpNull(long l, HalcType dest) throws HalcExcep {
-		long reverse = ~l;
+		long reverse = ~l & 0xFF;
 		dest.l = reverse;
 		if (dest.l == 0) {
 			dest.type = HalcType.NULL_TYPE;
