@@ -21,7 +21,7 @@ public class VbsInequal {
 					return result;
 				}
 			} else {
-				if (rightType == 1) {
+				if (leftType == 1) {
 					if (left.l == 0L) {
 						a = 0.0D;
 					} else {
