@@ -235,7 +235,7 @@ public class VbsIntDiv {
                     return intdiv(a1, b1, c);
                 throw new HalcExcep(438, null, null);
         }
-        return IntIntDivInt(0, (a.l != 0) ? -1 : 0, c);
+        return IntIntDivInt(0, (b.l != 0) ? -1 : 0, c);
     }
 
     public static HalcType intdiv(boolean a, boolean b, HalcType c) throws HalcExcep {
