@@ -151,11 +151,11 @@ public class VbsXor
             return LongXorLong(t1.l, t2.l, t3);
 
         case 66: // 'B'
-            return LongXorSingle(t1.l, t2.l, t3);
+            return LongXorSingle(t1.l, t2.d, t3);
 
         case 67: // 'C'
         case 68: // 'D'
-            return LongXorDouble(t1.l, t2.l, t3);
+            return LongXorDouble(t1.l, t2.d, t3);
 
         case 69: // 'E'
             return LongXorDouble(t1.l, DataOpt.getVBDate(t2.l), t3);
