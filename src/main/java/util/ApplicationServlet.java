@@ -225,6 +225,7 @@ public class ApplicationServlet extends HttpServlet{
                         aspObjList.remove( firstKey ) ;
                     }
                 }catch(Exception ae){
+                    throw new RuntimeException( ae ) ;
                 }
             }else if( tempobj.isUsing() ){
                 try{
