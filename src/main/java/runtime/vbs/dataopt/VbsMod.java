@@ -520,7 +520,7 @@ public class VbsMod
             return result;
 
         case 0:
-            return IntModInt(0L, l, result);
+            return LongModLong(0L, l, result);
 
         case 1:
             return LongModLong((long)(temp.l == 0L ? 0 : -1), l, result);
