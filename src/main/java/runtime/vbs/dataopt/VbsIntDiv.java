@@ -391,7 +391,7 @@ public class VbsIntDiv {
     public static HalcType intdiv(HalcType a, long b, HalcType c) throws HalcExcep {
         switch (PublicOpt.getTrueType(a)) {
             case 0:
-                return IntIntDivInt(0, b, c);
+                return LongIntDivLong(0, b, c);
             case 1:
                 return LongIntDivLong((a.l != 0) ? -1 : 0, b, c);
             case 2:
