@@ -2759,7 +2759,7 @@ public class Hvsdatetime {
 			break;
 		case 9:
 			// "n" 一分钟
-			if (((time1 < 0) && (time2 < 0)) || ((time1 > 0) && (time2 > 0)))
+			if (((time1 < 0) && (time2 < 0)) || ((time1 >= 0) && (time2 >= 0)))
 				time = (time2 - time1) * 24.0 * 60.0;
 			else if ((time1 < 0) && (time2 >= 0))
 				time = (time2 - time1 + 1) * 24.0 * 60.0 - 1;
