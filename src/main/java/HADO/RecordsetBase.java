@@ -36,7 +36,7 @@ public abstract class RecordsetBase implements ADORecordset {
 
 		Row(Object[] vals, long id) {
 			this.vals = vals;
-			this.orig = (Object[]) vals.clone();
+			this.orig = vals.clone();
 			this.id = id;
 		}
 	}
@@ -447,7 +447,7 @@ public abstract class RecordsetBase implements ADORecordset {
 		Row r = current();
 		v = TypeMap.convert(v, type(col));
 		if (editMode == 0) {
-			editBackup = (Object[]) r.vals.clone();
+			editBackup = r.vals.clone();
 			editMode = 1;
 		}
 		r.vals[col] = v;
@@ -497,7 +497,7 @@ public abstract class RecordsetBase implements ADORecordset {
 				r.status = 2; // adRecModified
 		} else {
 			write(r, editMode == 2 ? 1 : 2);
-			r.orig = (Object[]) r.vals.clone();
+			r.orig = r.vals.clone();
 			r.status = 0; // adRecOK
 		}
 		editMode = 0;
@@ -551,7 +551,7 @@ public abstract class RecordsetBase implements ADORecordset {
 				write(r, r.status);
 				if (r.status == 4)
 					rows.removeElement(r);
-				r.orig = (Object[]) r.vals.clone();
+				r.orig = r.vals.clone();
 				r.status = 0;
 			}
 		}
@@ -581,7 +581,7 @@ public abstract class RecordsetBase implements ADORecordset {
 			if (r.status == 1)
 				rows.removeElement(r);
 			else if (r.status == 2 || r.status == 4) {
-				r.vals = (Object[]) r.orig.clone();
+				r.vals = r.orig.clone();
 				r.status = 8;
 			}
 		}

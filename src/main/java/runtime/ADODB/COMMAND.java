@@ -797,7 +797,7 @@ public class COMMAND implements HalcWrap, HalcCollection {
         pa.setSize(Size);
         pa.setValue(Value);
         pa.setDirection(1);
-        ((HParameters) ((HCommand) command).Parameters).Append(pa);
+        ((HCommand) command).Parameters.Append(pa);
     }
 
     private Object convertHaltype(HalcType p, boolean whetherUpdate) throws ADOException, HalcExcep {

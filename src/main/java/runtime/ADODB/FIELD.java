@@ -211,11 +211,11 @@ public class FIELD implements HalcWrap
 	    	switch(trueType)
 	    	{
 	    	case 3:
-	    		iv = new Long((long)Math.round(Double.valueOf(iv.toString()).doubleValue())).toString();
+	    		iv = new Long(Math.round(Double.valueOf(iv.toString()).doubleValue())).toString();
 	    		Integer.parseInt(iv.toString());
 	    		break;
 	    	case 4:
-	    		iv = new Long((long)Math.round(Double.valueOf(iv.toString()).doubleValue())).toString();
+	    		iv = new Long(Math.round(Double.valueOf(iv.toString()).doubleValue())).toString();
 	    		Long.parseLong(iv.toString());
 	    		break;
 	    	case 5:

@@ -907,33 +907,33 @@ public class RECORDSET implements HalcWrap, HalcCollection {
 		}
 		try {
 		switch (index) {
-			case 0: return DataOpt.newHalcType((long)getAbsolutePage());
-			case 1: return DataOpt.newHalcType((long)getAbsolutePosition());
+			case 0: return DataOpt.newHalcType(getAbsolutePage());
+			case 1: return DataOpt.newHalcType(getAbsolutePosition());
 			case 2: return DataOpt.newHalcType(getActiveConnection());
 			case 3: if(getBof())
 				        return DataOpt.newHalcType(true);
 			        else
 				        return DataOpt.newHalcType(false);
 			case 4: return DataOpt.newHalcType((double)getBookmark());
-			case 5: return DataOpt.newHalcType((long)getCacheSize());
-			case 6: return DataOpt.newHalcType((long)getCursorLocation());
-			case 7: return DataOpt.newHalcType((long)getCursorType());
-			case 8: return DataOpt.newHalcType((long)getEditMode());
+			case 5: return DataOpt.newHalcType(getCacheSize());
+			case 6: return DataOpt.newHalcType(getCursorLocation());
+			case 7: return DataOpt.newHalcType(getCursorType());
+			case 8: return DataOpt.newHalcType(getEditMode());
 			case 9: if(getEof())
 				        return DataOpt.newHalcType(true);
 			        else
 				        return DataOpt.newHalcType(false);
 			case 10: return DataOpt.newHalcType(getFilter());
-			case 11: return DataOpt.newHalcType((long)getLockType());
-			case 12: return DataOpt.newHalcType((long)getMarshalOptions());
+			case 11: return DataOpt.newHalcType(getLockType());
+			case 12: return DataOpt.newHalcType(getMarshalOptions());
 			case 13: return DataOpt.newHalcType(getMaxRecords());
-			case 14: return DataOpt.newHalcType((long)getPageCount());
-			case 15: return DataOpt.newHalcType((long)getPageSize());
-			case 16: return DataOpt.newHalcType((long)getRecordCount());
+			case 14: return DataOpt.newHalcType(getPageCount());
+			case 15: return DataOpt.newHalcType(getPageSize());
+			case 16: return DataOpt.newHalcType(getRecordCount());
 			case 17: return DataOpt.newHalcType(getSort());
 			case 18: return DataOpt.newHalcType(getSource());
-			case 19: return DataOpt.newHalcType((long)getState());
-			case 20: return DataOpt.newHalcType((long)getStatus());
+			case 19: return DataOpt.newHalcType(getState());
+			case 20: return DataOpt.newHalcType(getStatus());
 			case 21: return DataOpt.newHalcType(getFields());
 			case 22: return DataOpt.newHalcType(getProperties(this));
 			case 23: AddNew();break;
@@ -942,7 +942,7 @@ public class RECORDSET implements HalcWrap, HalcCollection {
 			case 26: return DataOpt.newHalcType(Clone());
 			case 27: Close();break;
 			case 28: Delete();break;
-			case 29: return (HalcType) GetRows();
+			case 29: return GetRows();
 			case 30: MoveFirst();break;
 			case 31: MoveLast();break;
 			case 32: MovePrevious();break;
