@@ -688,8 +688,8 @@ public class JsBitAnd
          { return jsBitAnd(o2,o1, returnval);}
    public static HalcType jsBitAnd(HalcType o1, HalcType o2, HalcType returnval) throws HalcExcep
       {
-         byte ttype1=(byte)PublicOpt.getTrueType(o2);
-         byte ttype2=(byte)PublicOpt.getTrueType(o1);
+         byte ttype1=PublicOpt.getTrueType(o2);
+         byte ttype2=PublicOpt.getTrueType(o1);
          if((ttype1==17) || (ttype2==17)) {throw new HalcExcep(9,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a1391'","runtime.resource.JSRuntmErrRes");}
          else if((ttype1==12) || (ttype2==12)) {throw new HalcExcep(22,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a03ea'","runtime.resource.JSRuntmErrRes");}
          else

@@ -12,7 +12,7 @@ public class JsBitOr
 {
     public static HalcType jsBitOr (boolean op1, boolean op2, HalcType result) throws HalcExcep
     {
-        result.l = (long) ((int)(op1 ? 1 : 0) | (int)(op2 ? 1 : 0));
+        result.l = (long) ((op1 ? 1 : 0) | (op2 ? 1 : 0));
         result.type = 4;
         return result;
     }
@@ -20,7 +20,7 @@ public class JsBitOr
 
     public static HalcType jsBitOr (boolean op1, byte op2, HalcType result) throws HalcExcep
     {
-        result.l = (long) ((int)(op1 ? 1 : 0) | (int)op2);
+        result.l = (long) ((op1 ? 1 : 0) | (int)op2);
         result.type = 4;
         return result;
     }
@@ -28,7 +28,7 @@ public class JsBitOr
 
     public static HalcType jsBitOr (boolean op1, int op2, HalcType result) throws HalcExcep
     {
-        result.l = (long) ((int)(op1 ? 1 : 0) | (int)op2);
+        result.l = (long) ((op1 ? 1 : 0) | op2);
         result.type = 4;
         return result;
     }
@@ -36,7 +36,7 @@ public class JsBitOr
 
     public static HalcType jsBitOr (boolean op1, long op2, HalcType result) throws HalcExcep
     {
-        result.l = (long) ((int)(op1 ? 1 : 0) | (int)op2);
+        result.l = (long) ((op1 ? 1 : 0) | (int)op2);
         result.type = 4;
         return result;
     }
@@ -62,7 +62,7 @@ public class JsBitOr
             return result;
         }
 
-        doubresult = (long) ((int)(op1 ? 1 : 0) | (int)(long)op2);
+        doubresult = (long) ((op1 ? 1 : 0) | (int)(long)op2);
 
         if (doubresult==(long)doubresult && doubresult >= Integer.MIN_VALUE && doubresult <= Integer.MAX_VALUE)
         {

@@ -363,7 +363,7 @@ public class JsBitXor {
 			}
 			else
 			{
-				result.l=(long)r;
+				result.l=r;
 				result.type=4;
 			}
 		}		

@@ -92,7 +92,7 @@ public class JsLessEqu {
     else if("-Infinity".equals(value2))
       return jsLessEqu(value1, Double.NEGATIVE_INFINITY, obj);
     else if(JsDataOpt.isNullString(value2))
-      return jsLessEqu(value1, (int)0, obj);
+      return jsLessEqu(value1, 0, obj);
     else {
       // Text that is none of the recognised forms makes the comparison false whatever the boolean
       // is.
@@ -156,7 +156,7 @@ public class JsLessEqu {
     // Types 10 and 11 compare as int 0, so true<=0 gives l=0 and false<=0 gives l=1.
     case 10:
     case 11:
-      return jsLessEqu(value1, (int)0, obj);
+      return jsLessEqu(value1, 0, obj);
 
     case 12:
       // True type 12 is not comparable and throws HalcExcep code 22, naming the resource bundle.
@@ -274,7 +274,7 @@ public class JsLessEqu {
     else if("-Infinity".equals(value2))
       return jsLessEqu(value1, Double.NEGATIVE_INFINITY, obj);
     else if(JsDataOpt.isNullString(value2))
-      return jsLessEqu(value1, (int)0, obj);
+      return jsLessEqu(value1, 0, obj);
     else {
       // An unrecognised string makes the result 0 for any byte.
       obj.l = 0;
@@ -331,7 +331,7 @@ public class JsLessEqu {
     // Types 10 and 11 compare the byte against 0, so any negative byte gives l=1.
     case 10:
     case 11:
-      return jsLessEqu(value1, (int)0, obj);
+      return jsLessEqu(value1, 0, obj);
 
     case 12:
       throw new HalcExcep(22, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a03ea'", "runtime.resource.JSRuntmErrRes");
@@ -441,7 +441,7 @@ public class JsLessEqu {
     else if("-Infinity".equals(value2))
       return jsLessEqu(value1, Double.NEGATIVE_INFINITY, obj);
     else if(JsDataOpt.isNullString(value2))
-      return jsLessEqu(value1, (int)0, obj);
+      return jsLessEqu(value1, 0, obj);
     else {
       // Unrecognised text gives 0 for any int.
       obj.l = 0;
@@ -495,7 +495,7 @@ public class JsLessEqu {
     // Types 10 and 11 behave as the number 0.
     case 10:
     case 11:
-      return jsLessEqu(value1, (int)0, obj);
+      return jsLessEqu(value1, 0, obj);
 
     // True type 12 always throws code 22 here.
     case 12:
@@ -606,7 +606,7 @@ public class JsLessEqu {
     else if("-Infinity".equals(value2))
       return jsLessEqu(value1, Double.NEGATIVE_INFINITY, obj);
     else if(JsDataOpt.isNullString(value2))
-      return jsLessEqu(value1, (int)0, obj);
+      return jsLessEqu(value1, 0, obj);
     else {
       // Unrecognised text gives 0 for any long.
       obj.l = 0;
@@ -660,7 +660,7 @@ public class JsLessEqu {
     // Types 10 and 11 compare the long against 0.
     case 10:
     case 11:
-      return jsLessEqu(value1, (int)0, obj);
+      return jsLessEqu(value1, 0, obj);
 
     case 12:
       throw new HalcExcep(22, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a03ea'", "runtime.resource.JSRuntmErrRes");
@@ -777,7 +777,7 @@ public class JsLessEqu {
     else if("-Infinity".equals(value2))
       return jsLessEqu(value1, Double.NEGATIVE_INFINITY, obj);
     else if(JsDataOpt.isNullString(value2))
-      return jsLessEqu(value1, (int)0, obj);
+      return jsLessEqu(value1, 0, obj);
     else {
       // Unrecognised text gives false.
       obj.l = 0;
@@ -833,7 +833,7 @@ public class JsLessEqu {
     // Types 10 and 11 compare the double against 0; NaN gives 0.
     case 10:
     case 11:
-      return jsLessEqu(value1, (int)0, obj);
+      return jsLessEqu(value1, 0, obj);
 
     case 12:
       throw new HalcExcep(22, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a03ea'", "runtime.resource.JSRuntmErrRes");
@@ -893,7 +893,7 @@ public class JsLessEqu {
     else if("-Infinity".equals(value1))
       return jsLessEqu(Double.NEGATIVE_INFINITY, value2, obj);
     else if(JsDataOpt.isNullString(value1))
-      return jsLessEqu((int)0, value2, obj);
+      return jsLessEqu(0, value2, obj);
     else {
       // An unrecognised left string gives 0.
       obj.l = 0;
@@ -914,7 +914,7 @@ public class JsLessEqu {
     else if("-Infinity".equals(value1))
       return jsLessEqu(Double.NEGATIVE_INFINITY, value2, obj);
     else if(JsDataOpt.isNullString(value1))
-      return jsLessEqu((int)0, value2, obj);
+      return jsLessEqu(0, value2, obj);
     else {
       obj.l = 0;
       obj.type = 1;
@@ -934,7 +934,7 @@ public class JsLessEqu {
     else if("-Infinity".equals(value1))
       return jsLessEqu(Double.NEGATIVE_INFINITY, value2, obj);
     else if(JsDataOpt.isNullString(value1))
-      return jsLessEqu((int)0, value2, obj);
+      return jsLessEqu(0, value2, obj);
     else {
       obj.l = 0;
       obj.type = 1;
@@ -955,7 +955,7 @@ public class JsLessEqu {
     else if("-Infinity".equals(value1))
       return jsLessEqu(Double.NEGATIVE_INFINITY, value2, obj);
     else if(JsDataOpt.isNullString(value1))
-      return jsLessEqu((int)0, value2, obj);
+      return jsLessEqu(0, value2, obj);
     else {
       obj.l = 0;
       obj.type = 1;
@@ -975,7 +975,7 @@ public class JsLessEqu {
     else if("-Infinity".equals(value1))
       return jsLessEqu(Double.NEGATIVE_INFINITY, value2, obj);
     else if(JsDataOpt.isNullString(value1))
-      return jsLessEqu((int)0, value2, obj);
+      return jsLessEqu(0, value2, obj);
     else {
       obj.l = 0;
       obj.type = 1;
@@ -1041,7 +1041,7 @@ public class JsLessEqu {
     // Types 10 and 11 make value1 go through the String-int overload against 0.
     case 10:
     case 11:
-      return jsLessEqu(value1, (int)0, obj);
+      return jsLessEqu(value1, 0, obj);
 
     case 12:
       throw new HalcExcep(22, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a03ea'", "runtime.resource.JSRuntmErrRes");
@@ -1135,7 +1135,7 @@ public class JsLessEqu {
     // Types 10 and 11 become a left operand of 0, so 0<=false gives l=1.
     case 10:
     case 11:
-      return jsLessEqu((int)0, value2, obj);
+      return jsLessEqu(0, value2, obj);
 
     case 12:
       throw new HalcExcep(22, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a03ea'", "runtime.resource.JSRuntmErrRes");
@@ -1224,7 +1224,7 @@ public class JsLessEqu {
 
     case 10:
     case 11:
-      return jsLessEqu((int)0, value2, obj);
+      return jsLessEqu(0, value2, obj);
 
     case 12:
       throw new HalcExcep(22, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a03ea'", "runtime.resource.JSRuntmErrRes");
@@ -1313,7 +1313,7 @@ public class JsLessEqu {
     // Types 10 and 11 compare 0 with value2, so 0<=-1 gives l=0.
     case 10:
     case 11:
-      return jsLessEqu((int)0, value2, obj);
+      return jsLessEqu(0, value2, obj);
 
     case 12:
       throw new HalcExcep(22, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a03ea'", "runtime.resource.JSRuntmErrRes");
@@ -1402,7 +1402,7 @@ public class JsLessEqu {
 
     case 10:
     case 11:
-      return jsLessEqu((int)0, value2, obj);
+      return jsLessEqu(0, value2, obj);
 
     case 12:
       throw new HalcExcep(22, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a03ea'", "runtime.resource.JSRuntmErrRes");
@@ -1490,7 +1490,7 @@ public class JsLessEqu {
 
     case 10:
     case 11:
-      return jsLessEqu((int)0, value2, obj);
+      return jsLessEqu(0, value2, obj);
 
     case 12:
       throw new HalcExcep(22, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a03ea'", "runtime.resource.JSRuntmErrRes");
@@ -1579,7 +1579,7 @@ public class JsLessEqu {
 
     case 10:
     case 11:
-      return jsLessEqu((int)0, value2, obj);
+      return jsLessEqu(0, value2, obj);
 
     case 12:
       throw new HalcExcep(22, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a03ea'", "runtime.resource.JSRuntmErrRes");
@@ -1673,7 +1673,7 @@ public class JsLessEqu {
     // Types 10 and 11 make the left operand 0 for the int-HalcType dispatch.
     case 10:
     case 11:
-      return jsLessEqu((int)0, value2, obj);
+      return jsLessEqu(0, value2, obj);
 
     // These throws for value1 happen before value2 is looked at.
     case 12:

@@ -731,19 +731,19 @@ public class JsNoEqual {
     }
 
     public static HalcType jsNoEqual(String b, byte obj, HalcType val) throws HalcExcep {
-        return jsNoEqual((byte)obj, b, val);
+        return jsNoEqual(obj, b, val);
     }
 
     public static HalcType jsNoEqual(String b, int obj, HalcType val) throws HalcExcep {
-        return jsNoEqual((int)obj, b, val);
+        return jsNoEqual(obj, b, val);
     }
 
     public static HalcType jsNoEqual(String b, long obj, HalcType val) throws HalcExcep {
-        return jsNoEqual((long)obj, b, val);
+        return jsNoEqual(obj, b, val);
     }
 
     public static HalcType jsNoEqual(String b, double obj, HalcType val) throws HalcExcep {
-        return jsNoEqual((double)obj, b, val);
+        return jsNoEqual(obj, b, val);
     }
 
     public static HalcType jsNoEqual(String b, String obj, HalcType val) throws HalcExcep {
@@ -831,23 +831,23 @@ public class JsNoEqual {
     }
 
     public static HalcType jsNoEqual(HalcType b, byte obj, HalcType val) throws HalcExcep {
-        return jsNoEqual((byte)obj, b, val);
+        return jsNoEqual(obj, b, val);
     }
 
     public static HalcType jsNoEqual(HalcType b, int obj, HalcType val) throws HalcExcep {
-        return jsNoEqual((int)obj, b, val);
+        return jsNoEqual(obj, b, val);
     }
 
     public static HalcType jsNoEqual(HalcType b, long obj, HalcType val) throws HalcExcep {
-        return jsNoEqual((long)obj, b, val);
+        return jsNoEqual(obj, b, val);
     }
 
     public static HalcType jsNoEqual(HalcType b, double obj, HalcType val) throws HalcExcep {
-        return jsNoEqual((double)obj, b, val);
+        return jsNoEqual(obj, b, val);
     }
 
     public static HalcType jsNoEqual(HalcType b, String obj, HalcType val) throws HalcExcep {
-        return jsNoEqual((String)obj, b, val);
+        return jsNoEqual(obj, b, val);
     }
 
     public static HalcType jsNoEqual(HalcType b, HalcType obj, HalcType val) throws HalcExcep {

@@ -708,7 +708,7 @@ public class JsOr
 			case 3:
 			case 4:
 			{
-				return jsOr(operand1,(long)operand2.l,newhaltype);
+				return jsOr(operand1,operand2.l,newhaltype);
 			}
 			case 1:
 			{

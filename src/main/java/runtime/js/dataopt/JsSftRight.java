@@ -531,7 +531,7 @@ public static HalcType jsSftRight(long varResult, int varShiftBits, HalcType var
 {
     // Both casts narrow to int; -4294967292 has low 32 bits equal to 4, so shifted by 1 it gives
     // 2.
-    double temp = (int)varResult >> (int)varShiftBits;
+    double temp = (int)varResult >> varShiftBits;
 
 	if(temp==(long) temp && temp >= Integer.MIN_VALUE && temp <= Integer.MAX_VALUE){
 		varDest.l = (long) temp;

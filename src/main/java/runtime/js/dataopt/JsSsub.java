@@ -39,7 +39,7 @@ public class JsSsub
     {
         if(bt!=0)
         {
-            hd.l    = (long)((int)(-bt));
+            hd.l    = (long)(-bt);
             hd.type = 4;
         }
         else

@@ -531,7 +531,7 @@ public class JsZSftRight {
       result.l = (long)t;
       result.type = 4;
     } else{
-      result.d = (double)t;
+      result.d = t;
       result.type = 7;
     }
   } else{
@@ -771,7 +771,7 @@ public class JsZSftRight {
   }
   else{
     double t = 0;
-    t = (int)left >>> (int)right ;
+    t = (int)left >>> right ;
     if (t < 0) t += 4294967296L;
     if (t==(long)t && t>= -2147483648 && t <=2147483647){
       result.l = (long)t;
@@ -1334,7 +1334,7 @@ public class JsZSftRight {
   else {
   {
     double t = 0;
-    t = (int)(long)left >>> (int)right ;
+    t = (int)(long)left >>> right ;
     if (t < 0) t += 4294967296L;
     if (t == (long)t && t >=  -2147483648 && t <= 2147483647){
       result.type = 4;

@@ -78,14 +78,14 @@ public class jsDecEnd {
                 numobj.l = 1;
             }
             longvalue = numobj.l - 1;
-            if (numobj.l == (long) numobj.l && numobj.l <= Integer.MAX_VALUE && numobj.l >= Integer.MIN_VALUE) {
+            if (numobj.l == numobj.l && numobj.l <= Integer.MAX_VALUE && numobj.l >= Integer.MIN_VALUE) {
                 outvar.l = numobj.l;
                 outvar.type = 4;
             } else {
                 outvar.d = numobj.l;
                 outvar.type = 7;
             }
-            if (longvalue == (long) longvalue && longvalue <= Integer.MAX_VALUE && longvalue >= Integer.MIN_VALUE) {
+            if (longvalue == longvalue && longvalue <= Integer.MAX_VALUE && longvalue >= Integer.MIN_VALUE) {
                 numobj.l = longvalue;
                 numobj.type = 4;
             } else {
@@ -115,7 +115,7 @@ public class jsDecEnd {
                     numobj.type = 7;
                 }
             } else {
-                if (numobj.l == (long) numobj.l && numobj.l <= Integer.MAX_VALUE && numobj.l >= Integer.MIN_VALUE) {
+                if (numobj.l == numobj.l && numobj.l <= Integer.MAX_VALUE && numobj.l >= Integer.MIN_VALUE) {
                     outvar.l = numobj.l;
                     outvar.type = 4;
                 } else {
@@ -138,14 +138,14 @@ public class jsDecEnd {
         case 3:
         case 4:
             longvalue = numobj.l - 1;
-            if (numobj.l == (long) numobj.l && numobj.l <= Integer.MAX_VALUE && numobj.l >= Integer.MIN_VALUE) {
+            if (numobj.l == numobj.l && numobj.l <= Integer.MAX_VALUE && numobj.l >= Integer.MIN_VALUE) {
                 outvar.l = numobj.l;
                 outvar.type = 4;
             } else {
                 outvar.d = numobj.l;
                 outvar.type = 7;
             }
-            if (longvalue == (long) longvalue && longvalue <= Integer.MAX_VALUE && longvalue >= Integer.MIN_VALUE) {
+            if (longvalue == longvalue && longvalue <= Integer.MAX_VALUE && longvalue >= Integer.MIN_VALUE) {
                 numobj.l = longvalue;
                 numobj.type = 4;
             } else {

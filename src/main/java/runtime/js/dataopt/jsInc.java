@@ -82,7 +82,7 @@ public class jsInc {
             }
             longvalue = numobj.l;
             longvalue++;
-            if (longvalue != (long) longvalue || longvalue < Integer.MIN_VALUE || longvalue > Integer.MAX_VALUE) {
+            if (longvalue != longvalue || longvalue < Integer.MIN_VALUE || longvalue > Integer.MAX_VALUE) {
                 outvar.d = longvalue;
                 outvar.type = 7;
                 numobj.d = longvalue;

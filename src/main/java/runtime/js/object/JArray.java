@@ -677,7 +677,7 @@ implements JsFunction, HalcWrap, HalcCollection, JIntrinsic
    {
       HalcType temp = new HalcType();
       temp.type = 16;
-      temp.obj = (JArray)this;
+      temp.obj = this;
       return temp;
    }
 

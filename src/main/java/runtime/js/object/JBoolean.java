@@ -67,7 +67,7 @@ public class JBoolean implements JsFunction,HalcWrap,HalcCollection,JIntrinsic {
         HalcType pv = new HalcType();
         pv.type = 16;
         pv.obj = prototype;
-        ((DynProp)dynprop).setStaticProp("prototype",pv);
+        dynprop.setStaticProp("prototype",pv);
     }
     /**
      * JNewBol fills in the fresh holder passed to it; the local jb is not needed afterwards.
@@ -218,19 +218,19 @@ public class JBoolean implements JsFunction,HalcWrap,HalcCollection,JIntrinsic {
      * parent prototype. A result of type 0 counts as missing at every step.
      */
     public HalcType getItem (HalcType[] h) throws HalcExcep {
-        HalcType Prop = ((DynProp)dynprop).getItem(h[0]);
+        HalcType Prop = dynprop.getItem(h[0]);
         if ((Prop == null || Prop.type == 0) && constructor != null ) {
             Prop = constructor.prototype.getItem(h[0]);
         }
         if (Prop == null || Prop.type == 0)
-            Prop = ((DynProp)dynprop).getStaticItem(h[0]);
+            Prop = dynprop.getStaticItem(h[0]);
         if ((Prop == null || Prop.type == 0)&&parentproto != null) {
             Prop = parentproto.getItem(h[0]);
         }
         return Prop;
     }
     public void setItem (HalcType[] h,HalcType h1) throws HalcExcep {
-        ((DynProp)dynprop).setItem(h[0],h1);
+        dynprop.setItem(h[0],h1);
     }
     /**
      * This routes through getProp, not the array overload, so the "prototype" and "length" special
@@ -241,7 +241,7 @@ public class JBoolean implements JsFunction,HalcWrap,HalcCollection,JIntrinsic {
         return this.getProp(p);
      }
     public void setItem (HalcType h1, HalcType h2) throws HalcExcep {
-        ((DynProp)dynprop).setItem(h1,h2);
+        dynprop.setItem(h1,h2);
     }
     /**
      * Names are stored in reverse. For example, if getDynPropNames gives [a, b, c], the array
@@ -272,7 +272,7 @@ public class JBoolean implements JsFunction,HalcWrap,HalcCollection,JIntrinsic {
         int i,j;
         Object obj;
         HalcVector vec0 = null,vec1 = null,vec2 = new HalcVector(),vec3; 
-        vec3 = ((DynProp)dynprop).getProperties();
+        vec3 = dynprop.getProperties();
         if (constructor != null ) {
             vec0 = constructor.prototype.dynprop.getProperties();
         }
@@ -320,7 +320,7 @@ public class JBoolean implements JsFunction,HalcWrap,HalcCollection,JIntrinsic {
      */
     public String[] getPropNames () {
         int i,j;
-        HalcVector vec = ((DynProp)dynprop).getProperties();
+        HalcVector vec = dynprop.getProperties();
         String[] array = prototype.getPropNames();
         String[] array0 = parentproto.getPropNames();
         j = array.length -1;
@@ -357,11 +357,11 @@ public class JBoolean implements JsFunction,HalcWrap,HalcCollection,JIntrinsic {
         Object obj;
         HalcVector vec = new HalcVector();
         HalcHashtable jobk;
-        HalcVector vec1 = ((DynProp)dynprop).getProperties();
+        HalcVector vec1 = dynprop.getProperties();
         HalcType ty;
         String[] array = null;
         String[] array0 = null;
-        jobk = ((DynProp)dynprop).getPropertiesValue();
+        jobk = dynprop.getPropertiesValue();
         if (vec1 != null) {
         j = vec1.size()-1;
         for (i=j;i>=0;i--) {
@@ -402,7 +402,7 @@ public class JBoolean implements JsFunction,HalcWrap,HalcCollection,JIntrinsic {
         return array ;
     } 
     public void setProp (String n, HalcType h) throws HalcExcep {
-        ((DynProp)dynprop).setProp(n,h);
+        dynprop.setProp(n,h);
     }
     public void setProp (String n, HalcType[] h) throws HalcExcep {
     }
@@ -423,7 +423,7 @@ public class JBoolean implements JsFunction,HalcWrap,HalcCollection,JIntrinsic {
             pv.l = 1;
             return pv;
         } 
-        Prop = ((DynProp)dynprop).getProp(n);
+        Prop = dynprop.getProp(n);
         if (Prop != null && Prop.type != 0 ) 
             return Prop;
         // When a non-static name is found on the constructor's prototype, an own entry of type 0
@@ -440,7 +440,7 @@ public class JBoolean implements JsFunction,HalcWrap,HalcCollection,JIntrinsic {
                 return Prop;
             }
         }
-        Prop = ((DynProp)dynprop).getStaticProp(n);
+        Prop = dynprop.getStaticProp(n);
         if (Prop != null && Prop.type != 0 ) 
             return Prop;
         // The parent prototype is read through its DynProp directly, so its own getProp chain is
@@ -585,10 +585,10 @@ public class JBoolean implements JsFunction,HalcWrap,HalcCollection,JIntrinsic {
         {
             Pr = new HalcType();
             Pr.type = 0;
-            ((DynProp)dynprop).setProp(p,Pr);
+            dynprop.setProp(p,Pr);
         }
         else
-            ((DynProp)dynprop).delete(p);
+            dynprop.delete(p);
 
         Pr = new HalcType();
         Pr.l = 1;
@@ -659,7 +659,7 @@ public class JBoolean implements JsFunction,HalcWrap,HalcCollection,JIntrinsic {
      * that prototype will also see.
      */
     public void destroy () {
-        ((DynProp)dynprop).init();
+        dynprop.init();
         prototype.destroy();
     }
 }

@@ -540,9 +540,9 @@ public class JDate implements JsFunction, HalcWrap, HalcCollection, JIntrinsic
                     "runtime.resource.JSRuntmErrRes");
         }
         if(param != null)
-            res = ((JsFunction)m).invokeSelf(this, param);
+            res = m.invokeSelf(this, param);
         else
-            res = ((JsFunction)m).invokeSelf(this);
+            res = m.invokeSelf(this);
         
         return res;
     }
@@ -565,7 +565,7 @@ public class JDate implements JsFunction, HalcWrap, HalcCollection, JIntrinsic
             throw new HalcExcep(1, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a01b6'",
                     "runtime.resource.JSRuntmErrRes");
         }
-        return ((JsFunction)m).invokeSelf(this, param);
+        return m.invokeSelf(this, param);
     }
     
     public HalcType invokeMeth(String name, HalcType param0) throws HalcExcep

@@ -155,7 +155,7 @@ public class JError implements JsFunction, HalcWrap, HalcCollection,JIntrinsic
 		for(int i=0;i<=hcvsize-1;i++)
 		{
 			newarray.array[i]=new HalcType();
-			newarray.array[i].obj = (Object)halcv.elementAt(hcvsize-i-1);
+			newarray.array[i].obj = halcv.elementAt(hcvsize-i-1);
 			newarray.array[i].type= 9;
 		}
 		return newarray;
@@ -408,12 +408,12 @@ public class JError implements JsFunction, HalcWrap, HalcCollection,JIntrinsic
 		// First look for the toString() method.
 		try 
 		{
-			hlprop = (HalcType)getProp("toString");
+			hlprop = getProp("toString");
 			byte type = DataOpt.getType(hlprop);
 			
 			if(type == 16) 
 			{
-				pobj = (HalcType)((JsFunction)hlprop.obj).invokeSelf(this);
+				pobj = ((JsFunction)hlprop.obj).invokeSelf(this);
 			}
 			if(pobj != null) 
 			{

@@ -186,7 +186,7 @@ public class JFunction implements JsFunction, HalcWrap, HalcCollection, JIntrins
    if (properties!=null) {
     for (int i = properties.size()-1; i>=0; i--)
     {
-     Object name = (Object) properties.elementAt(i);
+     Object name = properties.elementAt(i);
      if (!DynProp.isStaticProp(props, name.toString()))
        tmpprops.addElement(name);
     }
@@ -197,7 +197,7 @@ public class JFunction implements JsFunction, HalcWrap, HalcCollection, JIntrins
 
     for (int i=0;i<=vsz;i++)
     {
-     Object stkname = (Object) newprops.elementAt(i);
+     Object stkname = newprops.elementAt(i);
      if (!tmpprops.contains(stkname)&&
          !DynProp.isStaticProp(props,stkname.toString()))
        tmpprops.addElement(stkname);
@@ -207,7 +207,7 @@ public class JFunction implements JsFunction, HalcWrap, HalcCollection, JIntrins
    if (parentprops!=null) {
       for (int i = parentprops.size()-1; i>=0; i--)
       {
-    Object name = (Object) parentprops.elementAt(i);
+    Object name = parentprops.elementAt(i);
     if (!tmpprops.contains(name)&&
         !DynProp.isStaticProp(props, name.toString()))
       {
@@ -263,7 +263,7 @@ public class JFunction implements JsFunction, HalcWrap, HalcCollection, JIntrins
    if (vkeys!=null)
      for (int i=vkeys.size()-1;i>=0;i--)
      {
-       Object keyobj = (Object) vkeys.elementAt(i);
+       Object keyobj = vkeys.elementAt(i);
        HalcType mthd = null;
        mthd = (HalcType) properties.get(keyobj);
        if (mthd.type==16)
@@ -431,7 +431,7 @@ public class JFunction implements JsFunction, HalcWrap, HalcCollection, JIntrins
 	 if (mthd.equals("toString"))
 	 {
 	   HalcType hc = new HalcType();
-	   hc.obj = (String) toString();
+	   hc.obj = toString();
 	   hc.type = 9;
 	   return hc;
 	 }
@@ -453,7 +453,7 @@ public class JFunction implements JsFunction, HalcWrap, HalcCollection, JIntrins
     if (mthd.equals("toString"))
     {
       HalcType hc = new HalcType();
-      hc.obj = (String) toString();
+      hc.obj = toString();
       hc.type = 9;
       return hc;
     }
@@ -534,7 +534,7 @@ public class JFunction implements JsFunction, HalcWrap, HalcCollection, JIntrins
 	 if (ret == null)
 	 {
 	 ret = new HalcType();
-	 ret.obj = (String) "";
+	 ret.obj = "";
 	 ret.type = 9;
 	 }
 	 return ret;

@@ -44,12 +44,12 @@ public class JGlobal {
 			StringBuffer buff = new StringBuffer(100);
 			for (int WideStrIndex = 0; WideStrIndex < wide_strlen; WideStrIndex++) {
 
-				if (isLetterOrNumber(((String) wide_str)
+				if (isLetterOrNumber(wide_str
 						.charAt(WideStrIndex))) {
 
-					buff.append(((String) wide_str).charAt(WideStrIndex));
+					buff.append(wide_str.charAt(WideStrIndex));
 				} else {
-					buff.append(Encode(((String) wide_str)
+					buff.append(Encode(wide_str
 							.charAt(WideStrIndex)));
 				}
 			}
@@ -125,7 +125,7 @@ public class JGlobal {
 
 				while (WStrIndex < wide_strlen - 3) {
 
-					c = ((String) wide_str).charAt(WStrIndex);
+					c = wide_str.charAt(WStrIndex);
 
 					if (c == '%' && WStrIndex + 6 <= wide_strlen && wide_str.charAt(WStrIndex + 1) == 'u'
 							&& isunescapeHex(wide_str.substring(WStrIndex + 2, WStrIndex + 6))) {
@@ -134,7 +134,7 @@ public class JGlobal {
 						continue;
 					}
 					if (c == '%') {
-						tempStr = ((String) wide_str).substring(WStrIndex + 1,
+						tempStr = wide_str.substring(WStrIndex + 1,
 								WStrIndex + 3);
 						if (isunescapeHex(tempStr)) {
 
@@ -157,29 +157,29 @@ public class JGlobal {
 
 				// 处理末尾剩下的三个字符
 				if (WStrIndex == wide_strlen - 3) {
-					if ((((String) wide_str).charAt(WStrIndex)) == '%') {
-						tempStr = ((String) wide_str).substring(WStrIndex + 1);
+					if (wide_str.charAt(WStrIndex) == '%') {
+						tempStr = wide_str.substring(WStrIndex + 1);
 						if (isunescapeHex(tempStr)) {
 							buff.append(unescapeChar(tempStr));
 						} else {
-							buff.append(((String) wide_str).substring(WStrIndex));
+							buff.append(wide_str.substring(WStrIndex));
 						}
 					} else
-						buff.append(((String) wide_str).substring(WStrIndex));
+						buff.append(wide_str.substring(WStrIndex));
 				} else {
-					buff.append(((String) wide_str).substring(WStrIndex));
+					buff.append(wide_str.substring(WStrIndex));
 				}
 				res.obj = buff.toString();
 			} else if (wide_strlen == 3) {
-				if (((String) wide_str).charAt(0) == '%') {
-					tempStr = ((String) wide_str).substring(1);
+				if (wide_str.charAt(0) == '%') {
+					tempStr = wide_str.substring(1);
 					if (isunescapeHex(tempStr)) {
 						buff.append(unescapeChar(tempStr));
 
 					} else
-						buff.append(((String) wide_str));
+						buff.append(wide_str);
 				} else
-					buff.append(((String) wide_str));
+					buff.append(wide_str);
 				res.obj = buff.toString();
 			} else
 				res.obj = str.obj;

@@ -104,7 +104,7 @@ public class JMath implements HalcWrap, HalcCollection
             int vlength = vProtoProps.size()-1 ;
             for (int i=0; i <= vlength; i++)
             {
-                Object keyName = (Object)vProtoProps.elementAt(i);
+                Object keyName = vProtoProps.elementAt(i);
                 if(vProps.contains(keyName) == false &&
                 !DynProp.isStaticProp(propNames, keyName.toString()))
                 {

@@ -381,15 +381,15 @@ public class JNewArr implements HalcWrap, HalcCollection
                 //現在の要素数より大きいインデックスの場合の拡張
                 HalcType t_elements[] = new HalcType[size];
                 System.arraycopy(elements, 0, t_elements, 0, size);
-                elements = new HalcType[(int)idx + 1];
+                elements = new HalcType[idx + 1];
                 System.arraycopy(t_elements, 0, elements, 0, size);
-                size = (int)idx + 1;
+                size = idx + 1;
             }else if(elements == null && flag){
                 idx = -1;
                 size = 0;
             }else{
-                elements = new HalcType[(int)idx + 1];
-                size = (int)idx + 1;
+                elements = new HalcType[idx + 1];
+                size = idx + 1;
             }
         }
         //要素にnewdataを代入
@@ -479,7 +479,7 @@ public class JNewArr implements HalcWrap, HalcCollection
             try{
                 double d = Double.valueOf(intstr).doubleValue(); // このtry-catchはstr→doubleのために必要
                 i_id = (long)d;
-                if(d == (long)i_id)
+                if(d == i_id)
                     idx = i_id;
             }catch(NumberFormatException e){
             }

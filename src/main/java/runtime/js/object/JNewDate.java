@@ -1284,10 +1284,10 @@ public class JNewDate implements HalcWrap,HalcCollection {
         HalcVector constructor = null;
         HalcVector propNames = new HalcVector();
         // Own names are added from last to first.
-        localDynProps = (HalcVector) this.dynprop.getProperties();
+        localDynProps = this.dynprop.getProperties();
         if (this.constructor != null)
         {
-            prototype = (HalcVector) this.constructor.prototype.dynprop.getProperties();
+            prototype = this.constructor.prototype.dynprop.getProperties();
         }
         if (this.parentproto != null)
         {
@@ -1359,7 +1359,7 @@ public class JNewDate implements HalcWrap,HalcCollection {
      */
     public String[] getPropNames()
     {
-        HalcVector localDynProps = (HalcVector) this.dynprop.getProperties();
+        HalcVector localDynProps = this.dynprop.getProperties();
         String[] propNames = null;
         String[] prototype = null;
 
@@ -1420,7 +1420,7 @@ public class JNewDate implements HalcWrap,HalcCollection {
     {
         HalcVector localMethod = new HalcVector();
         HalcHashtable propertiesValue = this.dynprop.getPropertiesValue();
-        HalcVector props = (HalcVector) this.dynprop.getProperties();
+        HalcVector props = this.dynprop.getProperties();
         String[] methodNames = null;
         String[] parentprotoMethod = null;
         int length = -1;
@@ -4288,7 +4288,7 @@ public class JNewDate implements HalcWrap,HalcCollection {
 		else
 		date = res.l;
 
-		setAllfield((long)year,(long)month,date,(long)hour,(long)minute,(long)second,(long)millsecond);
+		setAllfield((long)year,(long)month,date,(long)hour,(long)minute,(long)second,millsecond);
  		if(!isnan)
  		{
         	hdate.d = getTime();
@@ -4329,16 +4329,16 @@ public class JNewDate implements HalcWrap,HalcCollection {
 				if(hour<(timezone/60))
 				{
 					if(this.date ==1)
-						setAllfield((long)year,(long)(month-1),(long)(date+1),(long)hour,(long)minute,(long)second,(long)millsecond);
+						setAllfield((long)year,(long)(month-1),date+1,(long)hour,(long)minute,(long)second,millsecond);
 					else
-						setAllfield((long)year,(long)month,(long)(date+1),(long)hour,(long)minute,(long)second,(long)millsecond);
+						setAllfield((long)year,(long)month,date+1,(long)hour,(long)minute,(long)second,millsecond);
 				}
 				else
-					setAllfield((long)year,(long)month,(long)date,(long)hour,(long)minute,(long)second,(long)millsecond);
+					setAllfield((long)year,(long)month,date,(long)hour,(long)minute,(long)second,millsecond);
 			}
 			else
 			{
-				setAllfield((long)year,(long)month,(long)date,(long)hour,(long)minute,(long)second,(long)millsecond);
+				setAllfield((long)year,(long)month,date,(long)hour,(long)minute,(long)second,millsecond);
 			}
 		}
 
@@ -4347,20 +4347,20 @@ public class JNewDate implements HalcWrap,HalcCollection {
 			// With a negative offset a non-negative day is stored as the local day unchanged.
 			if(date>=0)
 			{
-				setAllfield((long)year,(long)month,(long)date,(long)hour,(long)minute,(long)second,(long)millsecond);
+				setAllfield((long)year,(long)month,date,(long)hour,(long)minute,(long)second,millsecond);
 			}
 			else
 			{
 				if(month == 0)
 				{
-					setAllfield((long)year,(long)month,(long)(date+31),(long)hour,(long)minute,(long)second,(long)millsecond);
+					setAllfield((long)year,(long)month,date+31,(long)hour,(long)minute,(long)second,millsecond);
 				}
 				else
 				{
 					if(specialyear(month))
-						setAllfield((long)year,(long)month,(long)(date+LEAP_NUM_DAYS[month-1]),(long)hour,(long)minute,(long)second,(long)millsecond);
+						setAllfield((long)year,(long)month,date+LEAP_NUM_DAYS[month-1],(long)hour,(long)minute,(long)second,millsecond);
 					else
-						setAllfield((long)year,(long)month,(long)(date+NUM_DAYS[(int)month]-1),(long)hour,(long)minute,(long)second,(long)millsecond);
+						setAllfield((long)year,(long)month,date+NUM_DAYS[month]-1,(long)hour,(long)minute,(long)second,millsecond);
 				}
 
 			}
@@ -4509,7 +4509,7 @@ public class JNewDate implements HalcWrap,HalcCollection {
 			afulldate = (long)(temfulldate.d);
 		else
 		afulldate = temfulldate.l;
-		setAllfield(aDate,afullmonth,afulldate,(long)hour,(long)minute,(long)second,(long)millsecond);
+		setAllfield(aDate,afullmonth,afulldate,(long)hour,(long)minute,(long)second,millsecond);
 
 		if(!isnan)
 		{
@@ -4572,26 +4572,26 @@ public class JNewDate implements HalcWrap,HalcCollection {
 		// the offset may change after the new date is set; the time is corrected by the difference
 		int aUtcoffset = timezone;
 		if(timezone>=0)
-			setAllfield(aDate,afullmonth,afulldate,(long)hour,(long)minute,(long)second,(long)millsecond);
+			setAllfield(aDate,afullmonth,afulldate,(long)hour,(long)minute,(long)second,millsecond);
 		if(timezone<0)
 		{
 			if(aDate<0)
-				setAllfield(aDate-1,afullmonth,afulldate,(long)hour,(long)minute,(long)second,(long)millsecond);
+				setAllfield(aDate-1,afullmonth,afulldate,(long)hour,(long)minute,(long)second,millsecond);
 			else
-				setAllfield(aDate,afullmonth,afulldate,(long)hour,(long)minute,(long)second,(long)millsecond);
+				setAllfield(aDate,afullmonth,afulldate,(long)hour,(long)minute,(long)second,millsecond);
 		}
 		if(aUtcoffset>timezone)
 		{
-			setAllfield((long)year,(long)month,(long)this.date,(long)hour-1,(long)minute,(long)second,(long)millsecond);
+			setAllfield((long)year,(long)month,(long)this.date,(long)hour-1,(long)minute,(long)second,millsecond);
 		}
 		else if(aUtcoffset == timezone && syear)
 		{
-			setAllfield((long)year,(long)month,(long)this.date+1,(long)hour,(long)minute,(long)second,(long)millsecond);
+			setAllfield((long)year,(long)month,(long)this.date+1,(long)hour,(long)minute,(long)second,millsecond);
 			syear = false;
 		}
 		else if(aUtcoffset < timezone)
 		{
-			setAllfield((long)year,(long)month,(long)this.date,(long)hour+1,(long)minute,(long)second,(long)millsecond);
+			setAllfield((long)year,(long)month,(long)this.date,(long)hour+1,(long)minute,(long)second,millsecond);
 		}
 		if(!isnan)
 		{
@@ -4636,7 +4636,7 @@ public class JNewDate implements HalcWrap,HalcCollection {
     	else
     		hourValue = res.l;
 
-    	setAllfield((long)year,(long)month,(long)date,hourValue,(long)minute,(long)second,(long)millsecond);
+    	setAllfield((long)year,(long)month,(long)date,hourValue,(long)minute,(long)second,millsecond);
     	if(!isnan)
     	{
         	hdate.d = getTime();
@@ -5619,7 +5619,7 @@ public class JNewDate implements HalcWrap,HalcCollection {
 		long h = -1;
 		int d = -1;
 		h = (long) getTime() + 60000 * timezone;// 修正时区偏差
-		long hourmsec = ((long) h) % ((long) (1000 * 60 * 60 * 24));// 计算所剩时间,去除天数部分
+		long hourmsec = h % ((long) (1000 * 60 * 60 * 24));// 计算所剩时间,去除天数部分
 		// Java division and % truncate toward zero, so negative times need a correction: h -1
 		// gives 0 days and a nonzero remainder, so d=(4+0-1+7)%7=3; h -86400000 gives -1 day and a
 		// zero remainder, so d=(4-1+7)%7=3.
@@ -5645,7 +5645,7 @@ public class JNewDate implements HalcWrap,HalcCollection {
 		long h = -1;
 		int d = -1;
 		h = (long) getTime();
-		long hourmsec = ((long) h) % ((long) (1000 * 60 * 60 * 24));
+		long hourmsec = h % ((long) (1000 * 60 * 60 * 24));
 		if (h < 0) {
 			if (hourmsec != 0) {
 				d = (4 + (int) (((h / (1000 * 60 * 60 * 24)) % 7)) - 1 + 7) % 7;
@@ -5693,12 +5693,12 @@ if (timezone<0)
 {
 // Trace for -330: minutes=330, vminutes=30, then minutes=5. Since -330%60 is -30, the
 // non-whole-hour branch below is taken.
-minutes=(int)Math.abs(timezone);
+minutes=Math.abs(timezone);
 vminutes=minutes%60;
 minutes=(minutes-vminutes)/60;
 }
 else
-	minutes=(int)(timezone-timezone%60)/60;
+	minutes=(timezone-timezone%60)/60;
 
 if (timezone%60!=0)
 	{if (timezone<0)
@@ -6164,12 +6164,12 @@ int vminutes=0;
 // whole hours of the timezone offset
 if (timezone<0)
 {
-minutes=(int)Math.abs(timezone);
+minutes=Math.abs(timezone);
 vminutes=minutes%60;
 minutes=(minutes-vminutes)/60;
 }
 else
-	minutes=(int)(timezone-timezone%60)/60;
+	minutes=(timezone-timezone%60)/60;
 
 if (timezone%60!=0)
 	{if (timezone<0)

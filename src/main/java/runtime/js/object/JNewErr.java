@@ -137,7 +137,7 @@ public class JNewErr implements HalcWrap,HalcCollection
 
 
 			HalcType numvalue=new HalcType();
-			numvalue.l=(long)val;
+			numvalue.l=val;
 			numvalue.type=4;
 
 			setProp("number",numvalue);

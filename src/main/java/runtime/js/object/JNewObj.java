@@ -782,7 +782,7 @@ public class JNewObj implements HalcWrap, HalcCollection  {
                 ret.type = 41;
             } else if(hcdata.type == 40) {
                 try {
-                    ret.l = (long)hcdata.l;
+                    ret.l = hcdata.l;
                     ret.type = 4;
                 } catch(Exception e) {}
             } else if(hcdata.type != 32) {

@@ -21,7 +21,7 @@ public class JNewRTObj implements HalcWrap, HalcCollection
 	public JNewRTObj()
 	{
 		dynprop = new DynProp();
-		parentproto = (JNewObj)Global.Object.prototype;
+		parentproto = Global.Object.prototype;
 		HalcType type = new HalcType();
 		type.type = 16;
 		type.obj  = new JMethObj("toString");
@@ -45,7 +45,7 @@ public class JNewRTObj implements HalcWrap, HalcCollection
 			rtype.type = 32;
 		}
 		constructor = Global.Object;
-		parentproto = (JNewObj)Global.Object.prototype;
+		parentproto = Global.Object.prototype;
 	}
 
 	/*
@@ -56,7 +56,7 @@ public class JNewRTObj implements HalcWrap, HalcCollection
 	{
 		dynprop = new DynProp();
 		constructor = Global.Object;
-		parentproto = (JNewObj)Global.Object.prototype;
+		parentproto = Global.Object.prototype;
 		rtype.obj = this;
 		rtype.type = 32;
 		String temp;
@@ -332,7 +332,7 @@ public class JNewRTObj implements HalcWrap, HalcCollection
 
 		if ((constructor != null) && (constructor.prototype != null))
 		{
-			hr = ((JNewObj)constructor.prototype).getProp(name);
+			hr = constructor.prototype.getProp(name);
 			if ((hr != null) && (hr.type != 0))
 			{
 				if(!DynProp.isStaticProp(props, name))
@@ -456,7 +456,7 @@ public class JNewRTObj implements HalcWrap, HalcCollection
 		HalcType res = null;
 		if ((constructor != null) && (constructor.prototype != null))
 		{
-			res = ((JNewObj)constructor.prototype).getProp(prop);
+			res = constructor.prototype.getProp(prop);
 		}
 		if (res == null && parentproto != null)
 		{

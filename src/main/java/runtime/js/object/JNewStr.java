@@ -1291,7 +1291,7 @@ public class JNewStr implements HalcWrap, HalcCollection
 			catch(NumberFormatException e){start=0;}
 		 }
 		else if(p_type==13){ String s=param.obj.toString();
-			try{start=(int)Double.valueOf(s).intValue();}
+			try{start=Double.valueOf(s).intValue();}
 			catch(NumberFormatException e){start=0;}
 		}
 		else if(p_type==11||p_type==0){start=0;}
@@ -1329,7 +1329,7 @@ public class JNewStr implements HalcWrap, HalcCollection
 		else if(p0_type==13)
 		{
 			String s=param0.obj.toString();
-			try{start=(int)Double.valueOf(s).intValue();}
+			try{start=Double.valueOf(s).intValue();}
 			catch (NumberFormatException e) {start=0;}
 		}
 		else if(p0_type==11||p0_type==0){start=0;}
@@ -1346,7 +1346,7 @@ public class JNewStr implements HalcWrap, HalcCollection
 		else if(p1_type==13)
 		{
 			String s=param1.obj.toString();
-			try{end=(int)Double.valueOf(s).intValue();}
+			try{end=Double.valueOf(s).intValue();}
 			catch (NumberFormatException e) {end=0;}
 		}
 		else if(p1_type==11||p1_type==0){end=0;}

@@ -65,35 +65,35 @@ public class JNumber implements JsFunction, HalcWrap, HalcCollection, JIntrinsic
     public HalcType newInstance(short val) throws HalcExcep {
 	JNewNum newnum;
 	This = new HalcType();
-	newnum = new JNewNum(This, (short)val);
+	newnum = new JNewNum(This, val);
 	return This;
     }
 
     public HalcType newInstance(int val) throws HalcExcep {
 	JNewNum newnum;
 	This = new HalcType();
-	newnum = new JNewNum(This, (int)val);
+	newnum = new JNewNum(This, val);
 	return This;
     }
 
     public HalcType newInstance(long val) throws HalcExcep {
 	JNewNum newnum;
 	This = new HalcType();
-	newnum = new JNewNum(This, (long)val);
+	newnum = new JNewNum(This, val);
 	return This;
     }
 
     public HalcType newInstance(double val) throws HalcExcep {
 	JNewNum newnum;
 	This = new HalcType();
-	newnum = new JNewNum(This, (double)val);
+	newnum = new JNewNum(This, val);
 	return This;
     }
 
     public HalcType newInstance(float val) throws HalcExcep {
 	JNewNum newnum;
 	This = new HalcType();
-	newnum = new JNewNum(This, (float)val);
+	newnum = new JNewNum(This, val);
 	return This;
     }
 

@@ -504,9 +504,9 @@ public class JString implements JsFunction, HalcWrap, HalcCollection, JIntrinsic
 
       if(s.equals("fromCharCode")){
         if(ht == null)
-          finalMeth = (HalcType)fromCharCode();
+          finalMeth = fromCharCode();
         else
-          finalMeth = (HalcType)fromCharCode1(ht);
+          finalMeth = fromCharCode1(ht);
         return finalMeth;
       }
 
@@ -533,9 +533,9 @@ public class JString implements JsFunction, HalcWrap, HalcCollection, JIntrinsic
 
       if(s.equals("fromCharCode")){
         if(ht != null)
-          finalMeth = (HalcType)fromCharCode(ht);
+          finalMeth = fromCharCode(ht);
         else
-          finalMeth = (HalcType)fromCharCode();
+          finalMeth = fromCharCode();
         return finalMeth;
       }
 
