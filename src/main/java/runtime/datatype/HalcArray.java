@@ -106,7 +106,7 @@ public class HalcArray implements Cloneable, HalcCollection, HalcWrap {
 	public Object clone() {
 		try {
 			HalcArray _return = ( HalcArray) super.clone();
-			_return.array = ( HalcType[]) array.clone();
+			_return.array = array.clone();
 			int length = 1;
 			for ( int i = 0; i < dim; i++) {
 				length *= sub[ i] + 1;
@@ -115,7 +115,7 @@ public class HalcArray implements Cloneable, HalcCollection, HalcWrap {
 				if ( array[ i] != null)
 					_return.array[ i] = array[ i].Clone();
 			}
-			_return.sub = ( int[]) sub.clone();
+			_return.sub = sub.clone();
 			_return.dim = dim;
 			return _return;
 		} catch ( CloneNotSupportedException e) {
@@ -197,7 +197,7 @@ public class HalcArray implements Cloneable, HalcCollection, HalcWrap {
 			} else if ( name.compareTo( "toArray") == 0) {
 				HalcType obj = new HalcType();
 				HalcType array1[] = new HalcType[ array.length];
-				array1 = ( HalcType[]) array.clone();
+				array1 = array.clone();
 				// array.clone copies references only, so the elements handed to JNewArr are the
 				// same instances this array holds.
 				new JNewArr( obj, array1);
@@ -262,7 +262,7 @@ public class HalcArray implements Cloneable, HalcCollection, HalcWrap {
 			} else if ( name.equals( "toArray")) {
 
 				HalcType array1[] = new HalcType[ array.length];
-				array1 = ( HalcType[]) array.clone();
+				array1 = array.clone();
 				new JNewArr( obj, array1);
 				return obj;
 			} else if ( name.equals( "getItem")) {
@@ -288,7 +288,7 @@ public class HalcArray implements Cloneable, HalcCollection, HalcWrap {
 		try {
 			HalcType retVal = null;
 
-			int ipos = ( int) PublicOpt.toInt( halcType);
+			int ipos = PublicOpt.toInt( halcType);
 			retVal = array[ ipos];
 			if ( retVal != null)
 				return retVal;
@@ -308,7 +308,7 @@ public class HalcArray implements Cloneable, HalcCollection, HalcWrap {
 		int len = aHalcTypes.length;
 		int aIndices[] = new int[ len];
 		for ( int i = 0; i < len; i++) {
-			aIndices[ i] = ( int) PublicOpt.toInt( aHalcTypes[ i]);
+			aIndices[ i] = PublicOpt.toInt( aHalcTypes[ i]);
 		}
 		int index = ArrayOpt.getIndex( this, aIndices);
 		retVal = array[ index];
@@ -322,7 +322,7 @@ public class HalcArray implements Cloneable, HalcCollection, HalcWrap {
 	@Override
 	public void setItem( HalcType index, HalcType value) throws HalcExcep {
 		try {
-			int ipos = ( int) PublicOpt.toInt( index);
+			int ipos = PublicOpt.toInt( index);
 			array[ ipos] = copy( value);
 		} catch ( Exception e) {
 			throw new HalcExcep( 9, null, null);
@@ -362,7 +362,7 @@ public class HalcArray implements Cloneable, HalcCollection, HalcWrap {
 	public void setItem( HalcType[] aHalcTypes, HalcType value) throws HalcExcep {
 		int aIndices[] = new int[ aHalcTypes.length];
 		for ( int i = 0; i < aHalcTypes.length; i++) {
-			aIndices[ i] = ( int) PublicOpt.toInt( aHalcTypes[ i]);
+			aIndices[ i] = PublicOpt.toInt( aHalcTypes[ i]);
 		}
 		try {
 			int index = ArrayOpt.getIndex( this, aIndices);

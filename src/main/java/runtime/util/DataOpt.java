@@ -1407,7 +1407,7 @@ public class DataOpt {
 	}
 
 	public static double getVBDate(double nd) {
-		return ((double)nd)/((double)86400000) + ((double)25569);
+		return (nd)/((double)86400000) + ((double)25569);
 	}
 	
 	public static double toJavaDate(double nd) {

@@ -53,9 +53,9 @@ public class NativeToVariant {
 		try {
 			Calendar c = Calendar.getInstance(locale);
 			c.setTime(v);
-			hstring.l = (long) (v.getTime() + (c.get(Calendar.DST_OFFSET)) + (c
+			hstring.l = (v.getTime() + (c.get(Calendar.DST_OFFSET)) + (c
 					.get(Calendar.ZONE_OFFSET)));
-			System.out.println("Setting Date" + (new Date((long) hstring.l)));
+			System.out.println("Setting Date" + (new Date(hstring.l)));
 		} catch (Exception e) {
 		}
 		hstring.type = 8;

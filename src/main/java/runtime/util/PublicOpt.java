@@ -181,9 +181,9 @@ public class PublicOpt {
                    return (double)ori.l;
                 case 5:
                 case 7:
-                   return (double)ori.d;
+                   return ori.d;
                 case 6:
-                   return (double)ori.d;
+                   return ori.d;
                 case 8:
                    return DataOpt.getVBDate( ori.l );
                 case 9:
@@ -223,9 +223,9 @@ public class PublicOpt {
                    return (double)ori.l;
                 case 5:
                 case 7:
-                   return (double)ori.d;
+                   return ori.d;
                 case 6:
-                   return (double)ori.d;
+                   return ori.d;
                 case 8:
                    return DataOpt.getVBDate( ori.l );
                 case 9:
@@ -263,7 +263,7 @@ public class PublicOpt {
                 case 4:
                    return (double)ori.l;
                 case 7:
-                   return (double)ori.d;
+                   return ori.d;
                 case 8:
                    return (double)ori.l;
                 case 9:
@@ -324,7 +324,7 @@ public class PublicOpt {
                 case 2:
                 case 3:
                 case 4:
-                   return (long)ori.l;
+                   return ori.l;
                 case 5:
                 case 7:
                    return LRound(ori.d);
@@ -339,7 +339,7 @@ public class PublicOpt {
                        return atol( value );  
                    }
                    catch( Exception ex ) {
-                       if( value.trim().length()== 0 ) return (long)ori.l;
+                       if( value.trim().length()== 0 ) return ori.l;
                        throw new HalcExcep( 13, null, null );
                    }
 
@@ -366,7 +366,7 @@ public class PublicOpt {
                 case 2:
                 case 3:
                 case 4:
-                   return (long)ori.l;
+                   return ori.l;
                 case 5:
                 case 7:
                    return LRound(ori.d);
@@ -409,7 +409,7 @@ public class PublicOpt {
                    return (long)0;
                 case 1:
                 case 4:
-                   return (long)ori.l;
+                   return ori.l;
                 case 7:
                    return LRound(ori.d);
                 case 8:
@@ -436,7 +436,7 @@ public class PublicOpt {
           if( ori.type <= 32 ) {
              switch( orit ) {
                 case 0:
-                   return (int)0;
+                   return 0;
                 case 1:
                 case 2:
                 case 3:
@@ -471,13 +471,13 @@ public class PublicOpt {
 						  }
                 return toInt( ori );
                 default:
-                   return (int)0;
+                   return 0;
              }
           }
           else if( ori.type > 64 ) {
              switch( (byte)(orit & 0x3f) ){
                 case 0:
-                   return (int)0;
+                   return 0;
                 case 1:
                 case 2:
                 case 3:
@@ -503,7 +503,7 @@ public class PublicOpt {
                 case 11:
                     throw new HalcExcep( 94, null, null );
                 case 12:
-                    return (int)0;                  
+                    return 0;                  
                 case 13:
                     throw new HalcExcep( 13, null, null );
 				 case 16:
@@ -514,14 +514,14 @@ public class PublicOpt {
 						  }
                 return toInt( ori );    
              }
-             return (int)0;
+             return 0;
           }
           else  {
-              if( ori.type == 64 ) return (int)0;
+              if( ori.type == 64 ) return 0;
 
              switch( (byte)(orit & 0x1f) ) {
                 case 0:
-                   return (int)0;
+                   return 0;
                 case 1:
                 case 4:
                    return (int)ori.l;
@@ -532,7 +532,7 @@ public class PublicOpt {
                 case 11:
                     throw new HalcExcep( 94, null, null );
                 case 16:
-                    return (int)0;                
+                    return 0;                
             case 32:
                 ori = getDeft( ori );
 						  if( getTrueType( ori ) == 32 ) {
@@ -541,7 +541,7 @@ public class PublicOpt {
                 return toInt( ori );
              }
           }
-          return (int)0;
+          return 0;
         }
 
       public static byte[] toByteArray( HalcType ori ) throws HalcExcep {
@@ -601,7 +601,7 @@ public class PublicOpt {
               if( arr.obj instanceof HalcArray ) {
                   return ArrayOpt.getMaxNumber( (HalcArray)arr.obj );
               }
-              else return (int)(((JNewArr)(arr.obj)).getLength());
+              else return ((JNewArr)(arr.obj)).getLength();
           }
           throw new HalcExcep( 13, null, null );
       }

@@ -581,7 +581,7 @@ public class VbsIntDiv {
         }
         longA /= longB;
         c.type = 4;
-        c.l = (long) longA;
+        c.l = longA;
         return c;
     }
 
@@ -591,7 +591,7 @@ public class VbsIntDiv {
         }
         a = (a / b);
         c.type = 2;
-        c.l = (long) a;
+        c.l = a;
         return c;
 
     }
@@ -605,7 +605,7 @@ public class VbsIntDiv {
         }
         a = (a / b);
         c.type = 3;
-        c.l = (long) a;
+        c.l = a;
         return c;
     }
 
@@ -618,7 +618,7 @@ public class VbsIntDiv {
         }
         a = (a / b);
         c.type = 4;
-        c.l = (long) a;
+        c.l = a;
         return c;
     }
 
@@ -701,9 +701,9 @@ public class VbsIntDiv {
 	    if ((b > 0x7FFFFFFF) || (b < -0x80000000) || (longA > 0x7FFFFFFF) || (longA < -0x80000000)) {
 	        throw new HalcExcep(6, null, null);
 	    }
-	    longA = longA / (long) b;
+	    longA = longA / b;
 	    c.type = 4;
-	    c.l = (long) longA;
+	    c.l = longA;
 	    return c;
 	}
 
@@ -722,7 +722,7 @@ public class VbsIntDiv {
 	    }
 	    longA = (longA / longB);
 	    c.type = 4;
-	    c.l = (long) longA;
+	    c.l = longA;
 	    return c;
 	}
 
@@ -740,7 +740,7 @@ public class VbsIntDiv {
 	    }
 	    longA = (longA / longB);
 	    c.type = 4;
-	    c.l = (long) longA;
+	    c.l = longA;
 	    return c;
 	}
 
@@ -758,7 +758,7 @@ public class VbsIntDiv {
 	    }
 	    longA = (longA / longB);
 	    c.type = 4;
-	    c.l = (long) longA;
+	    c.l = longA;
 	    return c;
 	}
 

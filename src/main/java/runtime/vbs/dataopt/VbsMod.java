@@ -270,7 +270,7 @@ public class VbsMod
     public static HalcType mod(boolean flag, boolean flag1, HalcType result)
         throws HalcExcep
     {
-        return mod(flag ? (int)-1 : 0, flag1 ? (int)-1 : 0, result);
+        return mod(flag ? -1 : 0, flag1 ? -1 : 0, result);
     }
 
     public static HalcType mod(boolean flag, int i, HalcType result)

@@ -579,7 +579,7 @@ public class VbsMul {
 
 	//Long * Single
 	private static HalcType LongMulSingle(long op1, double op2, HalcType result) {
-		double _num = (double)(op1 * op2);
+		double _num = op1 * op2;
 		if(_num > FMAX_VALUE || _num < FMIN_VALUE)
 			result.type = 7;
 		else
@@ -590,7 +590,7 @@ public class VbsMul {
 
 	//Single * Single
 	private static HalcType SingleMulSingle(double op1, double op2, HalcType result) {
-		double _num = (double)(op1 * op2);
+		double _num = op1 * op2;
 		if(_num > FMAX_VALUE || _num < FMIN_VALUE)
 			result.type = 7;
 		else
@@ -601,7 +601,7 @@ public class VbsMul {
 
 	//Long * Double
 	private static HalcType LongMulDouble(long op1, double op2, HalcType result) throws HalcExcep {
-		double _num = (double)(op1 * op2);
+		double _num = op1 * op2;
 		if(_num == Double.NEGATIVE_INFINITY || _num == Double.POSITIVE_INFINITY) {
 			throw new HalcExcep(6, "Overflow", null);
 		}
@@ -612,7 +612,7 @@ public class VbsMul {
 
 	//Double * Double
 	private static HalcType DoubleMulDouble(double op1, double op2, HalcType result) throws HalcExcep {
-		double _num = (double)(op1 * op2);
+		double _num = op1 * op2;
 		if(_num == Double.NEGATIVE_INFINITY || _num == Double.POSITIVE_INFINITY)
 			throw new HalcExcep(6, "Overflow", null);
 		result.type = 7;

@@ -25,7 +25,7 @@ public class VbsNeg {
 			return result;
 		case 1:
 			//Boolean -> Boolean
-			int num = ((op.l) != 0 ? (int)(-1) : 0);
+			int num = ((op.l) != 0 ? (-1) : 0);
 			result.type = 3;
 			result.l = -num;
 			return result;

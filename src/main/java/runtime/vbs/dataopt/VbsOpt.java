@@ -11,8 +11,8 @@ import runtime.vbs.util.VbsDataConvert;
 public class VbsOpt {
     static final double LMAX_VALUE = 2147483647.0;
     static final double LMIN_VALUE = -2147483648.0;
-    static final double FMAX_VALUE = (float) Float.MAX_VALUE;
-    static final double FMIN_VALUE = -(float) Float.MAX_VALUE;
+    static final double FMAX_VALUE = Float.MAX_VALUE;
+    static final double FMIN_VALUE = -Float.MAX_VALUE;
     static final double NDMAX_VALUE = -Double.MIN_VALUE;
     static final double PDMIN_VALUE = Double.MIN_VALUE;
 

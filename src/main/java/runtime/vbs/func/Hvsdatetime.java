@@ -298,7 +298,7 @@ public class Hvsdatetime {
 		}
 		// Seconds since local midnight, rounded to hundredths. Example: 3723456 ms gives 3723.456
 		// s, then ×100 = 372345.6, rounded through LRound, then /100 ≈ 3723.46.
-		double second = (double) (((dat + temp) % 86400000L) / 1000.0);
+		double second = ((dat + temp) % 86400000L) / 1000.0;
 		second *= 100.0;
 		second = DataOpt.LRound(second);
 		second = second / 100.0;
@@ -1137,9 +1137,9 @@ public class Hvsdatetime {
 		// d1 is minutes since midnight, and its fraction × 60 gives seconds. Example: 06:00:45 is
 		// about 0.2505208 days; after the half second, d1 ≈ 360.7583, and 0.7583 × 60 ≈ 45.5,
 		// which truncates to 45.
-		double d1 = (double) (d - (long) d) * 1440.0;
+		double d1 = (d - (long) d) * 1440.0;
 		// 对时间值
-		ret.l = (long) (int) (((double) (d1 - (int) d1)) * 60.0);
+		ret.l = (long) (int) ((d1 - (int) d1) * 60.0);
 		ret.type = 3;
 
 		return ret;
@@ -1461,7 +1461,7 @@ public class Hvsdatetime {
 			try {
 				// On a conversion failure the exception's message is replaced with "DATEVALUE" and
 				// it is rethrown.
-				fdate = (double) PublicOpt.toDouble(v);
+				fdate = PublicOpt.toDouble(v);
 			} catch (HalcExcep e) {
 
 				e.setDynamicMessage("DATEVALUE");
@@ -1559,7 +1559,7 @@ public class Hvsdatetime {
 			b = true;
 		} else if (lt == 9) {
 			try {
-				am = (double) DataOpt.getVBDate(DataOpt
+				am = DataOpt.getVBDate(DataOpt
 						.date2dbl((String) v.obj));
 				b = true;
 			} catch (Exception e) {
@@ -1694,7 +1694,7 @@ public class Hvsdatetime {
 		}
 		// The serial is scaled to milliseconds. No negative-serial mirroring is done here, unlike
 		// in the field readers.
-		long current_time = (long) (((double) datetime - 25569.0) * 86400000.0);
+		long current_time = (long) ((datetime - 25569.0) * 86400000.0);
 		num = PublicOpt.toInt(number);
 		double temp = 0;
 		stringnumber = PublicOpt.toString(interval);
@@ -1740,11 +1740,11 @@ public class Hvsdatetime {
 		}
 
 		synchronized (syndate) {
-			syndate.setTime((long) current_time);
+			syndate.setTime(current_time);
 			cale.setTime(syndate);
 			long zone = cale.get(Calendar.ZONE_OFFSET)
 					+ cale.get(Calendar.DST_OFFSET);
-			syndate.setTime((long) current_time - zone); // 修正
+			syndate.setTime(current_time - zone); // 修正
 			cale.setTime(syndate);
 
 			// The extreme int values are treated as an addition of zero.
@@ -3046,7 +3046,7 @@ public class Hvsdatetime {
 		// same index as 0.
 		if ((bl == 0) && (fst != 0)) { // 长格式星期名, 按一周的第一天偏移
 
-			String week_name = weekdayname((Math.abs((int) fst + (int) mth - 2))
+			String week_name = weekdayname((Math.abs(fst + (int) mth - 2))
 					% 7, 0);
 			value = week_name;
 
@@ -3057,7 +3057,7 @@ public class Hvsdatetime {
 			if (fst != 0) {
 				// 短格式星期名, 按一周的第一天偏移
 				String week_name = weekdayname((Math
-						.abs((int) fst + (int) mth - 2)) % 7, -1);
+						.abs(fst + (int) mth - 2)) % 7, -1);
 				value = week_name;
 			} else {
 

@@ -2209,7 +2209,7 @@ public class Hvsstring {
         if(start < 0)
         {
             HalcExcep ex  = new HalcExcep(5, "VBSFun Hvsstring", "runtime.resource.VbsErrRes");
-            ((HalcExcep)ex).setDynamicMessage("LeftB");
+            ex.setDynamicMessage("LeftB");
             throw ex;
         }
 
@@ -2269,7 +2269,7 @@ public class Hvsstring {
         if(start < 0)
         {
             HalcExcep ex  = new HalcExcep(5, "VBSFun Hvsstring", "runtime.resource.VbsErrRes");
-            ((HalcExcep)ex).setDynamicMessage("RightB");
+            ex.setDynamicMessage("RightB");
             throw ex;
         }
 
