@@ -198,8 +198,8 @@ public class ApplicationServlet extends HttpServlet{
 
         if( isGlobal )
         {
-            ( (session) session ).addEventListener( (AppEventListener)global ) ;
-			( (session) session ).setServer( server ) ;
+            session.addEventListener( (AppEventListener)global ) ;
+			session.setServer( server ) ;
         }
 
 

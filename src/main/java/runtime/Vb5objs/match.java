@@ -753,7 +753,7 @@ public class match
 			}
 			else if(Character.isDigit(ch1) && ch1 > '0' && ch1 < '8')
 			{
-				int num1 = (int)(ch1-'0');
+				int num1 = ch1-'0';
 				num1--;
 					
 				if(!xienum.isEmpty())
@@ -808,7 +808,7 @@ public class match
 		
 			while(len1 > 0)
 			{
-				result1 = (int)(patStr.charAt(startPos) - '0');
+				result1 = patStr.charAt(startPos) - '0';
 				int num1 = 1;
 							
 				for(int k1 = len1;k1 > 1;k1--)
@@ -846,9 +846,9 @@ public class match
 				int num1 = 1;
 
 				if(Character.isLetter(ch5))
-					result1 = (int)(Character.toUpperCase(ch5) - 'A' + 10);
+					result1 = Character.toUpperCase(ch5) - 'A' + 10;
 				else
-					result1 = (int)(ch5 - '0');
+					result1 = ch5 - '0';
 
 				for(int k1 = len1;k1 > 1;k1--)
 					num1 *= 16;

@@ -377,7 +377,7 @@ class IjsLexer {
 				case ']':
 				case ',':
 				case ';':
-					strTkn = new Character((char)ch).toString();
+					strTkn = new Character(ch).toString();
 					return (int)(ch);
 
 				case '<':

@@ -139,7 +139,7 @@ public class appCollection extends collection
 
     public int getCount0()
     {
-        return (int) app.getCount();
+        return app.getCount();
     }
 
 
@@ -276,7 +276,7 @@ public class appCollection extends collection
 
     public HalcArray newEnum() throws HalcExcep
     {
-        int count = (int) (app.getVector().size());
+        int count = app.getVector().size();
 
         if (count < 1)
         {

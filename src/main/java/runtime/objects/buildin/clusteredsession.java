@@ -613,9 +613,9 @@ return iaspcodepage;
 public void setCodePage(HalcType value) throws HalcExcep{
 		int code;
 	
-		code = findcodepage((int)PublicOpt.toInt(value));
+		code = findcodepage(PublicOpt.toInt(value));
 		if(code != -1){
-			codepage =(int) PublicOpt.toInt(value);
+			codepage =PublicOpt.toInt(value);
 			iaspcodepage = javaencode[code];
 			req.getSession().setAttribute(codePage,iaspcodepage);
 			return;
@@ -674,7 +674,7 @@ HalcExcep(65526, "Runtime error", "runtime.resource.ObjRuntmErrRes");
     
     
     public void setLCID(HalcType lcidv) throws HalcExcep  {
-        setLCID((int) PublicOpt.toInt(lcidv));
+        setLCID(PublicOpt.toInt(lcidv));
 	}
 	
 	
@@ -709,7 +709,7 @@ HalcExcep(65526, "Runtime error", "runtime.resource.ObjRuntmErrRes");
 	public void  setTimeOut(HalcType time) throws HalcExcep{
 	   timeout=PublicOpt.toInt(time)*60000;
 	   if(req!=null && req.getSession(false)!=null)
-	      req.getSession(false).setMaxInactiveInterval((int)PublicOpt.toInt(time)*60);
+	      req.getSession(false).setMaxInactiveInterval(PublicOpt.toInt(time)*60);
 	}
 	
 	
@@ -810,7 +810,7 @@ try{
 						throws HalcExcep{
 		try{
 		if(propertyName.equalsIgnoreCase("LCID")){
-			setLCID((int)PublicOpt.toInt(Value)) ;
+			setLCID(PublicOpt.toInt(Value)) ;
 		}
 		else if(propertyName.equalsIgnoreCase("Timeout")){
 			setTimeOut(Value);
@@ -819,7 +819,7 @@ try{
 			setSessionID(PublicOpt.toString(Value)); 
 		}
 		else if(propertyName.equalsIgnoreCase("CodePage") )
-			setCodePage((int) PublicOpt.toInt(Value));
+			setCodePage(PublicOpt.toInt(Value));
 
 		}
 		catch(Exception e)
@@ -1002,12 +1002,12 @@ try{
 			if (type==9)
 				return (HalcType)staticobjects.getItem(lvindex.obj);
 			else
-				return (HalcType)staticobjects.getItem((int)PublicOpt.toInt(lvindex));
+				return (HalcType)staticobjects.getItem(PublicOpt.toInt(lvindex));
      	}else if (serverRef!=null){
 			if (type==9)
 				possObj=staticobjects.getItem(lvindex.obj);
 			else
-				possObj=staticobjects.getItem((int)PublicOpt.toInt(lvindex));
+				possObj=staticobjects.getItem(PublicOpt.toInt(lvindex));
 			if (possObj==null) return null;
 			if (possObj instanceof String){
 				h1 = new HalcType();
@@ -1016,7 +1016,7 @@ try{
 				if (type==9)
 					staticobjects.setItem(lvindex.obj, h1);
 				else
-					staticobjects.setItem((int)PublicOpt.toInt(lvindex), h1);
+					staticobjects.setItem(PublicOpt.toInt(lvindex), h1);
 				boolean notAll = false;
 				int count = staticobjects.getCount0();
 
@@ -1057,14 +1057,14 @@ try{
 				if (type==9)
 					return(HalcType)staticobjects.getItem(state.obj);
 				else
-					return(HalcType)staticobjects.getItem((int)PublicOpt.toInt(state));
+					return(HalcType)staticobjects.getItem(PublicOpt.toInt(state));
 
 			}
 			else if(serverRef!=null)	{
 				if (type==9)
 					possObj=staticobjects.getItem(state.obj);
 				else
-					possObj=staticobjects.getItem((int)PublicOpt.toInt(state));
+					possObj=staticobjects.getItem(PublicOpt.toInt(state));
 
 				if (possObj==null) return null;
 
@@ -1076,7 +1076,7 @@ try{
 					if (type==9)
 						staticobjects.setItem(state.obj, halcType);
 					else
-						staticobjects.setItem((int)PublicOpt.toInt(state), halcType);
+						staticobjects.setItem(PublicOpt.toInt(state), halcType);
 					boolean notAll = false;
 					int count = staticobjects.getCount0();
 
@@ -1327,7 +1327,7 @@ try{
 	
  	
        public HalcType getItem(HalcType[] argvs)    throws HalcExcep      {                  
-   		  return (HalcType)(new HalcType());
+   		  return new HalcType();
 	}
     public void setItem(HalcType[] argvs,
 			HalcType value )  throws HalcExcep      {

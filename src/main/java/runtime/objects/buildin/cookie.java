@@ -375,7 +375,7 @@ implements HalcWrap,HalcCollection,CookieShare
 		{
 			StringBuffer sb=new StringBuffer();
 			String key=null;HalcType ht;
-			HalcArray ha=((collection)subkey).newEnum();
+			HalcArray ha=subkey.newEnum();
 			for(int i=0;i<ha.getCount();i++)
 			{
 				ht=ha.getNext();

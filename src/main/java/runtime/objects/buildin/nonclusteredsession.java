@@ -508,7 +508,7 @@ public class nonclusteredsession implements HalcWrap, HalcCollection,
 
 			if (key.equalsIgnoreCase("Timeout")) {
 				newHalcType.type = 4;
-				newHalcType.l = (long) timeout / 60000;
+				newHalcType.l = timeout / 60000;
 				return newHalcType;
 			}
 			if (key.equalsIgnoreCase("SessionID")) {
@@ -578,7 +578,7 @@ public class nonclusteredsession implements HalcWrap, HalcCollection,
 	public HalcType getTimeOut() {
 		HalcType newHalcType = new HalcType();
 		newHalcType.type = 4;
-		newHalcType.l = (long) timeout / 60000;
+		newHalcType.l = timeout / 60000;
 		return newHalcType;
 	}
 
@@ -829,7 +829,7 @@ public class nonclusteredsession implements HalcWrap, HalcCollection,
 		if (staticobjects != null && candestroy) {
 			for (int i = 1; i <= staticobjects.getCount0(); i++) {
 				try {
-					Object o = (Object) staticobjects.getItem(i);
+					Object o = staticobjects.getItem(i);
 					if (o instanceof HalcType
 							&& PublicOpt.getTrueType((HalcType) o) == 32) {
 						((HalcWrap) ((HalcType) o).obj).addRef(-1);
@@ -846,7 +846,7 @@ public class nonclusteredsession implements HalcWrap, HalcCollection,
 		if (contents != null) {
 			for (int i = 1; i <= contents.getCount0(); i++) {
 				try {
-					Object o = (Object) contents.getItem(i);
+					Object o = contents.getItem(i);
 					if (o instanceof HalcType
 							&& PublicOpt.getTrueType((HalcType) o) == 32) {
 						((HalcWrap) ((HalcType) o).obj).addRef(-1);

@@ -274,7 +274,7 @@ public class request implements HalcWrap, HalcCollection, RequestInterface
 			{
 				for (int i = 0; i < Requestcookie.length; ++i)
 				{
-					cookie authcookieshare = (cookie)(new cookie(Requestcookie[i].getName(), Requestcookie[i].getValue(),true));
+					cookie authcookieshare = new cookie(Requestcookie[i].getName(), Requestcookie[i].getValue(),true);
 					if(Requestcookie[i] instanceof CookieShare)
 					{
 						for(int j=1;j<=((CookieShare)Requestcookie[i]).getItemCount();j++)
@@ -309,7 +309,7 @@ public class request implements HalcWrap, HalcCollection, RequestInterface
 			Object obj = null;
 			collection coll = null;
 			Cookie ck;
-			obj=((response)Response).getCookies().obj;
+			obj=Response.getCookies().obj;
 			if(obj!=null) {
 				coll=(collection)obj;
 				ck=(Cookie)coll.getItem(key);
@@ -493,14 +493,14 @@ public class request implements HalcWrap, HalcCollection, RequestInterface
 							mutivalues=new String[length+1];
 							for(int i=0;i<length;i++)
 								mutivalues[i]=((String[])singlevalues)[i];
-							mutivalues[length]=(String)value;
-							hash.put(key,(String[])mutivalues);
+							mutivalues[length]=value;
+							hash.put(key,mutivalues);
 						}
 						else
 						{
 							mutivalues=new String[2];
 							mutivalues[0]=(String)singlevalues;
-							mutivalues[1]=(String)value;
+							mutivalues[1]=value;
 							hash.put(key,mutivalues);
 						}
 						try
@@ -588,7 +588,7 @@ public class request implements HalcWrap, HalcCollection, RequestInterface
 							is_y = false;
 							buf = new StringBuffer();
 						}
-						buf.append((char) ch);
+						buf.append(ch);
 						break;
 				}
 			}
@@ -672,7 +672,7 @@ public class request implements HalcWrap, HalcCollection, RequestInterface
 							is_y = false;
 							buf = new StringBuffer();
 						}
-						buf.append((char) ch);
+						buf.append(ch);
 						break;
 				}
 			}
@@ -715,7 +715,7 @@ public class request implements HalcWrap, HalcCollection, RequestInterface
 			String[] values = null;
 			if (!(value instanceof java.lang.String))
 			{
-				values = (String[])((String[])value).clone();
+				values = ((String[])value).clone();
 				String str;
 				for (int i = 0; i < values.length; i++)
 				{
@@ -893,7 +893,7 @@ public class request implements HalcWrap, HalcCollection, RequestInterface
 		{
 			temp_key = new String(key);
 			temp_value = key.toUpperCase().startsWith("HTTP_") ? req.getHeader(key.substring(5).replace('_', '-')) : null;
-			if(temp_value != null && ((String)temp_value).length() != 0 )
+			if(temp_value != null && temp_value.length() != 0 )
 			{
 				serverVariables.setItem(temp_key,new multivalues(temp_value));
 				return new multivalues(temp_value);

@@ -287,7 +287,7 @@ public class response implements HalcWrap,ResponseInterface,Serializable{
 					if(ok.equalsIgnoreCase(cookie.encode(name))){
 						cookie ckie = new cookie(name,obj);
 						if(incookies[i] instanceof CookieShare) {
-							((cookie) ckie).setExpires(((CookieShare) incookies[i]).getExpires());
+							ckie.setExpires(((CookieShare) incookies[i]).getExpires());
 						}
 						ckie.setPath(ck_path);
 						ck.setItem(name, ckie);
@@ -505,7 +505,7 @@ public class response implements HalcWrap,ResponseInterface,Serializable{
 	 * @throws HalcExcep
 	 */
 	public void setExpires(HalcType ht) throws HalcExcep{
-		this.expires = (int)PublicOpt.toInt(ht);
+		this.expires = PublicOpt.toInt(ht);
 	}
 	/**
 	 *
@@ -798,7 +798,7 @@ public class response implements HalcWrap,ResponseInterface,Serializable{
 			return CodePage;
 		}
 
-		session session = (session)PublicOpt.getSession();
+		session session = PublicOpt.getSession();
 		if( session != null ){
 			CodePage = session.getCodepageAttribute();
 		}
@@ -844,7 +844,7 @@ public class response implements HalcWrap,ResponseInterface,Serializable{
 			if(bufferarea == null)
 				bufferarea = new Vector(5);
 
-			bufferarea.addElement((String)str);
+			bufferarea.addElement(str);
 		}
 		else{
 			sendCookies();
@@ -927,7 +927,7 @@ public class response implements HalcWrap,ResponseInterface,Serializable{
 				break;
 			case 1:
 				boolean cache;
-				if((double)PublicOpt.toDouble( in )==0){
+				if(PublicOpt.toDouble( in )==0){
 					cache=false;
 				}
 				else{

@@ -218,7 +218,7 @@ public class AdRotator
                 return r;
             } else if (id.equalsIgnoreCase("TargetFrame")) {
                 r.type = 9;
-                r.obj=(String) TargetFrame();
+                r.obj=TargetFrame();
                 return r;
 
             } else {

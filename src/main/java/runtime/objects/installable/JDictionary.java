@@ -70,7 +70,7 @@ public class JDictionary extends collection {
            return null;
         else {
             if (hash.containsKey(sKeyLocal)) 
-                iLoc= (int) ((Integer) hash.get(sKeyLocal)).intValue();
+                iLoc= ((Integer) hash.get(sKeyLocal)).intValue();
             else
                return null; 
         }   
@@ -95,7 +95,7 @@ public class JDictionary extends collection {
         int iLoc=-1;
         // getting the value from Hashtable
         if (hash.containsKey(sKeyLocal)) 
-           iLoc= (int)((Integer)hash.get(sKeyLocal)).intValue();
+           iLoc= ((Integer)hash.get(sKeyLocal)).intValue();
         Object result=null;
         Object result1=null;
         if (iLoc < size && iLoc >= 0 )  { //-1 is used when hashtable is not having the values
@@ -292,7 +292,7 @@ public class JDictionary extends collection {
             break;
         case 3:
 
-            hcType= (HalcType) this.getProp(Name);
+            hcType= this.getProp(Name);
             break;
         case 4:
              Object[] objArray= this.Keys();

@@ -630,7 +630,7 @@ public class JFolder implements HalcWrap {
 			} else {
 				v.type = 8;
 				try {
-					v.l = (long)getDateLastModified();
+					v.l = getDateLastModified();
 				} catch (Exception ef) {
 				}
 				}

@@ -22,7 +22,7 @@ class MyInfoTable {
 	    if((n = keys.indexOf(s1.toLowerCase(), n + 1)) == -1)
 		break;
 	    if(++j == i) {
-		((Node) elementAt(n)).value = s2;
+		elementAt(n).value = s2;
 		myinfo.setModiFlag(true);
 		return;
 	    }

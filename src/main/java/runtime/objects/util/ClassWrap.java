@@ -89,11 +89,11 @@ public class ClassWrap implements HalcWrap {
 	return;
       }
       if (cyp.equals (int.class)) {
-	f.setInt(obj, (int)PublicOpt.toInt (itm));
+	f.setInt(obj, PublicOpt.toInt (itm));
 	return;
       }
       if (cyp.equals (long.class)) {
-	f.setLong(obj, (long)PublicOpt.toLong (itm));
+	f.setLong(obj, PublicOpt.toLong (itm));
 	return;
       }
       if (cyp.equals (float.class)) {
@@ -125,7 +125,7 @@ public class ClassWrap implements HalcWrap {
 	  f.set(obj, new Short ((short)PublicOpt.toInt (itm)));
 	  break;
 	case 4:
-	  f.set(obj, new Integer((int)PublicOpt.toInt (itm)));
+	  f.set(obj, new Integer(PublicOpt.toInt (itm)));
 	  break;
 	case 5:
 	  f.set(obj, new Float ((float)PublicOpt.toDouble (itm)));

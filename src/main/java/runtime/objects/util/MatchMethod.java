@@ -710,7 +710,7 @@ public class MatchMethod implements Serializable
           value = new Short((short)PublicOpt.toDouble(type));
         break;
       case 4:
-        value = new Integer((int)PublicOpt.toInt(type));
+        value = new Integer(PublicOpt.toInt(type));
         break;
       case 5:
         value = new Float((float)PublicOpt.toDouble(type));
@@ -742,7 +742,7 @@ public class MatchMethod implements Serializable
             value = new Short((short)PublicOpt.toInt(type));
             break;
           case 4:
-            value = new Integer((int)PublicOpt.toInt(type));
+            value = new Integer(PublicOpt.toInt(type));
             break;
           case 5:
             value = new Float((float)PublicOpt.toDouble(type));
@@ -870,7 +870,7 @@ public class MatchMethod implements Serializable
           for(int i=0; i<length; i++)
             {
             if( arr[i] != null )
-              tmpInt[i] = (int)PublicOpt.toInt(arr[i]); 
+              tmpInt[i] = PublicOpt.toInt(arr[i]); 
             else
               tmpInt[i] = 0;
             }
@@ -928,7 +928,7 @@ public class MatchMethod implements Serializable
                 tmpHalcCOM[i] = new Short((short)PublicOpt.toInt(arr[i]));
                 break;
               case 4:
-                tmpHalcCOM[i] = new Integer((int)PublicOpt.toInt(arr[i]));
+                tmpHalcCOM[i] = new Integer(PublicOpt.toInt(arr[i]));
                 break;
               case 5:
                 tmpHalcCOM[i] = new Float((float)PublicOpt.toDouble(arr[i]));
