@@ -1407,10 +1407,10 @@ public class DataOpt {
 	}
 
 	public static double getVBDate(double nd) {
-		return (nd)/((double)86400000) + ((double)25569);
+		return nd / MILLSPERDAY + BETWEENDAYS;
 	}
 	
 	public static double toJavaDate(double nd) {
-		return Math.round((nd - (double)25569 ) * 86400000);
+		return Math.round((nd - BETWEENDAYS) * MILLSPERDAY);
 	}
 }

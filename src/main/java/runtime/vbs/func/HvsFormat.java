@@ -643,9 +643,9 @@ public class HvsFormat
 	double d1 = (dbl/24)/60/60/1000;
 
 	// 25569 is the number of days from 1899-12-30 to 1970-01-01
-	double d2 = d1+25569.0;
+	double d2 = d1+DataOpt.BETWEENDAYS;
 	int i1 = 0;
-	double d3 = d1+25569.0;
+	double d3 = d1+DataOpt.BETWEENDAYS;
 	double d4 = d3-(long)d3;
 
 	double d5 = Math.abs(d4*.864*10000);
@@ -705,7 +705,7 @@ public class HvsFormat
 
 		    curin.setTime(date);
 
-		    v1 = (long)(d1+1)*24*60*60*1000+(long)(frac*24*60*60*1000-86400000-(curin.get(Calendar.ZONE_OFFSET) + curin.get(Calendar.DST_OFFSET)));
+		    v1 = (long)(d1+1)*24*60*60*1000+(long)(frac*24*60*60*1000-DataOpt.MILLSPERDAY-(curin.get(Calendar.ZONE_OFFSET) + curin.get(Calendar.DST_OFFSET)));
 		}
 		else if (dbl >= 0 && Math.abs((dbl/1000)-(long)(dbl/1000)) >= 0.5 && Math.abs((dbl/1000)-(long)(dbl/1000)) != 0)
 		{
@@ -713,7 +713,7 @@ public class HvsFormat
 
 		    curin.setTime(date);
 
-		    v1 = (long)(d1+1)*24*60*60*1000+(long)(frac*24*60*60*1000-86400000-(curin.get(Calendar.ZONE_OFFSET) + curin.get(Calendar.DST_OFFSET)));
+		    v1 = (long)(d1+1)*24*60*60*1000+(long)(frac*24*60*60*1000-DataOpt.MILLSPERDAY-(curin.get(Calendar.ZONE_OFFSET) + curin.get(Calendar.DST_OFFSET)));
 		}
 		else
 		{
@@ -721,7 +721,7 @@ public class HvsFormat
 
 		    curin.setTime(date);
 
-		    v1 = (long)(d1+1)*24*60*60*1000+(long)(frac*24*60*60*1000-86400000-(curin.get(Calendar.ZONE_OFFSET) + curin.get(Calendar.DST_OFFSET)));
+		    v1 = (long)(d1+1)*24*60*60*1000+(long)(frac*24*60*60*1000-DataOpt.MILLSPERDAY-(curin.get(Calendar.ZONE_OFFSET) + curin.get(Calendar.DST_OFFSET)));
 		}
 
 	    }

@@ -273,8 +273,8 @@ public class Hvsdatetime {
 		// The remainder is milliseconds since local midnight. Subtracting 25569 days moves it onto
 		// serial day 0, so read back as a VB serial it has no date part. Example: 10:30 is
 		// 37800000 ms, which is serial 0.4375.
-		dat = (dat + temp) % 86400000L;
-		dat = dat - (25569L * 86400000L);
+		dat = (dat + temp) % DataOpt.MILLSPERDAY;
+		dat = dat - ((long) DataOpt.BETWEENDAYS * DataOpt.MILLSPERDAY);
 		t.l = dat;
 		t.type = 8;
 		return t;
@@ -298,7 +298,7 @@ public class Hvsdatetime {
 		}
 		// Seconds since local midnight, rounded to hundredths. Example: 3723456 ms gives 3723.456
 		// s, then ×100 = 372345.6, rounded through LRound, then /100 ≈ 3723.46.
-		double second = ((dat + temp) % 86400000L) / 1000.0;
+		double second = ((dat + temp) % DataOpt.MILLSPERDAY) / 1000.0;
 		second *= 100.0;
 		second = DataOpt.LRound(second);
 		second = second / 100.0;
@@ -380,7 +380,7 @@ public class Hvsdatetime {
 			}
 			// Serial to milliseconds: (days − 25569) × 86400000. Example: serial 25569.5 gives
 			// 43200000, noon of 1970-01-01 on the wall-clock scale.
-			date1 = date1 * 86400000.0 - 25569.0 * 86400000.0;
+			date1 = date1 * DataOpt.MILLSPERDAY - (double) DataOpt.BETWEENDAYS * DataOpt.MILLSPERDAY;
 			synchronized (syndate) {
 				syndate.setTime((long) date1);
 				cale.setTime(syndate);
@@ -438,7 +438,7 @@ public class Hvsdatetime {
 		}
 		// 把日期处理成时间
 		// 25569: 由1970-01-01 00:00:00到1899-12-30 00:00:00经历了25569天
-		double temp_double = date1 * 86400000.0 - 25569.0 * 86400000.0;
+		double temp_double = date1 * DataOpt.MILLSPERDAY - (double) DataOpt.BETWEENDAYS * DataOpt.MILLSPERDAY;
 		synchronized (syndate) {
 			syndate.setTime((long) temp_double);
 			cale.setTime(syndate);
@@ -483,7 +483,7 @@ public class Hvsdatetime {
 			if (date1 < 0) {
 				date1 = Math.ceil(date1) - (date1 - Math.ceil(date1));
 			}
-			date1 = date1 * 86400000.0 - 25569.0 * 86400000.0;
+			date1 = date1 * DataOpt.MILLSPERDAY - (double) DataOpt.BETWEENDAYS * DataOpt.MILLSPERDAY;
 			synchronized (syndate) {
 				syndate.setTime((long) date1);
 				cale.setTime(syndate);
@@ -527,8 +527,8 @@ public class Hvsdatetime {
 			}
 			// This is the same serial-to-milliseconds conversion as elsewhere, written as
 			// subtract-then-scale.
-			date1 -= 25569L;
-			date1 = date1 * 86400000.0;
+			date1 -= DataOpt.BETWEENDAYS;
+			date1 = date1 * DataOpt.MILLSPERDAY;
 			synchronized (syndate) {
 				syndate.setTime((long) date1);
 				cale.setTime(syndate);
@@ -590,7 +590,7 @@ public class Hvsdatetime {
 		if (date1 < 0) {
 			date1 = Math.ceil(date1) - (date1 - Math.ceil(date1));
 		}
-		date1 = (date1 - 25569.0) * 86400000.0;
+		date1 = (date1 - DataOpt.BETWEENDAYS) * DataOpt.MILLSPERDAY;
 		synchronized (syndate) {
 			syndate.setTime((long) date1);
 			cale.setTime(syndate);
@@ -909,7 +909,7 @@ public class Hvsdatetime {
 			if (date1 < 0) {
 				date1 = Math.ceil(date1) - (date1 - Math.ceil(date1));
 			}
-			date1 = (date1 - 25569.0) * 86400000.0;
+			date1 = (date1 - DataOpt.BETWEENDAYS) * DataOpt.MILLSPERDAY;
 		}
 
 		synchronized (syndate) {
@@ -965,7 +965,7 @@ public class Hvsdatetime {
 			}
 			// Serial to milliseconds, the same formula as YEAR, after the same negative-serial
 			// mirroring.
-			date1 = date1 * 86400000.0 - 25569.0 * 86400000.0;
+			date1 = date1 * DataOpt.MILLSPERDAY - (double) DataOpt.BETWEENDAYS * DataOpt.MILLSPERDAY;
 			// 对时间值
 			synchronized (syndate) {
 				syndate.setTime((long) date1);
@@ -1024,7 +1024,7 @@ public class Hvsdatetime {
 			if (date1 < 0) {
 				date1 = Math.ceil(date1) - (date1 - Math.ceil(date1));
 			}
-			date1 = (date1 - 25569.0) * 86400000.0;
+			date1 = (date1 - DataOpt.BETWEENDAYS) * DataOpt.MILLSPERDAY;
 		}
 
 		// 对时间值
@@ -1244,8 +1244,8 @@ public class Hvsdatetime {
 		// overflow carries naturally; for example 0 h 90 min equals 1 h 30 min, which is 0.0625
 		// days. Subtracting 25569 and scaling yields the millisecond form on serial day 0.
 		doble = (double) s / 24.0 + (double) m / 1440.0
-				+ (double) ld / 86400.0 - 25569;
-		long l = (long) (doble * 86400000.0);
+				+ (double) ld / 86400.0 - DataOpt.BETWEENDAYS;
+		long l = (long) (doble * DataOpt.MILLSPERDAY);
 		ret.l = l;
 		ret.type = 8;
 		return ret;
@@ -1442,7 +1442,7 @@ public class Hvsdatetime {
 			throw excep;
 		}
 
-		doub -= (long) 25569;
+		doub -= DataOpt.BETWEENDAYS;
 
 		doub = doub * 24 * 60 * 60;
 		doub *= 1000;
@@ -1476,7 +1476,7 @@ public class Hvsdatetime {
 			// The cast to long drops the time part toward zero, so the result is midnight of that
 			// day. Example: 36526.75 becomes 36526.
 			long l = (long) fdate;
-			l = l - 25569;
+			l = l - DataOpt.BETWEENDAYS;
 			l = l * 24 * 60 * 60 * 1000;
 			ret.l = l;
 			ret.type = 8;
@@ -1513,7 +1513,7 @@ public class Hvsdatetime {
 		}
 
 		long l = (long) fdate;
-		l = l - 25569;
+		l = l - DataOpt.BETWEENDAYS;
 		l = l * 24 * 60 * 60 * 1000;
 		ret.l = l;
 		ret.type = 8;
@@ -1588,7 +1588,7 @@ public class Hvsdatetime {
 			} else {
 				result = am - Math.ceil(am);
 			}
-			rt.l = (long) (result * 86400000.0 - 25569.0 * 86400000.0);
+			rt.l = (long) (result * DataOpt.MILLSPERDAY - (double) DataOpt.BETWEENDAYS * DataOpt.MILLSPERDAY);
 			rt.type = 8;
 			return rt;
 		}
@@ -1632,7 +1632,7 @@ public class Hvsdatetime {
 			result = am - Math.ceil(am);
 		}
 		// Same tail as TIMEVALUE: the fraction is placed on serial day 0 in milliseconds.
-		rt.l = (long) (result * 86400000.0 - 25569.0 * 86400000.0);
+		rt.l = (long) (result * DataOpt.MILLSPERDAY - (double) DataOpt.BETWEENDAYS * DataOpt.MILLSPERDAY);
 		rt.type = 8;
 		return rt;
 	}
@@ -1694,7 +1694,7 @@ public class Hvsdatetime {
 		}
 		// The serial is scaled to milliseconds. No negative-serial mirroring is done here, unlike
 		// in the field readers.
-		long current_time = (long) ((datetime - 25569.0) * 86400000.0);
+		long current_time = (long) ((datetime - DataOpt.BETWEENDAYS) * DataOpt.MILLSPERDAY);
 		num = PublicOpt.toInt(number);
 		double temp = 0;
 		stringnumber = PublicOpt.toString(interval);
@@ -1873,7 +1873,7 @@ public class Hvsdatetime {
 			}
 			// Negative serials are mirrored first, then the value is scaled to milliseconds and
 			// truncated to a whole number.
-			vol = (long) ((temp - 25569) * 86400000.0);
+			vol = (long) ((temp - DataOpt.BETWEENDAYS) * DataOpt.MILLSPERDAY);
 			synchronized (syndate) {
 				syndate.setTime((long) vol);
 				cale.setTime(syndate);
@@ -3135,9 +3135,9 @@ public class Hvsdatetime {
 			throw excep;
 		}
 
-		date1 -= 25569;
+		date1 -= DataOpt.BETWEENDAYS;
 
-		date1 *= 86400000.0;
+		date1 *= DataOpt.MILLSPERDAY;
 		a1.l = Math.round(date1);
 		a1.type = 8;
 		return a1;
