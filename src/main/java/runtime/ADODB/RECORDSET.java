@@ -1318,12 +1318,12 @@ public class RECORDSET implements HalcWrap, HalcCollection {
 	}
     private void print(String msg){
 	}
-	public String GetString(int numrow, int numcol, String coldelim,String rowdelim, String nullexpr) throws ADOException {
+	public String GetString(int format, int rows, String coldelim,String rowdelim, String nullexpr) throws ADOException {
 		checkState_close();
-		return (String) recordset.GetString(numrow, numcol, coldelim, rowdelim, nullexpr);
+		return (String) recordset.GetString(format, rows, coldelim, rowdelim, nullexpr);
     }
-    public String GetString(int numrow) throws ADOException {
-		return GetString(numrow, -1, "\t", "\n", "");
+    public String GetString(int format) throws ADOException {
+		return GetString(format, -1, "\t", "\n", "");
 	}
     public String GetString() throws ADOException {
 		return GetString(2,-1, "\t", "\n", "");
