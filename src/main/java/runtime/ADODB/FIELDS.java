@@ -136,15 +136,13 @@ public class FIELDS implements HalcWrap, HalcCollection {
     String[] methodNames = {"Append", "Delete", "Item", "Refresh"};
 
     public String[] getPropNames() {
-        String[] propNames = {"Count"};
-        return propNames;
+        return new String[] {"Count"};
     }
 
     public String[] getMethodNames() {
         // A fresh local array is returned, so a caller that modifies it leaves the dispatch table
         // above untouched.
-        String[] methodNames = {"Append", "Delete", "Item", "Refresh"};
-        return methodNames;
+        return new String[] {"Append", "Delete", "Item", "Refresh"};
     }
 
     public Object getObject() {

@@ -207,8 +207,7 @@ public class PARAMETER implements HalcWrap {
     }
 
     public String[] getMethodNames() {
-        String[] methodNames = {"AppendChunk"};
-        return methodNames;
+        return new String[] {"AppendChunk"};
     }
 
     public Object getObject() {

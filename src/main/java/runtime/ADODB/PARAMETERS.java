@@ -95,13 +95,11 @@ public class PARAMETERS implements HalcWrap, HalcCollection {
     }
 
     public String[] getPropNames() {
-        String[] propNames = {"Count"};
-        return propNames;
+        return new String[] {"Count"};
     }
 
     public String[] getMethodNames() {
-        String[] methodNames = {"Append", "Delete", "Item", "Refresh"};
-        return methodNames;
+        return new String[] {"Append", "Delete", "Item", "Refresh"};
     }
 
     /**

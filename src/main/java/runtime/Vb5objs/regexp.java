@@ -164,8 +164,7 @@ public class regexp implements HalcWrap {
   }
 
   public String replace(HalcType[] args)throws HalcExcep{
-	  String s=replace(args[0],args[1]).obj.toString();
-	  return s;
+	  return replace(args[0],args[1]).obj.toString();
   }
   public void load_script(){
 	  mat=new match(); // a match keeps its position and results: one per search

@@ -556,8 +556,7 @@ public class JEnumerator implements JsFunction, HalcWrap, HalcCollection, JIntri
   }
 
   public String toString() {
-    String str = "\nfunction Enumerator() {\n    [native code]\n}\n";
-    return str;
+    return "\nfunction Enumerator() {\n    [native code]\n}\n";
   }
 
   public HalcType getDeftProp() throws HalcExcep {

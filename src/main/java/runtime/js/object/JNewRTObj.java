@@ -145,8 +145,7 @@ public class JNewRTObj implements HalcWrap, HalcCollection
 	public HalcType getItem(HalcType hs) throws HalcExcep
 	{
 	  String prop = DynProp.toString(hs);
-	  HalcType ret = getProp(prop);
-	  return ret;
+	  return getProp(prop);
 	}
 
 	public void    setItem(HalcType hs, HalcType prop) throws HalcExcep
@@ -400,8 +399,7 @@ public class JNewRTObj implements HalcWrap, HalcCollection
 			throw new HalcExcep(1,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a01b6'","runtime.resource.JSRuntmErrRes");
 		if((hrt.obj==null)||(hrt.type!=16))
 			throw new HalcExcep(4,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a138a'","runtime.resource.JSRuntmErrRes");
-		HalcType ret = ((JsFunction)hrt.obj).invokeSelf(this,hs);
-		return ret;
+		return ((JsFunction)hrt.obj).invokeSelf(this,hs);
 
 	}
 

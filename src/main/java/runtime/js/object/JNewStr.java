@@ -178,8 +178,7 @@ public class JNewStr implements HalcWrap, HalcCollection
 	public HalcType getItem(HalcType index)throws HalcExcep
 	{
 		String in=DynProp.toString(index); 
-		HalcType res= getProp(in);
-		return res;
+		return getProp(in);
 	}
 	
 	public HalcType getItem(final HalcType[] index)throws HalcExcep     

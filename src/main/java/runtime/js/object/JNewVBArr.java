@@ -813,8 +813,7 @@ public class JNewVBArr implements HalcWrap,HalcCollection{
 
 		}
 
-       	HalcType val =	ArrayOpt.getElement(safearray, nIndexes);
-		return val;
+       	return ArrayOpt.getElement(safearray, nIndexes);
 	}
 
   public HalcType lbound(HalcType index) throws HalcExcep{

@@ -265,8 +265,7 @@ public class multivalues implements HalcWrap, HalcCollection
 	
 	public HalcType  	getItem(HalcType index[])   	throws HalcExcep
 	{
-		HalcType ret=new HalcType();
-		return ret;
+		return new HalcType();
 	}
 		
 	public void      	setItem(HalcType index[],HalcType item)	 throws HalcExcep
