@@ -277,7 +277,7 @@ public class JNewBol implements HalcWrap, HalcCollection {
       def = constructor.prototype.dynprop.getProperties();
     }//if()
     parentdef = parentproto.dynprop.getProperties();
-    int xxx = 0;
+    int insertAt = 0;
     if(_props != null) {
       for(int i = _props.size()-1; i >= 0; i--) {
         Object key = _props.elementAt(i);
@@ -286,7 +286,7 @@ public class JNewBol implements HalcWrap, HalcCollection {
         }//if()
       } //for()
     }//if()
-    xxx = temp.size()-1;
+    insertAt = temp.size()-1;
 
     if(def != null) {
       d = def.size()-1;
@@ -305,8 +305,8 @@ public class JNewBol implements HalcWrap, HalcCollection {
         Object x = parentdef.elementAt(i);
         if(!temp.contains(x)) {
           if(!DynProp.isStaticProp(props, x.toString())) { 
-            xxx++;
-            temp.insertElementAt(x, xxx);
+            insertAt++;
+            temp.insertElementAt(x, insertAt);
           }//if()
         }//if()
       }//for()

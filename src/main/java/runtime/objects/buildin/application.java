@@ -150,8 +150,8 @@ public class application implements HalcWrap, HalcCollection {
    {
 	  if(prop.equalsIgnoreCase("contents"))
 	  {
-	   Object xxx=paramval[1].obj;
-	   if((xxx instanceof application)||(xxx instanceof session)||(xxx instanceof request)||(xxx instanceof response)||(xxx instanceof server) )
+	   Object value=paramval[1].obj;
+	   if((value instanceof application)||(value instanceof session)||(value instanceof request)||(value instanceof response)||(value instanceof server) )
 		  {
 		   throw new HalcExcep(65527,"Runtime error","runtime.resource.ObjRuntmErrRes");
 		  }
@@ -170,8 +170,8 @@ public class application implements HalcWrap, HalcCollection {
 	  }
 	  else if(prop.equalsIgnoreCase("value"))
 	  {
-	      Object xxx=paramval[1].obj;
-		  if((xxx instanceof application)||(xxx instanceof session)||(xxx instanceof request)||(xxx instanceof response)||(xxx instanceof server) )
+	      Object value=paramval[1].obj;
+		  if((value instanceof application)||(value instanceof session)||(value instanceof request)||(value instanceof response)||(value instanceof server) )
 		  {
 			  throw new HalcExcep(65527,"Runtime error","runtime.resource.ObjRuntmErrRes");
 		  }
@@ -241,8 +241,8 @@ public class application implements HalcWrap, HalcCollection {
 
    public void  setContents(HalcType[] paramval) throws HalcExcep
    {
-  	Object xxx=paramval[1].obj;
-  	if((xxx instanceof application)||(xxx instanceof session)||(xxx instanceof request)||(xxx instanceof response)||(xxx instanceof server) )
+  	Object value=paramval[1].obj;
+  	if((value instanceof application)||(value instanceof session)||(value instanceof request)||(value instanceof response)||(value instanceof server) )
   	{
   	throw new HalcExcep(65527,"Runtime error","runtime.resource.ObjRuntmErrRes");
   	}
@@ -606,8 +606,8 @@ public Object getObject()
 	 public void  setItem(HalcType param, HalcType val)throws HalcExcep{
 		 
 		 byte t=PublicOpt.getTrueType(param);
-		  Object xxx=val.obj;
-	  	if((xxx instanceof application)||(xxx instanceof session)||(xxx instanceof request)||(xxx instanceof response)||(xxx instanceof server) )
+		  Object value=val.obj;
+	  	if((value instanceof application)||(value instanceof session)||(value instanceof request)||(value instanceof response)||(value instanceof server) )
 	  	{
 	  	throw new HalcExcep(65527,"Runtime error","runtime.resource.ObjRuntmErrRes");
 	  	}
