@@ -250,9 +250,9 @@ public class JMath implements HalcWrap, HalcCollection
             {
                 if(!DynProp.isStaticProp(propNames, propName))
                 {
-                    HalcType xcc = new HalcType ();
-                    xcc.type = 0 ;
-                    setProp(propName, xcc);
+                    HalcType undef = new HalcType ();
+                    undef.type = 0 ;
+                    setProp(propName, undef);
                 }
                 return hv ;
             }
@@ -483,9 +483,9 @@ public class JMath implements HalcWrap, HalcCollection
             propValue = this.constructor.prototype.getProp(keyName);
         if(propValue != null && propValue.type != 0)
         {
-            HalcType xcc = new HalcType () ;
-            xcc.type = 0 ;
-            this.dynprop.setProp(keyName, xcc);
+            HalcType undef = new HalcType () ;
+            undef.type = 0 ;
+            this.dynprop.setProp(keyName, undef);
         }
         else
             this.dynprop.delete(keyName);
@@ -1846,112 +1846,112 @@ public class JMath implements HalcWrap, HalcCollection
         return result;
     }
 
-    private void setconprop(DynProp dyan, JObject conprot)
+    private void setconprop(DynProp props, JObject conprot)
     {
-        HalcType Argh1  = new HalcType();
-        Argh1.type = 16;
-        Argh1.obj = new JMethObj("abs") ;
-        dyan.setStaticProp("abs", Argh1);
+        HalcType absMeth  = new HalcType();
+        absMeth.type = 16;
+        absMeth.obj = new JMethObj("abs") ;
+        props.setStaticProp("abs", absMeth);
 
-        HalcType Argh2  = new HalcType();
-        Argh2.type = 16 ;
-        Argh2.obj = new JMethObj("acos") ;
-        dyan.setStaticProp("acos", Argh2);
+        HalcType acosMeth  = new HalcType();
+        acosMeth.type = 16 ;
+        acosMeth.obj = new JMethObj("acos") ;
+        props.setStaticProp("acos", acosMeth);
 
-        HalcType Argh3  = new HalcType();
-        Argh3.type = 16 ;
-        Argh3.obj = new JMethObj("asin") ;
-        dyan.setStaticProp("asin", Argh3);
+        HalcType asinMeth  = new HalcType();
+        asinMeth.type = 16 ;
+        asinMeth.obj = new JMethObj("asin") ;
+        props.setStaticProp("asin", asinMeth);
 
-        HalcType Argh4  = new HalcType();
-        Argh4.type = 16 ;
-        Argh4.obj = new JMethObj("atan") ;
-        dyan.setStaticProp("atan", Argh4);
+        HalcType atanMeth  = new HalcType();
+        atanMeth.type = 16 ;
+        atanMeth.obj = new JMethObj("atan") ;
+        props.setStaticProp("atan", atanMeth);
 
-        HalcType Argh5  = new HalcType();
-        Argh5.type = 16 ;
-        Argh5.obj = new JMethObj("atan2") ;
-        dyan.setStaticProp("atan2", Argh5);
+        HalcType atan2Meth  = new HalcType();
+        atan2Meth.type = 16 ;
+        atan2Meth.obj = new JMethObj("atan2") ;
+        props.setStaticProp("atan2", atan2Meth);
 
-        HalcType Argh6  = new HalcType();
-        Argh6.type = 16 ;
-        Argh6.obj = new JMethObj("ceil") ;
-        dyan.setStaticProp("ceil", Argh6);
+        HalcType ceilMeth  = new HalcType();
+        ceilMeth.type = 16 ;
+        ceilMeth.obj = new JMethObj("ceil") ;
+        props.setStaticProp("ceil", ceilMeth);
 
-        HalcType Argh7  = new HalcType();
-        Argh7.type = 16 ;
-        Argh7.obj = new JMethObj("cos") ;
-        dyan.setStaticProp("cos", Argh7);
+        HalcType cosMeth  = new HalcType();
+        cosMeth.type = 16 ;
+        cosMeth.obj = new JMethObj("cos") ;
+        props.setStaticProp("cos", cosMeth);
 
-        HalcType Argh8  = new HalcType();
-        Argh8.type = 16 ;
-        Argh8.obj = conprot ;
-        dyan.setStaticProp("constructor", Argh8);
+        HalcType constructorProp  = new HalcType();
+        constructorProp.type = 16 ;
+        constructorProp.obj = conprot ;
+        props.setStaticProp("constructor", constructorProp);
 
-        HalcType Argh9  = new HalcType();
-        Argh9.type = 16 ;
-        Argh9.obj = new JMethObj("exp") ;
-        dyan.setStaticProp("exp", Argh9);
+        HalcType expMeth  = new HalcType();
+        expMeth.type = 16 ;
+        expMeth.obj = new JMethObj("exp") ;
+        props.setStaticProp("exp", expMeth);
 
-        HalcType Argh10  = new HalcType();
-        Argh10.type = 16 ;
-        Argh10.obj = new JMethObj("floor") ;
-        dyan.setStaticProp("floor", Argh10);
+        HalcType floorMeth  = new HalcType();
+        floorMeth.type = 16 ;
+        floorMeth.obj = new JMethObj("floor") ;
+        props.setStaticProp("floor", floorMeth);
 
-        HalcType Argh11  = new HalcType();
-        Argh11.type = 16 ;
-        Argh11.obj = new JMethObj("log") ;
-        dyan.setStaticProp("log", Argh11);
+        HalcType logMeth  = new HalcType();
+        logMeth.type = 16 ;
+        logMeth.obj = new JMethObj("log") ;
+        props.setStaticProp("log", logMeth);
 
-        HalcType Argh12  = new HalcType();
-        Argh12.type = 16 ;
-        Argh12.obj = new JMethObj("max") ;
-        dyan.setStaticProp("max", Argh12);
+        HalcType maxMeth  = new HalcType();
+        maxMeth.type = 16 ;
+        maxMeth.obj = new JMethObj("max") ;
+        props.setStaticProp("max", maxMeth);
 
-        HalcType Argh13  = new HalcType();
-        Argh13.type = 16 ;
-        Argh13.obj = new JMethObj("min") ;
-        dyan.setStaticProp("min", Argh13);
+        HalcType minMeth  = new HalcType();
+        minMeth.type = 16 ;
+        minMeth.obj = new JMethObj("min") ;
+        props.setStaticProp("min", minMeth);
 
-        HalcType Argh14  = new HalcType();
-        Argh14.type = 16 ;
-        Argh14.obj = new JMethObj("pow") ;
-        dyan.setStaticProp("pow", Argh14);
+        HalcType powMeth  = new HalcType();
+        powMeth.type = 16 ;
+        powMeth.obj = new JMethObj("pow") ;
+        props.setStaticProp("pow", powMeth);
 
-        HalcType Argh15  = new HalcType();
-        Argh15.type = 16 ;
-        Argh15.obj = new JMethObj("random") ;
-        dyan.setStaticProp("random", Argh15);
+        HalcType randomMeth  = new HalcType();
+        randomMeth.type = 16 ;
+        randomMeth.obj = new JMethObj("random") ;
+        props.setStaticProp("random", randomMeth);
 
-        HalcType Argh16  = new HalcType();
-        Argh16.type = 16 ;
-        Argh16.obj = new JMethObj("round") ;
-        dyan.setStaticProp("round", Argh16);
+        HalcType roundMeth  = new HalcType();
+        roundMeth.type = 16 ;
+        roundMeth.obj = new JMethObj("round") ;
+        props.setStaticProp("round", roundMeth);
 
-        HalcType Argh17  = new HalcType();
-        Argh17.type = 16 ;
-        Argh17.obj = new JMethObj("sin") ;
-        dyan.setStaticProp("sin", Argh17);
+        HalcType sinMeth  = new HalcType();
+        sinMeth.type = 16 ;
+        sinMeth.obj = new JMethObj("sin") ;
+        props.setStaticProp("sin", sinMeth);
 
-        HalcType ArghV18  = new HalcType();
-        ArghV18.type = 16 ;
-        ArghV18.obj = new JMethObj("sqrt") ;
-        dyan.setStaticProp("sqrt", ArghV18);
+        HalcType sqrtMeth  = new HalcType();
+        sqrtMeth.type = 16 ;
+        sqrtMeth.obj = new JMethObj("sqrt") ;
+        props.setStaticProp("sqrt", sqrtMeth);
 
-        HalcType ArghV19  = new HalcType();
-        ArghV19.type = 16 ;
-        ArghV19.obj = new JMethObj("tan") ;
-        dyan.setStaticProp("tan", ArghV19);
+        HalcType tanMeth  = new HalcType();
+        tanMeth.type = 16 ;
+        tanMeth.obj = new JMethObj("tan") ;
+        props.setStaticProp("tan", tanMeth);
 
-        HalcType ArghV20  = new HalcType();
-        ArghV20.type = 16 ;
-        ArghV20.obj = new JMethObj("toString") ;
-        dyan.setStaticProp("toString", ArghV20);
+        HalcType toStringMeth  = new HalcType();
+        toStringMeth.type = 16 ;
+        toStringMeth.obj = new JMethObj("toString") ;
+        props.setStaticProp("toString", toStringMeth);
 
-        HalcType ArghV21  = new HalcType();
-        ArghV21.type = 16 ;
-        ArghV21.obj = new JMethObj("valueOf") ;
-        dyan.setStaticProp("valueOf", ArghV21);
+        HalcType valueOfMeth  = new HalcType();
+        valueOfMeth.type = 16 ;
+        valueOfMeth.obj = new JMethObj("valueOf") ;
+        props.setStaticProp("valueOf", valueOfMeth);
 
     }
 

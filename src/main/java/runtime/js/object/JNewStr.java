@@ -1953,127 +1953,127 @@ public class JNewStr implements HalcWrap, HalcCollection
 	//register the String methods as static properties
 	private void setconprop(DynProp con,JString constructor)
 	{
-		HalcType tmp7=new HalcType();tmp7.type=16;
-		tmp7.obj=new JMethObj("anchor");
-		con.setStaticProp("anchor",tmp7);
+		HalcType anchorMeth=new HalcType();anchorMeth.type=16;
+		anchorMeth.obj=new JMethObj("anchor");
+		con.setStaticProp("anchor",anchorMeth);
 		
 
-		HalcType tmp8=new HalcType();tmp8.type=16;
-		tmp8.obj=new JMethObj("big");
-		con.setStaticProp("big",tmp8);
+		HalcType bigMeth=new HalcType();bigMeth.type=16;
+		bigMeth.obj=new JMethObj("big");
+		con.setStaticProp("big",bigMeth);
 
-		HalcType tmpA=new HalcType();tmpA.type=16;
-		tmpA.obj=new JMethObj("blink");
-		con.setStaticProp("blink",tmpA);
+		HalcType blinkMeth=new HalcType();blinkMeth.type=16;
+		blinkMeth.obj=new JMethObj("blink");
+		con.setStaticProp("blink",blinkMeth);
 
 	
-		HalcType tmpB=new HalcType();tmpB.type=16;
-		tmpB.obj=new JMethObj("bold");
-		con.setStaticProp("bold",tmpB);
+		HalcType boldMeth=new HalcType();boldMeth.type=16;
+		boldMeth.obj=new JMethObj("bold");
+		con.setStaticProp("bold",boldMeth);
 
-		HalcType tmpC=new HalcType();tmpC.type=16;
-		tmpC.obj=new JMethObj("charAt");
-		con.setStaticProp("charAt",tmpC);
+		HalcType charAtMeth=new HalcType();charAtMeth.type=16;
+		charAtMeth.obj=new JMethObj("charAt");
+		con.setStaticProp("charAt",charAtMeth);
 
-		HalcType tmpD=new HalcType();tmpD.type=16;
-		tmpD.obj=new JMethObj("charCodeAt");
-		con.setStaticProp("charCodeAt",tmpD);
+		HalcType charCodeAtMeth=new HalcType();charCodeAtMeth.type=16;
+		charCodeAtMeth.obj=new JMethObj("charCodeAt");
+		con.setStaticProp("charCodeAt",charCodeAtMeth);
 
-		HalcType tmpE=new HalcType();tmpE.type=16;
-		tmpE.obj=new JMethObj("concat");
-		con.setStaticProp("concat",tmpE);
+		HalcType concatMeth=new HalcType();concatMeth.type=16;
+		concatMeth.obj=new JMethObj("concat");
+		con.setStaticProp("concat",concatMeth);
 
-		HalcType tmpF=new HalcType();tmpF.type=16;
-		tmpF.obj=constructor;
-		con.setStaticProp("constructor",tmpF);
+		HalcType constructorProp=new HalcType();constructorProp.type=16;
+		constructorProp.obj=constructor;
+		con.setStaticProp("constructor",constructorProp);
 
-		HalcType tmp10=new HalcType();tmp10.type=16;
-		tmp10.obj=new JMethObj("fixed");
-		con.setStaticProp("fixed",tmp10);
+		HalcType fixedMeth=new HalcType();fixedMeth.type=16;
+		fixedMeth.obj=new JMethObj("fixed");
+		con.setStaticProp("fixed",fixedMeth);
 
-		HalcType tmp11=new HalcType();tmp11.type=16;
-		tmp11.obj=new JMethObj("fontcolor");
-		con.setStaticProp("fontcolor",tmp11);
+		HalcType fontcolorMeth=new HalcType();fontcolorMeth.type=16;
+		fontcolorMeth.obj=new JMethObj("fontcolor");
+		con.setStaticProp("fontcolor",fontcolorMeth);
 
-		HalcType tmp12=new HalcType();tmp12.type=16;
-		tmp12.obj=new JMethObj("fontsize");
-		con.setStaticProp("fontsize",tmp12);
+		HalcType fontsizeMeth=new HalcType();fontsizeMeth.type=16;
+		fontsizeMeth.obj=new JMethObj("fontsize");
+		con.setStaticProp("fontsize",fontsizeMeth);
 
-		HalcType tmp13=new HalcType();tmp13.type=16;
-		tmp13.obj=new JMethObj("indexOf");
-		con.setStaticProp("indexOf",tmp13);
+		HalcType indexOfMeth=new HalcType();indexOfMeth.type=16;
+		indexOfMeth.obj=new JMethObj("indexOf");
+		con.setStaticProp("indexOf",indexOfMeth);
 
-		HalcType tmp14=new HalcType();tmp14.type=16;
-		tmp14.obj=new JMethObj("italics");
-		con.setStaticProp("italics",tmp14);
+		HalcType italicsMeth=new HalcType();italicsMeth.type=16;
+		italicsMeth.obj=new JMethObj("italics");
+		con.setStaticProp("italics",italicsMeth);
 
-		HalcType tmp15=new HalcType();tmp15.type=16;
-		tmp15.obj=new JMethObj("lastIndexOf");
-		con.setStaticProp("lastIndexOf",tmp15);
+		HalcType lastIndexOfMeth=new HalcType();lastIndexOfMeth.type=16;
+		lastIndexOfMeth.obj=new JMethObj("lastIndexOf");
+		con.setStaticProp("lastIndexOf",lastIndexOfMeth);
 
-		HalcType tmp17=new HalcType();tmp17.type=16;
-		tmp17.obj=new JMethObj("link");
-		con.setStaticProp("link",tmp17);
+		HalcType linkMeth=new HalcType();linkMeth.type=16;
+		linkMeth.obj=new JMethObj("link");
+		con.setStaticProp("link",linkMeth);
 
-		HalcType tmp18=new HalcType();tmp18.type=16;
-		tmp18.obj=new JMethObj("match");
-		con.setStaticProp("match",tmp18);
+		HalcType matchMeth=new HalcType();matchMeth.type=16;
+		matchMeth.obj=new JMethObj("match");
+		con.setStaticProp("match",matchMeth);
 
-		HalcType tmp6=new HalcType();tmp6.type=16;
-		tmp6.obj=new JMethObj("replace");
-		con.setStaticProp("replace",tmp6);
+		HalcType replaceMeth=new HalcType();replaceMeth.type=16;
+		replaceMeth.obj=new JMethObj("replace");
+		con.setStaticProp("replace",replaceMeth);
 
-		HalcType tmp19=new HalcType();tmp19.type=16;
-		tmp19.obj=new JMethObj("search");
-		con.setStaticProp("search",tmp19);
+		HalcType searchMeth=new HalcType();searchMeth.type=16;
+		searchMeth.obj=new JMethObj("search");
+		con.setStaticProp("search",searchMeth);
 
-		HalcType tmp1A=new HalcType();tmp1A.type=16;
-		tmp1A.obj=new JMethObj("slice");
-		con.setStaticProp("slice",tmp1A);
+		HalcType sliceMeth=new HalcType();sliceMeth.type=16;
+		sliceMeth.obj=new JMethObj("slice");
+		con.setStaticProp("slice",sliceMeth);
 
-		HalcType tmp1B=new HalcType();tmp1B.type=16;
-		tmp1B.obj=new JMethObj("small");
-		con.setStaticProp("small",tmp1B);
+		HalcType smallMeth=new HalcType();smallMeth.type=16;
+		smallMeth.obj=new JMethObj("small");
+		con.setStaticProp("small",smallMeth);
 
-		HalcType tmp1C=new HalcType();tmp1C.type=16;
-		tmp1C.obj=new JMethObj("split");
-		con.setStaticProp("split",tmp1C);
+		HalcType splitMeth=new HalcType();splitMeth.type=16;
+		splitMeth.obj=new JMethObj("split");
+		con.setStaticProp("split",splitMeth);
 
-		HalcType tmp1D=new HalcType();tmp1D.type=16;
-		tmp1D.obj=new JMethObj("strike");
-		con.setStaticProp("strike",tmp1D);
+		HalcType strikeMeth=new HalcType();strikeMeth.type=16;
+		strikeMeth.obj=new JMethObj("strike");
+		con.setStaticProp("strike",strikeMeth);
 
-		HalcType tmp1E=new HalcType();tmp1E.type=16;
-		tmp1E.obj=new JMethObj("sub");
-		con.setStaticProp("sub",tmp1E);
+		HalcType subMeth=new HalcType();subMeth.type=16;
+		subMeth.obj=new JMethObj("sub");
+		con.setStaticProp("sub",subMeth);
 
-		HalcType tmp1F=new HalcType();tmp1F.type=16;
-		tmp1F.obj=new JMethObj("substr");
-		con.setStaticProp("substr",tmp1F);
+		HalcType substrMeth=new HalcType();substrMeth.type=16;
+		substrMeth.obj=new JMethObj("substr");
+		con.setStaticProp("substr",substrMeth);
 
-		HalcType tmp20=new HalcType();tmp20.type=16;
-		tmp20.obj=new JMethObj("substring");
-		con.setStaticProp("substring",tmp20);
+		HalcType substringMeth=new HalcType();substringMeth.type=16;
+		substringMeth.obj=new JMethObj("substring");
+		con.setStaticProp("substring",substringMeth);
 
-		HalcType tmp21=new HalcType();tmp21.type=16;
-		tmp21.obj=new JMethObj("sup");
-		con.setStaticProp("sup",tmp21);
+		HalcType supMeth=new HalcType();supMeth.type=16;
+		supMeth.obj=new JMethObj("sup");
+		con.setStaticProp("sup",supMeth);
 
-		HalcType tmp22=new HalcType();tmp22.type=16;
-		tmp22.obj=new JMethObj("toLowerCase");
-		con.setStaticProp("toLowerCase",tmp22);
+		HalcType toLowerCaseMeth=new HalcType();toLowerCaseMeth.type=16;
+		toLowerCaseMeth.obj=new JMethObj("toLowerCase");
+		con.setStaticProp("toLowerCase",toLowerCaseMeth);
 
-		HalcType tmp23=new HalcType();tmp23.type=16;
-		tmp23.obj=new JMethObj("toString");
-		con.setStaticProp("toString",tmp23);
+		HalcType toStringMeth=new HalcType();toStringMeth.type=16;
+		toStringMeth.obj=new JMethObj("toString");
+		con.setStaticProp("toString",toStringMeth);
 
-		HalcType tmp24=new HalcType();tmp24.type=16;
-		tmp24.obj=new JMethObj("toUpperCase");
-		con.setStaticProp("toUpperCase",tmp24);
+		HalcType toUpperCaseMeth=new HalcType();toUpperCaseMeth.type=16;
+		toUpperCaseMeth.obj=new JMethObj("toUpperCase");
+		con.setStaticProp("toUpperCase",toUpperCaseMeth);
 
-		HalcType tmp25=new HalcType();tmp25.type=16;
-		tmp25.obj=new JMethObj("valueOf");
-		con.setStaticProp("valueOf",tmp25);
+		HalcType valueOfMeth=new HalcType();valueOfMeth.type=16;
+		valueOfMeth.obj=new JMethObj("valueOf");
+		con.setStaticProp("valueOf",valueOfMeth);
 	}
 	public Object getObject(){
 		return null;
