@@ -8,10 +8,10 @@ import runtime.util.PublicOpt;
 
 public class JsAnd
 {
-  public static HalcType jsAnd(boolean b2nd, boolean b, HalcType h)
+  public static HalcType jsAnd(boolean b1st, boolean b, HalcType h)
   throws HalcExcep
   {
-    if (b2nd && b)
+    if (b1st && b)
     {
       h.l = 1;
     }
@@ -23,10 +23,10 @@ public class JsAnd
     return h;
   }
 
-  public static HalcType jsAnd(boolean b2nd, byte b, HalcType h)
+  public static HalcType jsAnd(boolean b1st, byte b, HalcType h)
   throws HalcExcep
   {
-    if (!b2nd)
+    if (!b1st)
     {
       h.l = 0;
       h.type = 1;
@@ -39,9 +39,9 @@ public class JsAnd
     return h;
   }
       
-  public static HalcType jsAnd(boolean b2nd, int i, HalcType h) throws HalcExcep 
+  public static HalcType jsAnd(boolean b1st, int i, HalcType h) throws HalcExcep 
   {
-    if (!b2nd)
+    if (!b1st)
     {
       h.l = 0;
       h.type = 1;
@@ -54,10 +54,10 @@ public class JsAnd
     return h;
   }
   
-  public static HalcType jsAnd(boolean b2nd, long l, HalcType h)
+  public static HalcType jsAnd(boolean b1st, long l, HalcType h)
   throws HalcExcep
   {
-    if (!b2nd)
+    if (!b1st)
     {
       h.l = 0;
       h.type = 1;
@@ -70,10 +70,10 @@ public class JsAnd
     return h;
   }
   
-  public static HalcType jsAnd(boolean b2nd, double d, HalcType h)
+  public static HalcType jsAnd(boolean b1st, double d, HalcType h)
   throws HalcExcep
   {
-    if (!b2nd)
+    if (!b1st)
     {
       h.l = 0;
       h.type = 1;
@@ -92,10 +92,10 @@ public class JsAnd
  
   }
 
-  public static HalcType jsAnd(boolean b2nd, String stringObj, HalcType h)
+  public static HalcType jsAnd(boolean b1st, String stringObj, HalcType h)
   throws HalcExcep
   {
-    if (!b2nd)
+    if (!b1st)
     {
       h.l = 0;
       h.type = 1;
@@ -108,11 +108,11 @@ public class JsAnd
     return h;
   }
 
-  public static HalcType jsAnd(boolean b2nd, HalcType h2, HalcType h)
+  public static HalcType jsAnd(boolean b1st, HalcType h2, HalcType h)
   throws HalcExcep
   {
     byte tempTrueType = PublicOpt.getTrueType(h2);
-    if (b2nd && h2.type >= 32 && h2.type < 64)
+    if (b1st && h2.type >= 32 && h2.type < 64)
     {
       h.l = h2.l;
       h.d = h2.d;
@@ -123,7 +123,7 @@ public class JsAnd
     switch (tempTrueType)
     {
       case 0 :
-        if (!b2nd)
+        if (!b1st)
         {
           h.l = 0;
           h.type = 1;
@@ -137,11 +137,11 @@ public class JsAnd
       case 2:
       case 3:
       case 4:
-        return jsAnd(b2nd, h2.l, h);
+        return jsAnd(b1st, h2.l, h);
       case 5:
       case 6:
       case 7:
-        return jsAnd(b2nd, h2.d, h);
+        return jsAnd(b1st, h2.d, h);
       case 8:
         if (h2.type == 8)
         {
@@ -150,13 +150,13 @@ public class JsAnd
           return h;
         }
       case 9:
-        return jsAnd(b2nd, h2.obj.toString(), h);
+        return jsAnd(b1st, h2.obj.toString(), h);
       case 10:
         h.l = 0;
         h.type = 4; 
         return h;
       case 11:
-        if (!b2nd)
+        if (!b1st)
         {
           h.l = 0;
           h.type = 1;
@@ -183,7 +183,7 @@ public class JsAnd
       case 32:
         try
         {
-          return jsAnd(b2nd,((HalcWrap)h2.obj).getDeftProp(),h);
+          return jsAnd(b1st,((HalcWrap)h2.obj).getDeftProp(),h);
         }
         catch (Exception ex)
         {

@@ -24,13 +24,13 @@ import runtime.util.PublicOpt;
 public class JsSftRight{
 
 /**
- * Booleans become 1 or 0 before the shift, so the result is 1 only when varResult is true and
+ * Booleans become 1 or 0 before the shift, so the result is 1 only when varValue is true and
  * varShiftBits is false; true shifted by true is 1 >> 1, which is 0.
  */
-public static HalcType jsSftRight(boolean varResult, boolean varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(boolean varValue, boolean varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
-    varDest.l = (varResult ? 1 : 0) >> (varShiftBits ? 1 : 0);
+    varDest.l = (varValue ? 1 : 0) >> (varShiftBits ? 1 : 0);
     varDest.type = 4;
 
     return varDest;
@@ -39,10 +39,10 @@ public static HalcType jsSftRight(boolean varResult, boolean varShiftBits, HalcT
  * Java masks an int shift count to its low five bits, so true shifted by 32 stays 1, any count
  * from 1 to 31 gives 0, and a byte count of -1 acts as 31.
  */
-public static HalcType jsSftRight(boolean varResult, byte varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(boolean varValue, byte varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
-    varDest.l = (varResult ? 1 : 0) >> varShiftBits;
+    varDest.l = (varValue ? 1 : 0) >> varShiftBits;
     varDest.type = 4;
 
     return varDest;
@@ -50,20 +50,20 @@ public static HalcType jsSftRight(boolean varResult, byte varShiftBits, HalcType
 /**
  * Same masking as the byte-count form: true shifted by 64 gives 1 because 64 & 31 is 0.
  */
-public static HalcType jsSftRight(boolean varResult, int varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(boolean varValue, int varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
-    varDest.l = (varResult ? 1 : 0) >> varShiftBits;
+    varDest.l = (varValue ? 1 : 0) >> varShiftBits;
     varDest.type = 4;
 
     return varDest;
 }
-public static HalcType jsSftRight(boolean varResult, long varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(boolean varValue, long varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
 	// The cast keeps only the low 32 bits of the count before the five-bit mask, so a count of
 	// 4294967297 acts as 1 and true then gives 0.
-	varDest.l = (varResult ? 1 : 0) >> (int)varShiftBits;
+	varDest.l = (varValue ? 1 : 0) >> (int)varShiftBits;
     varDest.type = 4;
 
     return varDest;
@@ -72,7 +72,7 @@ public static HalcType jsSftRight(boolean varResult, long varShiftBits, HalcType
  * An infinite or NaN count means no shift and leaves 1 or 0; a finite count is truncated toward
  * zero through long and int, so 1.9 shifts by 1.
  */
-public static HalcType jsSftRight(boolean varResult, double varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(boolean varValue, double varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
 	// NaN is detected by its text because NaN never compares equal to itself, and String.valueOf
@@ -81,19 +81,19 @@ public static HalcType jsSftRight(boolean varResult, double varShiftBits, HalcTy
 		|| varShiftBits == Double.POSITIVE_INFINITY
 		|| String.valueOf(varShiftBits).equals("NaN")
 		|| String.valueOf(varShiftBits).equals("-NaN"))
-		varDest.l = varResult ? 1 : 0;
+		varDest.l = varValue ? 1 : 0;
 	else
-		varDest.l = (varResult ? 1 : 0) >> (int)((long) varShiftBits);
+		varDest.l = (varValue ? 1 : 0) >> (int)((long) varShiftBits);
 
     varDest.type = 4;
 
     return varDest;
 }
-public static HalcType jsSftRight(boolean varResult, String varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(boolean varValue, String varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
 	// A false left gives 0 without parsing the count, since 0 shifted by any amount is 0.
-	if(!varResult)
+	if(!varValue)
 		varDest.l = 0;
     else if( JsDataOpt.isNumberString(varShiftBits) )
     {
@@ -101,7 +101,7 @@ public static HalcType jsSftRight(boolean varResult, String varShiftBits, HalcTy
         // value and tag, which is why this branch returns at once; a non-numeric string counts as
         // no shift and leaves 1.
         double varNumResult = JsDataOpt.getStringDoubleValue(varShiftBits);
-        return jsSftRight(varResult, varNumResult, varDest);
+        return jsSftRight(varValue, varNumResult, varDest);
     }
     else
         varDest.l = 1;
@@ -110,7 +110,7 @@ public static HalcType jsSftRight(boolean varResult, String varShiftBits, HalcTy
 
     return varDest;
 }
-public static HalcType jsSftRight(boolean varResult, HalcType varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(boolean varValue, HalcType varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
 
@@ -122,7 +122,7 @@ public static HalcType jsSftRight(boolean varResult, HalcType varShiftBits, Halc
     {
 		// Code 0 is treated as a zero count, so the boolean comes back as 1 or 0 unshifted.
 		case 0:
-            varDest.l = varResult ? 1 : 0;
+            varDest.l = varValue ? 1 : 0;
             varDest.type = 4;
 
             return varDest;
@@ -133,40 +133,40 @@ public static HalcType jsSftRight(boolean varResult, HalcType varShiftBits, Halc
             if( varShiftBits.l != 0 )
                 varShiftBits.l = 1;
 
-            return jsSftRight(varResult, varShiftBits.l, varDest);
+            return jsSftRight(varValue, varShiftBits.l, varDest);
 		case 2:
 		case 3:
 		case 4:
 			// Codes 2 to 4 pass l to the long-count overload.
-			return jsSftRight(varResult, varShiftBits.l, varDest);
+			return jsSftRight(varValue, varShiftBits.l, varDest);
 		case 5:
 			// Code 5 truncates d toward zero to a long first, so 2.9 counts as 2, and the
 			// long-count overload used here has no infinity or NaN test.
-			return jsSftRight(varResult, (long) varShiftBits.d, varDest);
+			return jsSftRight(varValue, (long) varShiftBits.d, varDest);
 		case 6:
 		case 7:
 			// Codes 6 and 7 pass d unchanged, so the double-count overload decides how infinite or
 			// NaN counts behave.
-			return jsSftRight(varResult, varShiftBits.d, varDest);
+			return jsSftRight(varValue, varShiftBits.d, varDest);
 		case 8:
 			// Code 8 reads l as an int; only when the raw tag is exactly 8 is 28800000 subtracted
 			// first, so a stored 28800005 shifts by 5, while any other raw tag uses l as it is.
 			if( varShiftBits.type == 8 )
-				return jsSftRight(varResult, (int)(varShiftBits.l-28800000), varDest);
+				return jsSftRight(varValue, (int)(varShiftBits.l-28800000), varDest);
 			else
-				return jsSftRight(varResult, (int)varShiftBits.l, varDest);
+				return jsSftRight(varValue, (int)varShiftBits.l, varDest);
 		case 9:
 			// Code 9 shifts by the text of obj through the String-count overload; a null obj is
 			// passed as an empty string, and JsDataOpt decides whether that text is numeric.
 			if( varShiftBits.obj == null )
-				return jsSftRight(varResult, "", varDest);
+				return jsSftRight(varValue, "", varDest);
 			else
-				return jsSftRight(varResult, varShiftBits.obj.toString(), varDest);
+				return jsSftRight(varValue, varShiftBits.obj.toString(), varDest);
         case 10:	// 当作0值处理。
         case 11:
 			// The literal 0 is an int, so the int-count overload runs and the left value is
 			// returned unshifted.
-			return jsSftRight(varResult, 0, varDest);
+			return jsSftRight(varValue, 0, varDest);
         case 12:
             // Code 12 always throws HalcExcep carrying 22, and varDest is left as it was.
             throw new HalcExcep( 22, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a03ea'", "runtime.resource.JSRuntmErrRes" );
@@ -195,7 +195,7 @@ public static HalcType jsSftRight(boolean varResult, HalcType varShiftBits, Halc
 		// The count's obj is cast to HalcWrap, and its default property is shifted by the overload
 		// matching getDeftProp's declared type; a failed cast, a null obj, or any Exception from
 		// the nested shift is rethrown as HalcExcep carrying 25.
-		return jsSftRight(varResult, ((HalcWrap) varShiftBits.obj).getDeftProp(), varDest);
+		return jsSftRight(varValue, ((HalcWrap) varShiftBits.obj).getDeftProp(), varDest);
     }catch( Exception e ){
 		throw new HalcExcep( 25, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a91c2'", "runtime.resource.JSRuntmErrRes" );
 	}
@@ -205,42 +205,42 @@ public static HalcType jsSftRight(boolean varResult, HalcType varShiftBits, Halc
  * The byte widens to int with its sign, so -8 shifted by true gives -4; the sign bit is copied in
  * from the left.
  */
-public static HalcType jsSftRight(byte varResult, boolean varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(byte varValue, boolean varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
-    varDest.l = varResult >> (varShiftBits ? 1 : 0);
+    varDest.l = varValue >> (varShiftBits ? 1 : 0);
     varDest.type = 4;
 
     return varDest;
 }
-public static HalcType jsSftRight(byte varResult, byte varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(byte varValue, byte varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
     // -128 >> 7 gives -1 because the vacated bits fill with the sign; a count of 33 acts as 1
     // after masking.
-    varDest.l = varResult >> varShiftBits;
+    varDest.l = varValue >> varShiftBits;
     varDest.type = 4;
 
     return varDest;
 }
-public static HalcType jsSftRight(byte varResult, int varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(byte varValue, int varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
-    varDest.l = varResult >> varShiftBits;
+    varDest.l = varValue >> varShiftBits;
     varDest.type = 4;
 
     return varDest;
 }
-public static HalcType jsSftRight(byte varResult, long varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(byte varValue, long varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
     // The count is narrowed to int and then masked, so only its low five bits decide the shift.
-    varDest.l = varResult >> (int)varShiftBits;
+    varDest.l = varValue >> (int)varShiftBits;
     varDest.type = 4;
 
     return varDest;
 }
-public static HalcType jsSftRight(byte varResult, double varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(byte varValue, double varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
 	// An infinite or NaN count stores the byte unchanged; otherwise the count is truncated toward
@@ -249,15 +249,15 @@ public static HalcType jsSftRight(byte varResult, double varShiftBits, HalcType 
 		|| varShiftBits == Double.POSITIVE_INFINITY
 		|| String.valueOf(varShiftBits).equals("NaN")
 		|| String.valueOf(varShiftBits).equals("-NaN"))
-		varDest.l = varResult;
+		varDest.l = varValue;
 	else
-		varDest.l = varResult >> (int)((long) varShiftBits);
+		varDest.l = varValue >> (int)((long) varShiftBits);
 
     varDest.type = 4;
 
     return varDest;
 }
-public static HalcType jsSftRight(byte varResult, String varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(byte varValue, String varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
     // A numeric count string re-enters the double-count overload, which sets the tag itself; a
@@ -265,16 +265,16 @@ public static HalcType jsSftRight(byte varResult, String varShiftBits, HalcType 
     if( JsDataOpt.isNumberString(varShiftBits) )
     {
         double varNumResult = JsDataOpt.getStringDoubleValue(varShiftBits);
-        return jsSftRight(varResult, varNumResult, varDest);
+        return jsSftRight(varValue, varNumResult, varDest);
     }
     else
-        varDest.l = varResult;
+        varDest.l = varValue;
 
     varDest.type = 4;
 
     return varDest;
 }
-public static HalcType jsSftRight(byte varResult, HalcType varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(byte varValue, HalcType varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
 
@@ -283,7 +283,7 @@ public static HalcType jsSftRight(byte varResult, HalcType varShiftBits, HalcTyp
     switch( PublicOpt.getTrueType(varShiftBits) )
     {
 		case 0:
-			varDest.l = varResult;
+			varDest.l = varValue;
 			varDest.type = 4;
 
 			return varDest;
@@ -293,35 +293,35 @@ public static HalcType jsSftRight(byte varResult, HalcType varShiftBits, HalcTyp
 			if( varShiftBits.l != 0 )
 				varShiftBits.l = 1;
 
-			return jsSftRight(varResult, varShiftBits.l, varDest);
+			return jsSftRight(varValue, varShiftBits.l, varDest);
 		case 2:
 		case 3:
 		case 4:
-			return jsSftRight(varResult, varShiftBits.l, varDest);
+			return jsSftRight(varValue, varShiftBits.l, varDest);
 		case 5:
 			// Truncating d here bypasses the non-finite test of the double-count overload: an
 			// infinite d becomes Long.MAX_VALUE, whose low 32 bits act as a shift of 31, so -8
 			// gives -1.
-			return jsSftRight(varResult, (long) varShiftBits.d, varDest);
+			return jsSftRight(varValue, (long) varShiftBits.d, varDest);
 		case 6:
 		case 7:
-			return jsSftRight(varResult, varShiftBits.d, varDest);
+			return jsSftRight(varValue, varShiftBits.d, varDest);
 		case 8:
 			// Code 8 subtracts 28800000 from l only when the raw tag is 8, as in the other
 			// dispatchers.
 			if( varShiftBits.type == 8 )
-				return jsSftRight(varResult, (int)(varShiftBits.l-28800000), varDest);
+				return jsSftRight(varValue, (int)(varShiftBits.l-28800000), varDest);
 			else
-				return jsSftRight(varResult, (int)varShiftBits.l, varDest);
+				return jsSftRight(varValue, (int)varShiftBits.l, varDest);
 		case 9:
 			if( varShiftBits.obj == null )
-				return jsSftRight(varResult, "", varDest);
+				return jsSftRight(varValue, "", varDest);
 			else
-				return jsSftRight(varResult, varShiftBits.obj.toString(), varDest);
+				return jsSftRight(varValue, varShiftBits.obj.toString(), varDest);
         case 10:	// 当作0值处理。
         case 11:
 			// The int 0 selects the byte-left, int-count overload, returning the byte unchanged.
-			return jsSftRight(varResult, 0, varDest);
+			return jsSftRight(varValue, 0, varDest);
         case 12:
             throw new HalcExcep( 22, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a03ea'", "runtime.resource.JSRuntmErrRes" );
         case 13:
@@ -343,39 +343,39 @@ public static HalcType jsSftRight(byte varResult, HalcType varShiftBits, HalcTyp
     try{
 		// Failure while unwrapping or shifting the default property is reported as HalcExcep
 		// carrying 25.
-		return jsSftRight(varResult, ((HalcWrap) varShiftBits.obj).getDeftProp(), varDest);
+		return jsSftRight(varValue, ((HalcWrap) varShiftBits.obj).getDeftProp(), varDest);
     }catch( Exception e ){
 		throw new HalcExcep( 25, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a91c2'", "runtime.resource.JSRuntmErrRes" );
 	}
 }
 
-public static HalcType jsSftRight(int varResult, boolean varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(int varValue, boolean varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
     // true shifts by one, and because >> rounds toward negative infinity, -7 shifted by true gives
     // -4, not -3.
-    varDest.l = varResult >> (varShiftBits ? 1 : 0);
+    varDest.l = varValue >> (varShiftBits ? 1 : 0);
     varDest.type = 4;
 
     return varDest;
 }
-public static HalcType jsSftRight(int varResult, byte varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(int varValue, byte varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
     // The byte count is sign-extended before masking, so a count of -1 acts as 31: any
     // non-negative int then gives 0 and any negative int gives -1.
-    varDest.l = varResult >> varShiftBits;
+    varDest.l = varValue >> varShiftBits;
     varDest.type = 4;
 
     return varDest;
 }
-public static HalcType jsSftRight(int varResult, int varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(int varValue, int varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
 	// The int shift result is widened to double, then stored as an integer in l with tag 4 when it
 	// is whole and within int range, or in d with tag 7 otherwise; 1024 shifted by 3 yields 128 in
 	// l.
-	double temp = varResult >> varShiftBits;
+	double temp = varValue >> varShiftBits;
 
 	if(temp==(long) temp && temp >= Integer.MIN_VALUE && temp <= Integer.MAX_VALUE){
 		varDest.l = (long) temp;
@@ -387,11 +387,11 @@ public static HalcType jsSftRight(int varResult, int varShiftBits, HalcType varD
 
     return varDest;
 }
-public static HalcType jsSftRight(int varResult, long varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(int varValue, long varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
     // The long count is narrowed to int and masked, so 35 acts as 3 and 64 shifted by 35 gives 8.
-    double temp = varResult >> (int)varShiftBits;
+    double temp = varValue >> (int)varShiftBits;
 
 	if(temp==(long) temp && temp >= Integer.MIN_VALUE && temp <= Integer.MAX_VALUE){
 		varDest.l = (long) temp;
@@ -403,7 +403,7 @@ public static HalcType jsSftRight(int varResult, long varShiftBits, HalcType var
 
     return varDest;
 }
-public static HalcType jsSftRight(int varResult, double varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(int varValue, double varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
 	// An infinite or NaN count stores the int unchanged; a finite one is truncated toward zero, so
@@ -412,30 +412,30 @@ public static HalcType jsSftRight(int varResult, double varShiftBits, HalcType v
 		|| varShiftBits == Double.POSITIVE_INFINITY
 		|| String.valueOf(varShiftBits).equals("NaN")
 		|| String.valueOf(varShiftBits).equals("-NaN"))
-		varDest.l = varResult;
+		varDest.l = varValue;
 	else
-		varDest.l = varResult >> (int)((long) varShiftBits);
+		varDest.l = varValue >> (int)((long) varShiftBits);
 
     varDest.type = 4;
 
     return varDest;
 }
-public static HalcType jsSftRight(int varResult, String varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(int varValue, String varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
     if( JsDataOpt.isNumberString(varShiftBits) )
     {
         double varNumResult = JsDataOpt.getStringDoubleValue(varShiftBits);
-        return jsSftRight(varResult, varNumResult, varDest);
+        return jsSftRight(varValue, varNumResult, varDest);
     }
     else
-        varDest.l = varResult;
+        varDest.l = varValue;
 
     varDest.type = 4;
 
     return varDest;
 }
-public static HalcType jsSftRight(int varResult, HalcType varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(int varValue, HalcType varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
 
@@ -443,7 +443,7 @@ public static HalcType jsSftRight(int varResult, HalcType varShiftBits, HalcType
     switch( PublicOpt.getTrueType(varShiftBits) )
     {
 		case 0:
-			varDest.l = varResult;
+			varDest.l = varValue;
 			varDest.type = 4;
 
 			return varDest;
@@ -451,30 +451,30 @@ public static HalcType jsSftRight(int varResult, HalcType varShiftBits, HalcType
 			if( varShiftBits.l != 0 )
 				varShiftBits.l = 1;
 
-			return jsSftRight(varResult, varShiftBits.l, varDest);
+			return jsSftRight(varValue, varShiftBits.l, varDest);
 		case 2:
 		case 3:
 		case 4:
-			return jsSftRight(varResult, varShiftBits.l, varDest);
+			return jsSftRight(varValue, varShiftBits.l, varDest);
 		case 5:
 			// A d of 1.5 becomes a count of 1 here, so 10 gives 5.
-			return jsSftRight(varResult, (long) varShiftBits.d, varDest);
+			return jsSftRight(varValue, (long) varShiftBits.d, varDest);
 		case 6:
 		case 7:
-			return jsSftRight(varResult, varShiftBits.d, varDest);
+			return jsSftRight(varValue, varShiftBits.d, varDest);
 		case 8:
 			if( varShiftBits.type == 8 )
-				return jsSftRight(varResult, (int)(varShiftBits.l-28800000), varDest);
+				return jsSftRight(varValue, (int)(varShiftBits.l-28800000), varDest);
 			else
-				return jsSftRight(varResult, (int)varShiftBits.l, varDest);
+				return jsSftRight(varValue, (int)varShiftBits.l, varDest);
 		case 9:
 			if( varShiftBits.obj == null )
-				return jsSftRight(varResult, "", varDest);
+				return jsSftRight(varValue, "", varDest);
 			else
-				return jsSftRight(varResult, varShiftBits.obj.toString(), varDest);
+				return jsSftRight(varValue, varShiftBits.obj.toString(), varDest);
         case 10:	// 当作0值处理。
         case 11:
-			return jsSftRight(varResult, 0, varDest);
+			return jsSftRight(varValue, 0, varDest);
         case 12:
             throw new HalcExcep( 22, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a03ea'", "runtime.resource.JSRuntmErrRes" );
         case 13:
@@ -493,28 +493,28 @@ public static HalcType jsSftRight(int varResult, HalcType varShiftBits, HalcType
 
     // 缺省属性是对象的，取它的缺省属性。
     try{
-		return jsSftRight(varResult, ((HalcWrap) varShiftBits.obj).getDeftProp(), varDest);
+		return jsSftRight(varValue, ((HalcWrap) varShiftBits.obj).getDeftProp(), varDest);
     }catch( Exception e ){
 		throw new HalcExcep( 25, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a91c2'", "runtime.resource.JSRuntmErrRes" );
 	}
 }
 
-public static HalcType jsSftRight(long varResult, boolean varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(long varValue, boolean varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
     // The long is cut to its low 32 bits before shifting, so 4294967298 behaves as 2 and shifts to
     // 1 when the count is true.
-    varDest.l = (int)varResult >> (varShiftBits ? 1 : 0);
+    varDest.l = (int)varValue >> (varShiftBits ? 1 : 0);
     varDest.type = 4;
 
     return varDest;
 }
-public static HalcType jsSftRight(long varResult, byte varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(long varValue, byte varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
     // Narrowing happens before the shift: 2147483648 becomes -2147483648, and shifting that by 31
     // gives -1.
-    double temp = (int)varResult >> varShiftBits;
+    double temp = (int)varValue >> varShiftBits;
 
 	if(temp==(long) temp && temp >= Integer.MIN_VALUE && temp <= Integer.MAX_VALUE){
 		varDest.l = (long) temp;
@@ -526,12 +526,12 @@ public static HalcType jsSftRight(long varResult, byte varShiftBits, HalcType va
 
     return varDest;
 }
-public static HalcType jsSftRight(long varResult, int varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(long varValue, int varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
     // Both casts narrow to int; -4294967292 has low 32 bits equal to 4, so shifted by 1 it gives
     // 2.
-    double temp = (int)varResult >> varShiftBits;
+    double temp = (int)varValue >> varShiftBits;
 
 	if(temp==(long) temp && temp >= Integer.MIN_VALUE && temp <= Integer.MAX_VALUE){
 		varDest.l = (long) temp;
@@ -546,16 +546,16 @@ public static HalcType jsSftRight(long varResult, int varShiftBits, HalcType var
 /**
  * A count of 32 narrows and masks to 0, so 5 shifted by 32 gives 5.
  */
-public static HalcType jsSftRight(long varResult, long varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(long varValue, long varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
 	// 按照32位操作进行。
-    varDest.l = (int)varResult >> (int)varShiftBits;
+    varDest.l = (int)varValue >> (int)varShiftBits;
     varDest.type = 4;
 
     return varDest;
 }
-public static HalcType jsSftRight(long varResult, double varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(long varValue, double varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
 	// 按照32位进行操作
@@ -566,13 +566,13 @@ public static HalcType jsSftRight(long varResult, double varShiftBits, HalcType 
 	{
 		// For an infinite or NaN count the long is cut to 32 bits as in the finite branch, but not
 		// shifted, and stored with tag 4.
-		varDest.l = (int)varResult;
+		varDest.l = (int)varValue;
 		varDest.type = 4;
 	}
 	else
 	{
 		// A finite count is truncated toward zero, so -9 shifted by 1.0 gives -5.
-		double temp = (int)varResult >> (int)((long) varShiftBits);
+		double temp = (int)varValue >> (int)((long) varShiftBits);
 
 		if(temp==(long) temp && temp >= Integer.MIN_VALUE && temp <= Integer.MAX_VALUE){
 			varDest.l = (long) temp;
@@ -585,24 +585,24 @@ public static HalcType jsSftRight(long varResult, double varShiftBits, HalcType 
 
     return varDest;
 }
-public static HalcType jsSftRight(long varResult, String varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(long varValue, String varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
-    // A numeric count string re-enters the double-count overload; otherwise varResult is cut to
+    // A numeric count string re-enters the double-count overload; otherwise varValue is cut to
     // 32 bits and stored unshifted.
     if( JsDataOpt.isNumberString(varShiftBits) )
     {
         double varNumResult = JsDataOpt.getStringDoubleValue(varShiftBits);
-        return jsSftRight(varResult, varNumResult, varDest);
+        return jsSftRight(varValue, varNumResult, varDest);
     }
     else
-        varDest.l = (int)varResult;
+        varDest.l = (int)varValue;
 
     varDest.type = 4;
 
     return varDest;
 }
-public static HalcType jsSftRight(long varResult, HalcType varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(long varValue, HalcType varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
 
@@ -611,7 +611,7 @@ public static HalcType jsSftRight(long varResult, HalcType varShiftBits, HalcTyp
     switch( PublicOpt.getTrueType(varShiftBits) )
     {
 		case 0:
-			varDest.l = (int)varResult;
+			varDest.l = (int)varValue;
 			varDest.type = 4;
 
 			return varDest;
@@ -620,31 +620,31 @@ public static HalcType jsSftRight(long varResult, HalcType varShiftBits, HalcTyp
 			if( varShiftBits.l != 0 )
 				varShiftBits.l = 1;
 
-			return jsSftRight(varResult, varShiftBits.l, varDest);
+			return jsSftRight(varValue, varShiftBits.l, varDest);
 		case 2:
 		case 3:
 		case 4:
-			return jsSftRight(varResult, varShiftBits.l, varDest);
+			return jsSftRight(varValue, varShiftBits.l, varDest);
 		case 5:
-			return jsSftRight(varResult, (long) varShiftBits.d, varDest);
+			return jsSftRight(varValue, (long) varShiftBits.d, varDest);
 		case 6:
 		case 7:
-			return jsSftRight(varResult, varShiftBits.d, varDest);
+			return jsSftRight(varValue, varShiftBits.d, varDest);
 		case 8:
 			if( varShiftBits.type == 8 )
-				return jsSftRight(varResult, (int)(varShiftBits.l-28800000), varDest);
+				return jsSftRight(varValue, (int)(varShiftBits.l-28800000), varDest);
 			else
-				return jsSftRight(varResult, (int)varShiftBits.l, varDest);
+				return jsSftRight(varValue, (int)varShiftBits.l, varDest);
 		case 9:
 			if( varShiftBits.obj == null )
-				return jsSftRight(varResult, "", varDest);
+				return jsSftRight(varValue, "", varDest);
 			else
-				return jsSftRight(varResult, varShiftBits.obj.toString(), varDest);
+				return jsSftRight(varValue, varShiftBits.obj.toString(), varDest);
         case 10:	// 当作0值处理。
         case 11:
 			// The int 0 selects the long-left, int-count overload, which narrows the long to 32
 			// bits, so unlike code 0 a value beyond int range comes back narrowed.
-			return jsSftRight(varResult, 0, varDest);
+			return jsSftRight(varValue, 0, varDest);
         case 12:
             throw new HalcExcep( 22, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a03ea'", "runtime.resource.JSRuntmErrRes" );
         case 13:
@@ -663,7 +663,7 @@ public static HalcType jsSftRight(long varResult, HalcType varShiftBits, HalcTyp
 
     // 缺省属性是对象的，取它的缺省属性。
     try{
-		return jsSftRight(varResult, ((HalcWrap) varShiftBits.obj).getDeftProp(), varDest);
+		return jsSftRight(varValue, ((HalcWrap) varShiftBits.obj).getDeftProp(), varDest);
     }catch( Exception e ){
 		throw new HalcExcep( 25, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a91c2'", "runtime.resource.JSRuntmErrRes" );
 	}
@@ -673,21 +673,21 @@ public static HalcType jsSftRight(long varResult, HalcType varShiftBits, HalcTyp
  * Infinite or NaN left values give 0. Finite ones are truncated toward zero to long and then cut
  * to 32 bits, so 3.9 shifted by true gives 1, and 4294967296.0 becomes 0.
  */
-public static HalcType jsSftRight(double varResult, boolean varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(double varValue, boolean varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
 	// 按照32位进行操作。
-	if( varResult == Double.NEGATIVE_INFINITY
-		|| varResult == Double.POSITIVE_INFINITY
-		|| String.valueOf(varResult).equals("NaN")
-		|| String.valueOf(varResult).equals("-NaN"))
+	if( varValue == Double.NEGATIVE_INFINITY
+		|| varValue == Double.POSITIVE_INFINITY
+		|| String.valueOf(varValue).equals("NaN")
+		|| String.valueOf(varValue).equals("-NaN"))
 	{
 		varDest.l = 0;
 		varDest.type = 4;
 	}
 	else
 	{
-		double temp = (int)((long) varResult) >> (varShiftBits ? 1 : 0);
+		double temp = (int)((long) varValue) >> (varShiftBits ? 1 : 0);
 
 		if( temp > Integer.MAX_VALUE
 			|| temp < Integer.MIN_VALUE ) {
@@ -705,21 +705,21 @@ public static HalcType jsSftRight(double varResult, boolean varShiftBits, HalcTy
 /**
  * -2.5 truncates to -2, and -2 shifted by 1 gives -1.
  */
-public static HalcType jsSftRight(double varResult, byte varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(double varValue, byte varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
 	// 按照32位进行操作。
-	if( varResult == Double.NEGATIVE_INFINITY
-		|| varResult == Double.POSITIVE_INFINITY
-		|| String.valueOf(varResult).equals("NaN")
-		|| String.valueOf(varResult).equals("-NaN"))
+	if( varValue == Double.NEGATIVE_INFINITY
+		|| varValue == Double.POSITIVE_INFINITY
+		|| String.valueOf(varValue).equals("NaN")
+		|| String.valueOf(varValue).equals("-NaN"))
 	{
 		varDest.l = 0;
 		varDest.type = 4;
 	}
 	else
 	{
-		double temp = (int)((long) varResult) >> varShiftBits;
+		double temp = (int)((long) varValue) >> varShiftBits;
 
 		if( temp > Integer.MAX_VALUE
 			|| temp < Integer.MIN_VALUE ) {
@@ -738,21 +738,21 @@ public static HalcType jsSftRight(double varResult, byte varShiftBits, HalcType 
  * A value beyond long range saturates at Long.MAX_VALUE, whose low 32 bits are -1, so 1e20 shifted
  * by 0 gives -1.
  */
-public static HalcType jsSftRight(double varResult, int varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(double varValue, int varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
 	// 按照32位进行操作。
-	if( varResult == Double.NEGATIVE_INFINITY
-		|| varResult == Double.POSITIVE_INFINITY
-		|| String.valueOf(varResult).equals("NaN")
-		|| String.valueOf(varResult).equals("-NaN"))
+	if( varValue == Double.NEGATIVE_INFINITY
+		|| varValue == Double.POSITIVE_INFINITY
+		|| String.valueOf(varValue).equals("NaN")
+		|| String.valueOf(varValue).equals("-NaN"))
 	{
 		varDest.l = 0;
 		varDest.type = 4;
 	}
 	else
 	{
-		double temp = (int)((long) varResult) >> varShiftBits;
+		double temp = (int)((long) varValue) >> varShiftBits;
 
 		if( temp > Integer.MAX_VALUE
 			|| temp < Integer.MIN_VALUE ) {
@@ -771,21 +771,21 @@ public static HalcType jsSftRight(double varResult, int varShiftBits, HalcType v
  * temp is a long here; the count is narrowed to int, so a count of 4294967296 acts as 0 and the
  * value comes back narrowed but unshifted.
  */
-public static HalcType jsSftRight(double varResult, long varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(double varValue, long varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
 	// 按照32位进行操作。
-	if( varResult == Double.NEGATIVE_INFINITY
-		|| varResult == Double.POSITIVE_INFINITY
-		|| String.valueOf(varResult).equals("NaN")
-		|| String.valueOf(varResult).equals("-NaN"))
+	if( varValue == Double.NEGATIVE_INFINITY
+		|| varValue == Double.POSITIVE_INFINITY
+		|| String.valueOf(varValue).equals("NaN")
+		|| String.valueOf(varValue).equals("-NaN"))
 	{
 		varDest.l = 0;
 		varDest.type = 4;
 	}
 	else
 	{
-		long temp = (int)((long) varResult) >> (int)varShiftBits;
+		long temp = (int)((long) varValue) >> (int)varShiftBits;
 
 		if( temp > Integer.MAX_VALUE
 			|| temp < Integer.MIN_VALUE ) {
@@ -804,14 +804,14 @@ public static HalcType jsSftRight(double varResult, long varShiftBits, HalcType 
 /**
 	通用重载函数。
 */
-public static HalcType jsSftRight(double varResult, double varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(double varValue, double varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
 	// Non-finite left values give 0 whatever the count; all other pairings are shifted in 32 bits.
-	if( varResult == Double.NEGATIVE_INFINITY
-		|| varResult == Double.POSITIVE_INFINITY
-		|| String.valueOf(varResult).equals("NaN")
-		|| String.valueOf(varResult).equals("-NaN"))
+	if( varValue == Double.NEGATIVE_INFINITY
+		|| varValue == Double.POSITIVE_INFINITY
+		|| String.valueOf(varValue).equals("NaN")
+		|| String.valueOf(varValue).equals("-NaN"))
 	{
 		varDest.l = 0;
 		varDest.type = 4;
@@ -829,7 +829,7 @@ public static HalcType jsSftRight(double varResult, double varShiftBits, HalcTyp
 		// without the substitution an infinite count would become Long.MAX_VALUE, whose low 32
 		// bits act as a shift of 31. A finite count is truncated toward zero, so 20.0 shifted by
 		// 2.7 gives 5.
-		temp = (int)((long) varResult) >> (int)((long) varShiftBits);
+		temp = (int)((long) varValue) >> (int)((long) varShiftBits);
 
 		if(temp ==(long) temp ) {
 			varDest.l = (long) temp;
@@ -843,14 +843,14 @@ public static HalcType jsSftRight(double varResult, double varShiftBits, HalcTyp
 
     return varDest;
 }
-public static HalcType jsSftRight(double varResult, String varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(double varValue, String varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
 	// A non-finite left gives 0 before the count text is examined.
-	if( varResult == Double.POSITIVE_INFINITY
-		|| varResult == Double.NEGATIVE_INFINITY
-		|| String.valueOf(varResult).equals("NaN")
-		|| String.valueOf(varResult).equals("-NaN"))
+	if( varValue == Double.POSITIVE_INFINITY
+		|| varValue == Double.NEGATIVE_INFINITY
+		|| String.valueOf(varValue).equals("NaN")
+		|| String.valueOf(varValue).equals("-NaN"))
 	{
 		varDest.l = 0;
 		varDest.type = 4;
@@ -858,27 +858,27 @@ public static HalcType jsSftRight(double varResult, String varShiftBits, HalcTyp
 	else if( JsDataOpt.isNumberString(varShiftBits) )
 	{
         double varNumResult = JsDataOpt.getStringDoubleValue(varShiftBits);
-        return jsSftRight(varResult, varNumResult, varDest);
+        return jsSftRight(varValue, varNumResult, varDest);
 	}
 	else
 	{
 		// A non-numeric count means no shift, so only the 32-bit narrowing applies and 7.8 gives
 		// 7.
-		varDest.l = (int)((long) varResult) >> 0;
+		varDest.l = (int)((long) varValue) >> 0;
 	    varDest.type = 4;
 	}
 
     return varDest;
 }
-public static HalcType jsSftRight(double varResult, HalcType varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(double varValue, HalcType varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
 	// A non-finite left returns 0 without inspecting varShiftBits, so none of the count exceptions
 	// below are raised in that case.
-	if( varResult == Double.NEGATIVE_INFINITY
-		|| varResult == Double.POSITIVE_INFINITY
-		|| String.valueOf(varResult).equals("NaN")
-		|| String.valueOf(varResult).equals("-NaN"))
+	if( varValue == Double.NEGATIVE_INFINITY
+		|| varValue == Double.POSITIVE_INFINITY
+		|| String.valueOf(varValue).equals("NaN")
+		|| String.valueOf(varValue).equals("-NaN"))
 	{
 		varDest.l = 0;
 		varDest.type = 4;
@@ -890,15 +890,15 @@ public static HalcType jsSftRight(double varResult, HalcType varShiftBits, HalcT
 			case 0:
 				// Code 0 stores the truncated value cut to 32 bits with tag 4: 3.7 gives 3, and
 				// 5e9 gives 705032704.
-				if( (long) varResult > Integer.MAX_VALUE
-					|| (long) varResult < Integer.MIN_VALUE )
+				if( (long) varValue > Integer.MAX_VALUE
+					|| (long) varValue < Integer.MIN_VALUE )
 				{
-					varDest.l = (int)((long) varResult);
+					varDest.l = (int)((long) varValue);
 					varDest.type = 4;
 				}
 				else
 				{
-					varDest.l = (long) varResult;
+					varDest.l = (long) varValue;
 					varDest.type = 4;
 				}
 
@@ -908,29 +908,29 @@ public static HalcType jsSftRight(double varResult, HalcType varShiftBits, HalcT
 				if( varShiftBits.l != 0 )
 					varShiftBits.l = 1;
 
-				return jsSftRight(varResult, varShiftBits.l, varDest);
+				return jsSftRight(varValue, varShiftBits.l, varDest);
 			case 2:
 			case 3:
 			case 4:
-				return jsSftRight(varResult, varShiftBits.l, varDest);
+				return jsSftRight(varValue, varShiftBits.l, varDest);
 			case 5:
-				return jsSftRight(varResult, (long) varShiftBits.d, varDest);
+				return jsSftRight(varValue, (long) varShiftBits.d, varDest);
 			case 6:
 			case 7:
-				return jsSftRight(varResult, varShiftBits.d, varDest);
+				return jsSftRight(varValue, varShiftBits.d, varDest);
 			case 8:
 				if( varShiftBits.type == 8 )
-					return jsSftRight(varResult, (int)(varShiftBits.l-28800000), varDest);
+					return jsSftRight(varValue, (int)(varShiftBits.l-28800000), varDest);
 				else
-					return jsSftRight(varResult, (int)varShiftBits.l, varDest);
+					return jsSftRight(varValue, (int)varShiftBits.l, varDest);
 			case 9:
 				if( varShiftBits.obj == null )
-					return jsSftRight(varResult, "", varDest);
+					return jsSftRight(varValue, "", varDest);
 				else
-					return jsSftRight(varResult, varShiftBits.obj.toString(), varDest);
+					return jsSftRight(varValue, varShiftBits.obj.toString(), varDest);
 			case 10:	// 当作0值处理。
 			case 11:
-				return jsSftRight(varResult, 0, varDest);
+				return jsSftRight(varValue, 0, varDest);
 			case 12:
 				throw new HalcExcep( 22, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a03ea'", "runtime.resource.JSRuntmErrRes" );
 			case 13:
@@ -949,7 +949,7 @@ public static HalcType jsSftRight(double varResult, HalcType varShiftBits, HalcT
 
 		// 缺省属性是对象的，取它的缺省属性。
 		try{
-			return jsSftRight(varResult, ((HalcWrap) varShiftBits.obj).getDeftProp(), varDest);
+			return jsSftRight(varValue, ((HalcWrap) varShiftBits.obj).getDeftProp(), varDest);
 		}catch( Exception e ){
 			throw new HalcExcep( 25, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a91c2'", "runtime.resource.JSRuntmErrRes" );
 		}
@@ -959,15 +959,15 @@ public static HalcType jsSftRight(double varResult, HalcType varShiftBits, HalcT
     return varDest;
 }
 
-public static HalcType jsSftRight(String varResult, boolean varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(String varValue, boolean varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
     // A numeric string is parsed and shifted by the double-left overload, with the flag turned
     // into an int count of 1 or 0; any other string gives 0, matching how non-finite doubles are
     // treated.
-    if( JsDataOpt.isNumberString(varResult) )
+    if( JsDataOpt.isNumberString(varValue) )
     {
-        double varNumResult = JsDataOpt.getStringDoubleValue(varResult);
+        double varNumResult = JsDataOpt.getStringDoubleValue(varValue);
         return jsSftRight(varNumResult, varShiftBits ? 1 : 0, varDest);
     }
     else
@@ -978,13 +978,13 @@ public static HalcType jsSftRight(String varResult, boolean varShiftBits, HalcTy
 
     return varDest;
 }
-public static HalcType jsSftRight(String varResult, byte varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(String varValue, byte varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
     // Numeric text goes to the double-left, byte-count overload; non-numeric text gives 0.
-    if( JsDataOpt.isNumberString(varResult) )
+    if( JsDataOpt.isNumberString(varValue) )
     {
-        double varNumResult = JsDataOpt.getStringDoubleValue(varResult);
+        double varNumResult = JsDataOpt.getStringDoubleValue(varValue);
         return jsSftRight(varNumResult, varShiftBits, varDest);
     }
     else
@@ -995,13 +995,13 @@ public static HalcType jsSftRight(String varResult, byte varShiftBits, HalcType 
 
     return varDest;
 }
-public static HalcType jsSftRight(String varResult, int varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(String varValue, int varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
     // Same pattern as the byte-count form, reaching the double-left, int-count overload.
-    if( JsDataOpt.isNumberString(varResult) )
+    if( JsDataOpt.isNumberString(varValue) )
     {
-        double varNumResult = JsDataOpt.getStringDoubleValue(varResult);
+        double varNumResult = JsDataOpt.getStringDoubleValue(varValue);
         return jsSftRight(varNumResult, varShiftBits, varDest);
     }
     else
@@ -1012,12 +1012,12 @@ public static HalcType jsSftRight(String varResult, int varShiftBits, HalcType v
 
     return varDest;
 }
-public static HalcType jsSftRight(String varResult, long varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(String varValue, long varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
-    if( JsDataOpt.isNumberString(varResult) )
+    if( JsDataOpt.isNumberString(varValue) )
     {
-        double varNumResult = JsDataOpt.getStringDoubleValue(varResult);
+        double varNumResult = JsDataOpt.getStringDoubleValue(varValue);
         return jsSftRight(varNumResult, varShiftBits, varDest);
     }
     else
@@ -1028,14 +1028,14 @@ public static HalcType jsSftRight(String varResult, long varShiftBits, HalcType 
 
     return varDest;
 }
-public static HalcType jsSftRight(String varResult, double varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(String varValue, double varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
     // A numeric left reaches the double, double overload, so an infinite or NaN count means no
     // shift there.
-    if( JsDataOpt.isNumberString(varResult) )
+    if( JsDataOpt.isNumberString(varValue) )
     {
-        double varNumResult = JsDataOpt.getStringDoubleValue(varResult);
+        double varNumResult = JsDataOpt.getStringDoubleValue(varValue);
         return jsSftRight(varNumResult, varShiftBits, varDest);
     }
     else
@@ -1046,14 +1046,14 @@ public static HalcType jsSftRight(String varResult, double varShiftBits, HalcTyp
 
     return varDest;
 }
-public static HalcType jsSftRight(String varResult, String varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(String varValue, String varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
     // The left text is parsed here and the count text by the double-left, String-count overload; a
     // non-numeric left gives 0 without the count being examined.
-    if( JsDataOpt.isNumberString(varResult) )
+    if( JsDataOpt.isNumberString(varValue) )
     {
-        double varNumResult = JsDataOpt.getStringDoubleValue(varResult);
+        double varNumResult = JsDataOpt.getStringDoubleValue(varValue);
         return jsSftRight(varNumResult, varShiftBits, varDest);
     }
     else
@@ -1064,7 +1064,7 @@ public static HalcType jsSftRight(String varResult, String varShiftBits, HalcTyp
 
     return varDest;
 }
-public static HalcType jsSftRight(String varResult, HalcType varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(String varValue, HalcType varShiftBits, HalcType varDest)
 	throws HalcExcep
 {
 
@@ -1076,9 +1076,9 @@ public static HalcType jsSftRight(String varResult, HalcType varShiftBits, HalcT
 			// Code 0 parses a numeric left and passes the same varShiftBits to the double-left
 			// overload, whose code-0 branch returns the truncated value cut to 32 bits;
 			// non-numeric text gives 0.
-			if( JsDataOpt.isNumberString(varResult) )
+			if( JsDataOpt.isNumberString(varValue) )
 			{
-				double varNumResult = JsDataOpt.getStringDoubleValue(varResult);
+				double varNumResult = JsDataOpt.getStringDoubleValue(varValue);
 				return jsSftRight(varNumResult, varShiftBits, varDest);
 			}
 			else
@@ -1091,30 +1091,30 @@ public static HalcType jsSftRight(String varResult, HalcType varShiftBits, HalcT
 			if( varShiftBits.l != 0 )
 				varShiftBits.l = 1;
 
-			return jsSftRight(varResult, varShiftBits.l, varDest);	// 注意：还是用 long 型的参数，否则将是递归死循环，耗尽资源
+			return jsSftRight(varValue, varShiftBits.l, varDest);	// 注意：还是用 long 型的参数，否则将是递归死循环，耗尽资源
 		case 2:
 		case 3:
 		case 4:
-			return jsSftRight(varResult, varShiftBits.l, varDest);
+			return jsSftRight(varValue, varShiftBits.l, varDest);
 		case 5:
-			return jsSftRight(varResult, (long) varShiftBits.d, varDest);
+			return jsSftRight(varValue, (long) varShiftBits.d, varDest);
 		case 6:
 		case 7:
-			return jsSftRight(varResult, varShiftBits.d, varDest);
+			return jsSftRight(varValue, varShiftBits.d, varDest);
 		case 8:
 			if( varShiftBits.type == 8 )
-				return jsSftRight(varResult, (int)(varShiftBits.l-28800000), varDest);
+				return jsSftRight(varValue, (int)(varShiftBits.l-28800000), varDest);
 			else
-				return jsSftRight(varResult, (int)varShiftBits.l, varDest);
+				return jsSftRight(varValue, (int)varShiftBits.l, varDest);
 		case 9:
 			if( varShiftBits.obj == null )
-				return jsSftRight(varResult, "", varDest);
+				return jsSftRight(varValue, "", varDest);
 			else
-				return jsSftRight(varResult, varShiftBits.obj.toString(), varDest);
+				return jsSftRight(varValue, varShiftBits.obj.toString(), varDest);
         case 10:	// 当作0值处理。
         case 11:
 			// The int 0 reaches the String-left, int-count overload.
-			return jsSftRight(varResult, 0, varDest);
+			return jsSftRight(varValue, 0, varDest);
         case 12:
             throw new HalcExcep( 22, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a03ea'", "runtime.resource.JSRuntmErrRes" );
         case 13:
@@ -1136,7 +1136,7 @@ public static HalcType jsSftRight(String varResult, HalcType varShiftBits, HalcT
 
     // 缺省属性是对象的，取它的缺省属性。
     try{
-		return jsSftRight(varResult, ((HalcWrap) varShiftBits.obj).getDeftProp(), varDest);
+		return jsSftRight(varValue, ((HalcWrap) varShiftBits.obj).getDeftProp(), varDest);
     }catch( Exception e ){
 		throw new HalcExcep( 25, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a91c2'", "runtime.resource.JSRuntmErrRes" );
 	}
@@ -1145,12 +1145,12 @@ public static HalcType jsSftRight(String varResult, HalcType varShiftBits, HalcT
 /*
 	将对象类型的操作数也如此重载。
 */
-public static HalcType jsSftRight(HalcType varResult, boolean varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(HalcType varValue, boolean varShiftBits, HalcType varDest)
         throws HalcExcep
 {
     // The left operand is classified by getTrueType and forwarded, with the count unchanged, to
     // the overload matching the field read; code 0 yields 0 instead of passing a value on.
-    switch(  PublicOpt.getTrueType(varResult) )
+    switch(  PublicOpt.getTrueType(varValue) )
     {
 		case 0:
 			varDest.l = 0;
@@ -1158,34 +1158,34 @@ public static HalcType jsSftRight(HalcType varResult, boolean varShiftBits, Halc
 
 			return varDest;
 		case 1:
-            // Code 1 overwrites the caller's varResult.l with 1 when it is nonzero, so the operand
+            // Code 1 overwrites the caller's varValue.l with 1 when it is nonzero, so the operand
             // itself changes.
-            if(varResult.l != 0)
-                varResult.l = 1;
+            if(varValue.l != 0)
+                varValue.l = 1;
 
-            return jsSftRight(varResult.l, varShiftBits, varDest);
+            return jsSftRight(varValue.l, varShiftBits, varDest);
 		case 2:
 		case 3:
 		case 4:
-			return jsSftRight(varResult.l, varShiftBits, varDest);
+			return jsSftRight(varValue.l, varShiftBits, varDest);
         case 5:
 			// Code 5 truncates d to long, and the long-left overload then cuts it to 32 bits:
 			// 3000000000.5 becomes 3000000000 and then -1294967296 before the shift.
-			return jsSftRight((long) varResult.d, varShiftBits, varDest);
+			return jsSftRight((long) varValue.d, varShiftBits, varDest);
 		case 6:
         case 7:
-            return jsSftRight(varResult.d, varShiftBits, varDest);
+            return jsSftRight(varValue.d, varShiftBits, varDest);
         case 8:
-            if(varResult.type == 8)
-                return jsSftRight((int)(varResult.l-28800000), varShiftBits, varDest);
+            if(varValue.type == 8)
+                return jsSftRight((int)(varValue.l-28800000), varShiftBits, varDest);
             else
-				return jsSftRight((int)varResult.l, varShiftBits, varDest);
+				return jsSftRight((int)varValue.l, varShiftBits, varDest);
         case 9:
 			// Code 9 uses obj's text as a String left, or an empty string when obj is null.
-			if(varResult.obj==null)
+			if(varValue.obj==null)
 				return jsSftRight("", varShiftBits, varDest);
 			else
-	            return jsSftRight(varResult.obj.toString(),varShiftBits,varDest);
+	            return jsSftRight(varValue.obj.toString(),varShiftBits,varDest);
 		// Codes 10 and 11 count as a zero left, and 0 shifted by any count is 0.
 		case 10:
 		case 11:
@@ -1195,7 +1195,7 @@ public static HalcType jsSftRight(HalcType varResult, boolean varShiftBits, Halc
 		case 13:
 			// Code 13 unwraps the default property only for raw tags 32 to 64 inclusive; any other
 			// raw tag throws HalcExcep carrying 23.
-			if( varResult.type >= 32 && varResult.type <= 64 )
+			if( varValue.type >= 32 && varValue.type <= 64 )
 				break;
 			throw new HalcExcep( 23, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a1389'", "runtime.resource.JSRuntmErrRes" );
         case 14:
@@ -1216,7 +1216,7 @@ public static HalcType jsSftRight(HalcType varResult, boolean varShiftBits, Halc
 		// The left's obj is cast to HalcWrap and its default property is shifted by the same
 		// count; a failed cast, a null obj, or any Exception from that call becomes HalcExcep
 		// carrying 25.
-		return jsSftRight(((HalcWrap) varResult.obj).getDeftProp(), varShiftBits, varDest);
+		return jsSftRight(((HalcWrap) varValue.obj).getDeftProp(), varShiftBits, varDest);
 	}catch( Exception e ){
 		throw new HalcExcep( 25, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a91c2'", "runtime.resource.JSRuntmErrRes" );
 	}
@@ -1225,10 +1225,10 @@ public static HalcType jsSftRight(HalcType varResult, boolean varShiftBits, Halc
  * Same left-operand dispatch as the boolean-count form, with the byte count passed through
  * unchanged.
  */
-public static HalcType jsSftRight(HalcType varResult, byte varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(HalcType varValue, byte varShiftBits, HalcType varDest)
         throws HalcExcep
 {
-    switch(  PublicOpt.getTrueType(varResult) )
+    switch(  PublicOpt.getTrueType(varValue) )
     {
 		case 0:
 			varDest.l = 0;
@@ -1236,36 +1236,36 @@ public static HalcType jsSftRight(HalcType varResult, byte varShiftBits, HalcTyp
 
 			return varDest;
 		case 1:
-            if(varResult.l != 0)
-                varResult.l = 1;
+            if(varValue.l != 0)
+                varValue.l = 1;
 
-            return jsSftRight(varResult.l, varShiftBits, varDest);
+            return jsSftRight(varValue.l, varShiftBits, varDest);
 		case 2:
 		case 3:
 		case 4:
-			return jsSftRight(varResult.l, varShiftBits, varDest);
+			return jsSftRight(varValue.l, varShiftBits, varDest);
         case 5:
-			return jsSftRight((long) varResult.d, varShiftBits, varDest);
+			return jsSftRight((long) varValue.d, varShiftBits, varDest);
 		case 6:
         case 7:
-            return jsSftRight(varResult.d, varShiftBits, varDest);
+            return jsSftRight(varValue.d, varShiftBits, varDest);
         case 8:
-            if(varResult.type == 8)
-                return jsSftRight((int)(varResult.l-28800000), varShiftBits, varDest);
+            if(varValue.type == 8)
+                return jsSftRight((int)(varValue.l-28800000), varShiftBits, varDest);
             else
-				return jsSftRight((int)varResult.l, varShiftBits, varDest);
+				return jsSftRight((int)varValue.l, varShiftBits, varDest);
         case 9:
-			if(varResult.obj==null)
+			if(varValue.obj==null)
 				return jsSftRight("", varShiftBits, varDest);
 			else
-	            return jsSftRight(varResult.obj.toString(),varShiftBits,varDest);
+	            return jsSftRight(varValue.obj.toString(),varShiftBits,varDest);
 		case 10:
 		case 11:
 			return jsSftRight(0, varShiftBits, varDest);	// 调转成整数运算
 		case 12:
             throw new HalcExcep( 22, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a03ea'", "runtime.resource.JSRuntmErrRes" );
 		case 13:
-			if( varResult.type >= 32 && varResult.type <= 64 )
+			if( varValue.type >= 32 && varValue.type <= 64 )
 				break;
 			throw new HalcExcep( 23, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a1389'", "runtime.resource.JSRuntmErrRes" );
         case 14:
@@ -1282,7 +1282,7 @@ public static HalcType jsSftRight(HalcType varResult, byte varShiftBits, HalcTyp
     }
 
 	try{
-		return jsSftRight(((HalcWrap) varResult.obj).getDeftProp(), varShiftBits, varDest);
+		return jsSftRight(((HalcWrap) varValue.obj).getDeftProp(), varShiftBits, varDest);
 	}catch( Exception e ){
 		throw new HalcExcep( 25, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a91c2'", "runtime.resource.JSRuntmErrRes" );
 	}
@@ -1291,10 +1291,10 @@ public static HalcType jsSftRight(HalcType varResult, byte varShiftBits, HalcTyp
  * Same dispatch with an int count; code 0 gives 0, and codes 10 and 11 forward a zero left, so
  * both yield 0.
  */
-public static HalcType jsSftRight(HalcType varResult, int varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(HalcType varValue, int varShiftBits, HalcType varDest)
         throws HalcExcep
 {
-    switch( PublicOpt.getTrueType(varResult) )
+    switch( PublicOpt.getTrueType(varValue) )
     {
 		case 0:
 			varDest.l = 0;
@@ -1302,36 +1302,36 @@ public static HalcType jsSftRight(HalcType varResult, int varShiftBits, HalcType
 
 			return varDest;
 		case 1:
-            if(varResult.l != 0)
-                varResult.l = 1;
+            if(varValue.l != 0)
+                varValue.l = 1;
 
-            return jsSftRight(varResult.l, varShiftBits, varDest);
+            return jsSftRight(varValue.l, varShiftBits, varDest);
 		case 2:
 		case 3:
 		case 4:
-			return jsSftRight(varResult.l, varShiftBits, varDest);
+			return jsSftRight(varValue.l, varShiftBits, varDest);
         case 5:
-			return jsSftRight((long) varResult.d, varShiftBits, varDest);
+			return jsSftRight((long) varValue.d, varShiftBits, varDest);
 		case 6:
         case 7:
-            return jsSftRight(varResult.d, varShiftBits, varDest);
+            return jsSftRight(varValue.d, varShiftBits, varDest);
         case 8:
-            if(varResult.type == 8)
-                return jsSftRight((int)(varResult.l-28800000), varShiftBits, varDest);
+            if(varValue.type == 8)
+                return jsSftRight((int)(varValue.l-28800000), varShiftBits, varDest);
             else
-				return jsSftRight((int)varResult.l, varShiftBits, varDest);
+				return jsSftRight((int)varValue.l, varShiftBits, varDest);
         case 9:
-			if(varResult.obj==null)
+			if(varValue.obj==null)
 				return jsSftRight("", varShiftBits, varDest);
 			else
-	            return jsSftRight(varResult.obj.toString(),varShiftBits,varDest);
+	            return jsSftRight(varValue.obj.toString(),varShiftBits,varDest);
 		case 10:
 		case 11:
 			return jsSftRight(0, varShiftBits, varDest);
 		case 12:
             throw new HalcExcep( 22, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a03ea'", "runtime.resource.JSRuntmErrRes" );
 		case 13:
-			if( varResult.type >= 32 && varResult.type <= 64 )
+			if( varValue.type >= 32 && varValue.type <= 64 )
 				break;
 			throw new HalcExcep( 23, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a1389'", "runtime.resource.JSRuntmErrRes" );
         case 14:
@@ -1348,7 +1348,7 @@ public static HalcType jsSftRight(HalcType varResult, int varShiftBits, HalcType
     }
 
 	try{
-		return jsSftRight(((HalcWrap) varResult.obj).getDeftProp(), varShiftBits, varDest);
+		return jsSftRight(((HalcWrap) varValue.obj).getDeftProp(), varShiftBits, varDest);
 	}catch( Exception e ){
 		throw new HalcExcep( 25, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a91c2'", "runtime.resource.JSRuntmErrRes" );
 	}
@@ -1356,10 +1356,10 @@ public static HalcType jsSftRight(HalcType varResult, int varShiftBits, HalcType
 /**
  * Same dispatch with a long count, which every forwarded overload narrows to int before masking.
  */
-public static HalcType jsSftRight(HalcType varResult, long varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(HalcType varValue, long varShiftBits, HalcType varDest)
         throws HalcExcep
 {
-    switch(  PublicOpt.getTrueType(varResult) )
+    switch(  PublicOpt.getTrueType(varValue) )
     {
 		case 0:
 			varDest.l = 0;
@@ -1367,36 +1367,36 @@ public static HalcType jsSftRight(HalcType varResult, long varShiftBits, HalcTyp
 
 			return varDest;
 		case 1:
-            if(varResult.l != 0)
-                varResult.l = 1;
+            if(varValue.l != 0)
+                varValue.l = 1;
 
-            return jsSftRight(varResult.l, varShiftBits, varDest);
+            return jsSftRight(varValue.l, varShiftBits, varDest);
 		case 2:
 		case 3:
 		case 4:
-			return jsSftRight(varResult.l, varShiftBits, varDest);
+			return jsSftRight(varValue.l, varShiftBits, varDest);
         case 5:
-			return jsSftRight((long) varResult.d, varShiftBits, varDest);
+			return jsSftRight((long) varValue.d, varShiftBits, varDest);
 		case 6:
         case 7:
-            return jsSftRight(varResult.d, varShiftBits, varDest);
+            return jsSftRight(varValue.d, varShiftBits, varDest);
         case 8:
-            if(varResult.type == 8)
-                return jsSftRight((int)(varResult.l-28800000), varShiftBits, varDest);
+            if(varValue.type == 8)
+                return jsSftRight((int)(varValue.l-28800000), varShiftBits, varDest);
             else
-				return jsSftRight((int)varResult.l, varShiftBits, varDest);
+				return jsSftRight((int)varValue.l, varShiftBits, varDest);
         case 9:
-			if(varResult.obj==null)
+			if(varValue.obj==null)
 				return jsSftRight("", varShiftBits, varDest);
 			else
-	            return jsSftRight(varResult.obj.toString(),varShiftBits,varDest);
+	            return jsSftRight(varValue.obj.toString(),varShiftBits,varDest);
 		case 10:
 		case 11:
 			return jsSftRight(0, varShiftBits, varDest);
 		case 12:
             throw new HalcExcep( 22, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a03ea'", "runtime.resource.JSRuntmErrRes" );
 		case 13:
-			if( varResult.type >= 32 && varResult.type <= 64 )
+			if( varValue.type >= 32 && varValue.type <= 64 )
 				break;
 			throw new HalcExcep( 23, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a1389'", "runtime.resource.JSRuntmErrRes" );
         case 14:
@@ -1413,7 +1413,7 @@ public static HalcType jsSftRight(HalcType varResult, long varShiftBits, HalcTyp
     }
 
 	try{
-		return jsSftRight(((HalcWrap) varResult.obj).getDeftProp(), varShiftBits, varDest);
+		return jsSftRight(((HalcWrap) varValue.obj).getDeftProp(), varShiftBits, varDest);
 	}catch( Exception e ){
 		throw new HalcExcep( 25, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a91c2'", "runtime.resource.JSRuntmErrRes" );
 	}
@@ -1422,12 +1422,12 @@ public static HalcType jsSftRight(HalcType varResult, long varShiftBits, HalcTyp
 /**
     通用重载函数。
 */
-public static HalcType jsSftRight(HalcType varResult, double varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(HalcType varValue, double varShiftBits, HalcType varDest)
     throws HalcExcep
 {
     // Same dispatch with a double count; whichever overload is reached treats an infinite or NaN
     // count as no shift.
-    switch( PublicOpt.getTrueType(varResult) )
+    switch( PublicOpt.getTrueType(varValue) )
     {
 		case 0:
 			varDest.l = 0;
@@ -1435,36 +1435,36 @@ public static HalcType jsSftRight(HalcType varResult, double varShiftBits, HalcT
 
 			return varDest;
 		case 1:
-            if(varResult.l != 0)
-                varResult.l = 1;
+            if(varValue.l != 0)
+                varValue.l = 1;
 
-            return jsSftRight(varResult.l, varShiftBits, varDest);
+            return jsSftRight(varValue.l, varShiftBits, varDest);
 		case 2:
 		case 3:
 		case 4:
-			return jsSftRight(varResult.l, varShiftBits, varDest);
+			return jsSftRight(varValue.l, varShiftBits, varDest);
         case 5:
-			return jsSftRight((long) varResult.d, varShiftBits, varDest);
+			return jsSftRight((long) varValue.d, varShiftBits, varDest);
 		case 6:
         case 7:
-            return jsSftRight(varResult.d, varShiftBits, varDest);
+            return jsSftRight(varValue.d, varShiftBits, varDest);
         case 8:
-            if(varResult.type == 8)
-                return jsSftRight((int)(varResult.l-28800000), varShiftBits, varDest);
+            if(varValue.type == 8)
+                return jsSftRight((int)(varValue.l-28800000), varShiftBits, varDest);
             else
-				return jsSftRight((int)varResult.l, varShiftBits, varDest);
+				return jsSftRight((int)varValue.l, varShiftBits, varDest);
         case 9:
-			if(varResult.obj==null)
+			if(varValue.obj==null)
 				return jsSftRight("", varShiftBits, varDest);
 			else
-	            return jsSftRight(varResult.obj.toString(),varShiftBits,varDest);
+	            return jsSftRight(varValue.obj.toString(),varShiftBits,varDest);
 		case 10:
 		case 11:
 			return jsSftRight(0, varShiftBits, varDest);
 		case 12:
             throw new HalcExcep( 22, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a03ea'", "runtime.resource.JSRuntmErrRes" );
 		case 13:
-			if( varResult.type >= 32 && varResult.type <= 64 )
+			if( varValue.type >= 32 && varValue.type <= 64 )
 				break;
 			throw new HalcExcep( 23, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a1389'", "runtime.resource.JSRuntmErrRes" );
         case 14:
@@ -1481,7 +1481,7 @@ public static HalcType jsSftRight(HalcType varResult, double varShiftBits, HalcT
     }
 
 	try{
-		return jsSftRight(((HalcWrap) varResult.obj).getDeftProp(), varShiftBits, varDest);
+		return jsSftRight(((HalcWrap) varValue.obj).getDeftProp(), varShiftBits, varDest);
 	}catch( Exception e ){
 		throw new HalcExcep( 25, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a91c2'", "runtime.resource.JSRuntmErrRes" );
 	}
@@ -1490,10 +1490,10 @@ public static HalcType jsSftRight(HalcType varResult, double varShiftBits, HalcT
  * Same dispatch with a String count, which each reached overload parses through JsDataOpt;
  * non-numeric text there means no shift.
  */
-public static HalcType jsSftRight(HalcType varResult, String varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(HalcType varValue, String varShiftBits, HalcType varDest)
     throws HalcExcep
 {
-    switch( PublicOpt.getTrueType(varResult) )
+    switch( PublicOpt.getTrueType(varValue) )
     {
 		case 0:
 			varDest.l = 0;
@@ -1501,36 +1501,36 @@ public static HalcType jsSftRight(HalcType varResult, String varShiftBits, HalcT
 
 			return varDest;
 		case 1:
-            if(varResult.l != 0)
-                varResult.l = 1;
+            if(varValue.l != 0)
+                varValue.l = 1;
 
-            return jsSftRight(varResult.l, varShiftBits, varDest);
+            return jsSftRight(varValue.l, varShiftBits, varDest);
 		case 2:
 		case 3:
 		case 4:
-			return jsSftRight(varResult.l, varShiftBits, varDest);
+			return jsSftRight(varValue.l, varShiftBits, varDest);
         case 5:
-			return jsSftRight((long) varResult.d, varShiftBits, varDest);
+			return jsSftRight((long) varValue.d, varShiftBits, varDest);
 		case 6:
         case 7:
-            return jsSftRight(varResult.d, varShiftBits, varDest);
+            return jsSftRight(varValue.d, varShiftBits, varDest);
         case 8:
-            if(varResult.type == 8)
-                return jsSftRight((int)(varResult.l-28800000), varShiftBits, varDest);
+            if(varValue.type == 8)
+                return jsSftRight((int)(varValue.l-28800000), varShiftBits, varDest);
             else
-				return jsSftRight((int)varResult.l, varShiftBits, varDest);
+				return jsSftRight((int)varValue.l, varShiftBits, varDest);
         case 9:
-			if(varResult.obj==null)
+			if(varValue.obj==null)
 				return jsSftRight("", varShiftBits, varDest);
 			else
-	            return jsSftRight(varResult.obj.toString(),varShiftBits,varDest);
+	            return jsSftRight(varValue.obj.toString(),varShiftBits,varDest);
 		case 10:
 		case 11:
 			return jsSftRight(0, varShiftBits, varDest);
 		case 12:
             throw new HalcExcep( 22, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a03ea'", "runtime.resource.JSRuntmErrRes" );
 		case 13:
-			if( varResult.type >= 32 && varResult.type <= 64 )
+			if( varValue.type >= 32 && varValue.type <= 64 )
 				break;
 			throw new HalcExcep( 23, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a1389'", "runtime.resource.JSRuntmErrRes" );
         case 14:
@@ -1547,7 +1547,7 @@ public static HalcType jsSftRight(HalcType varResult, String varShiftBits, HalcT
     }
 
 	try{
-		return jsSftRight(((HalcWrap) varResult.obj).getDeftProp(), varShiftBits, varDest);
+		return jsSftRight(((HalcWrap) varValue.obj).getDeftProp(), varShiftBits, varDest);
 	}catch( Exception e ){
 		throw new HalcExcep( 25, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a91c2'", "runtime.resource.JSRuntmErrRes" );
 	}
@@ -1557,10 +1557,10 @@ public static HalcType jsSftRight(HalcType varResult, String varShiftBits, HalcT
  * its own HalcType-count switch, so exceptions for the left are raised before the count is
  * examined.
  */
-public static HalcType jsSftRight(HalcType varResult, HalcType varShiftBits, HalcType varDest)
+public static HalcType jsSftRight(HalcType varValue, HalcType varShiftBits, HalcType varDest)
     throws HalcExcep
 {
-    switch( PublicOpt.getTrueType(varResult) )
+    switch( PublicOpt.getTrueType(varValue) )
     {
 		case 0:
 			varDest.l = 0;
@@ -1568,38 +1568,38 @@ public static HalcType jsSftRight(HalcType varResult, HalcType varShiftBits, Hal
 
 			return varDest;
 		case 1:
-            if(varResult.l != 0)
-                varResult.l = 1;
+            if(varValue.l != 0)
+                varValue.l = 1;
 
-            // Code 1 normalizes the caller's varResult.l in place; the forwarded call's own code-1
+            // Code 1 normalizes the caller's varValue.l in place; the forwarded call's own code-1
             // branch may later rewrite the count as well.
-            return jsSftRight(varResult.l, varShiftBits, varDest);
+            return jsSftRight(varValue.l, varShiftBits, varDest);
 		case 2:
 		case 3:
 		case 4:
-			return jsSftRight(varResult.l, varShiftBits, varDest);
+			return jsSftRight(varValue.l, varShiftBits, varDest);
         case 5:
-			return jsSftRight((long) varResult.d, varShiftBits, varDest);
+			return jsSftRight((long) varValue.d, varShiftBits, varDest);
 		case 6:
         case 7:
-            return jsSftRight(varResult.d, varShiftBits, varDest);
+            return jsSftRight(varValue.d, varShiftBits, varDest);
         case 8:
-            if(varResult.type == 8)
-                return jsSftRight((int)(varResult.l-28800000), varShiftBits, varDest);
+            if(varValue.type == 8)
+                return jsSftRight((int)(varValue.l-28800000), varShiftBits, varDest);
             else
-				return jsSftRight((int)varResult.l, varShiftBits, varDest);
+				return jsSftRight((int)varValue.l, varShiftBits, varDest);
         case 9:
-			if(varResult.obj==null)
+			if(varValue.obj==null)
 				return jsSftRight("", varShiftBits, varDest);
 			else
-	            return jsSftRight(varResult.obj.toString(),varShiftBits,varDest);
+	            return jsSftRight(varValue.obj.toString(),varShiftBits,varDest);
 		case 10:
 		case 11:
 			return jsSftRight(0, varShiftBits, varDest);
 		case 12:
             throw new HalcExcep( 22, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a03ea'", "runtime.resource.JSRuntmErrRes" );
 		case 13:
-			if( varResult.type >= 32 && varResult.type <= 64 )
+			if( varValue.type >= 32 && varValue.type <= 64 )
 				break;
 			throw new HalcExcep( 23, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a1389'", "runtime.resource.JSRuntmErrRes" );
         case 14:
@@ -1618,7 +1618,7 @@ public static HalcType jsSftRight(HalcType varResult, HalcType varShiftBits, Hal
 	try{
 		// Unwrapping the left keeps the count as a HalcType, so it is still dispatched afterwards;
 		// failures become HalcExcep carrying 25.
-		return jsSftRight(((HalcWrap) varResult.obj).getDeftProp(), varShiftBits, varDest);
+		return jsSftRight(((HalcWrap) varValue.obj).getDeftProp(), varShiftBits, varDest);
 	}catch( Exception e ){
 		throw new HalcExcep( 25, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a91c2'", "runtime.resource.JSRuntmErrRes" );
 	}

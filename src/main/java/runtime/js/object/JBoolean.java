@@ -356,17 +356,17 @@ public class JBoolean implements JsFunction,HalcWrap,HalcCollection,JIntrinsic {
         int i,j;
         Object obj;
         HalcVector vec = new HalcVector();
-        HalcHashtable jobk;
+        HalcHashtable propValues;
         HalcVector vec1 = dynprop.getProperties();
         HalcType ty;
         String[] array = null;
         String[] array0 = null;
-        jobk = dynprop.getPropertiesValue();
+        propValues = dynprop.getPropertiesValue();
         if (vec1 != null) {
         j = vec1.size()-1;
         for (i=j;i>=0;i--) {
             obj = vec1.elementAt(i);
-            ty = (HalcType)jobk.get(obj);
+            ty = (HalcType)propValues.get(obj);
             if (ty.type == 16) 
                     vec.addElement(obj);
         }

@@ -178,7 +178,7 @@ public class JNewRTObj implements HalcWrap, HalcCollection
 		HalcVector propvector = null;
 		HalcVector cproto     = null;
 		HalcVector bclass     = null;
-		HalcVector prekovec   = new HalcVector();
+		HalcVector propNames   = new HalcVector();
 		int count   = 0;
 		Object ref;
 
@@ -198,19 +198,19 @@ public class JNewRTObj implements HalcWrap, HalcCollection
 			{
 				ref = propvector.elementAt(j);
 				 if (!DynProp.isStaticProp(props, ref.toString()))
-					prekovec.addElement(ref);
+					propNames.addElement(ref);
 			}
 		}
 
-		count = prekovec.size() - 1;
+		count = propNames.size() - 1;
 
 		if (cproto != null)
 		{
 			for (int j = 0,size = cproto.size()-1; j <= size; j++)
 			{
 				ref = cproto.elementAt(j);
-				 if (!prekovec.contains(ref) && !DynProp.isStaticProp(props, ref.toString()))
-					prekovec.addElement(ref);
+				 if (!propNames.contains(ref) && !DynProp.isStaticProp(props, ref.toString()))
+					propNames.addElement(ref);
 			}
 		}
 
@@ -219,16 +219,16 @@ public class JNewRTObj implements HalcWrap, HalcCollection
 			for (int j = bclass.size(); j > 0; j--)
 			{
 				ref = bclass.elementAt(j-1);
-				if (!prekovec.contains(ref) && !DynProp.isStaticProp(props, ref.toString()))
+				if (!propNames.contains(ref) && !DynProp.isStaticProp(props, ref.toString()))
 				{
 					count++;
-					prekovec.insertElementAt(ref, count);
+					propNames.insertElementAt(ref, count);
 				}
 			}
-			return(prekovec);
+			return(propNames);
 		}
 		else
-			return(prekovec);
+			return(propNames);
 	}
 
 	public String[] getPropNames()

@@ -450,7 +450,7 @@ public class JRegExp implements JsFunction, HalcWrap, HalcCollection, JIntrinsic
             return temp;
         }
         temp = dynprop.getProp(prop);
-        if (temp != null && temp.type != 0 && getStaticProterty(prop)==null)
+        if (temp != null && temp.type != 0 && getStaticProperty(prop)==null)
             return temp;
         if (constructor != null && constructor.prototype!=null) {
             temp = constructor.prototype.getProp(prop);
@@ -463,7 +463,7 @@ public class JRegExp implements JsFunction, HalcWrap, HalcCollection, JIntrinsic
                 return temp;
             }
         }
-        temp=getStaticProterty(prop);
+        temp=getStaticProperty(prop);
         if (temp!=null && temp.type!=0) return temp;
         if (parentproto != null) {
             temp = parentproto.dynprop.getProp(prop);
@@ -656,7 +656,7 @@ public class JRegExp implements JsFunction, HalcWrap, HalcCollection, JIntrinsic
     }
 
     // maps an index of propNames to the matching static property, or null
-    private HalcType getStaticProterty(String prop){
+    private HalcType getStaticProperty(String prop){
         HalcType groups[]={$1,$2,$3,$4,$5,$6,$7,$8,$9,};
 
         switch ( getStaticID(propNames, prop) ) {
