@@ -163,8 +163,7 @@ public class JsOr
             }
 			case 17:
 			{
-				HalcExcep OracleExcep=new HalcExcep(9,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a1391'","runtime.resource.JSRuntmErrRes");
-				throw OracleExcep;
+				throw new HalcExcep(9,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a1391'","runtime.resource.JSRuntmErrRes");
 			}
 		}
 		return newhaltype;
@@ -255,8 +254,7 @@ public class JsOr
             }
 			case 17:
 			{
-				HalcExcep OracleExcep=new HalcExcep(9,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a1391'","runtime.resource.JSRuntmErrRes");
-				throw OracleExcep;
+				throw new HalcExcep(9,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a1391'","runtime.resource.JSRuntmErrRes");
 			}
 		}
 		return newhaltype;
@@ -418,8 +416,7 @@ public class JsOr
             }
 			case 17:
 			{
-				HalcExcep OracleExcep=new HalcExcep(9,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a1391'","runtime.resource.JSRuntmErrRes");
-				throw OracleExcep;
+				throw new HalcExcep(9,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a1391'","runtime.resource.JSRuntmErrRes");
 			}
 		}
 		return newhaltype;
@@ -505,8 +502,7 @@ public class JsOr
             }
 			case 17:
 			{
-				HalcExcep OracleExcep=new HalcExcep(9,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a1391'","runtime.resource.JSRuntmErrRes");
-				throw OracleExcep;
+				throw new HalcExcep(9,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a1391'","runtime.resource.JSRuntmErrRes");
 			}
 		}
 		return newhaltype;
@@ -669,8 +665,7 @@ public class JsOr
             }
 			case 17:
 			{
-				HalcExcep OracleExcep=new HalcExcep(9,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a1391'","runtime.resource.JSRuntmErrRes");
-				throw OracleExcep;
+				throw new HalcExcep(9,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a1391'","runtime.resource.JSRuntmErrRes");
 			}
 		}
 		return newhaltype;
@@ -757,8 +752,7 @@ public class JsOr
             }
 			case 17:
 			{
-				HalcExcep OracleExcep=new HalcExcep(9,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a1391'","runtime.resource.JSRuntmErrRes");
-				throw OracleExcep;
+				throw new HalcExcep(9,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a1391'","runtime.resource.JSRuntmErrRes");
 			}
 		}
 		return newhaltype;
@@ -941,8 +935,7 @@ public class JsOr
             }
             case 17:
             {
-                HalcExcep OracleExcep=new HalcExcep(9,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a1391'","runtime.resource.JSRuntmErrRes");
-                throw OracleExcep;
+                throw new HalcExcep(9,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a1391'","runtime.resource.JSRuntmErrRes");
             }
         }
         return newhaltype;
@@ -1155,8 +1148,7 @@ public class JsOr
             }
 			case 17:
 			{
-				HalcExcep OracleExcep=new HalcExcep(9,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a1391'","runtime.resource.JSRuntmErrRes");
-				throw OracleExcep;
+				throw new HalcExcep(9,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a1391'","runtime.resource.JSRuntmErrRes");
 			}
 		}
 		return newhaltype;
@@ -1247,8 +1239,7 @@ public class JsOr
             }
 			case 17:
 			{
-				HalcExcep OracleExcep=new HalcExcep(9,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a1391'","runtime.resource.JSRuntmErrRes");
-				throw OracleExcep;
+				throw new HalcExcep(9,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a1391'","runtime.resource.JSRuntmErrRes");
 			}
 		}
 		return newhaltype;
@@ -1408,8 +1399,7 @@ public class JsOr
             }
 			case 17:
 			{
-				HalcExcep OracleExcep=new HalcExcep(9,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a1391'","runtime.resource.JSRuntmErrRes");
-				throw OracleExcep;
+				throw new HalcExcep(9,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a1391'","runtime.resource.JSRuntmErrRes");
 			}
 		}
 		return newhaltype;
@@ -1496,8 +1486,7 @@ public class JsOr
 
 			case 17:
 			{
-				HalcExcep OracleExcep=new HalcExcep(9,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a1391'","runtime.resource.JSRuntmErrRes");
-				throw OracleExcep;
+				throw new HalcExcep(9,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a1391'","runtime.resource.JSRuntmErrRes");
 			}
 		}
 		return newhaltype;
@@ -1560,8 +1549,7 @@ public class JsOr
             }
 			case 17:
 			{
-				HalcExcep OracleExcep=new HalcExcep(9,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a1391'","runtime.resource.JSRuntmErrRes");
-				throw OracleExcep;
+				throw new HalcExcep(9,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a1391'","runtime.resource.JSRuntmErrRes");
 			}
 		}
 		return newhaltype;
@@ -1625,8 +1613,7 @@ public class JsOr
             }
 			case 17:
 			{
-				HalcExcep OracleExcep=new HalcExcep(9,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a1391'","runtime.resource.JSRuntmErrRes");
-				throw OracleExcep;
+				throw new HalcExcep(9,"Oracle9iAS Migration Kit for ASP JScript runtime error '800a1391'","runtime.resource.JSRuntmErrRes");
 			}
 		}
 		return newhaltype;

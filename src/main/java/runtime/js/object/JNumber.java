@@ -142,9 +142,7 @@ public class JNumber implements JsFunction, HalcWrap, HalcCollection, JIntrinsic
 
     public HalcType getItem(HalcType param) throws HalcExcep {
 	String opstr = DynProp.toString(param);
-	HalcType obj;
-	obj = getProp(opstr);
-	return obj;
+	return getProp(opstr);
     }
 
     public void setItem(HalcType param, HalcType value) throws HalcExcep {
