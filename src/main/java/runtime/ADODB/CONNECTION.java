@@ -200,8 +200,7 @@ public class CONNECTION implements HalcWrap {
     public RECORDSET Execute(String sql, long records,long options) throws ADOException  {
         if (!open)
             throw (new ADOException(3704, "ADODB.connection.Open"));
-        RECORDSET rs = new RECORDSET(con.Execute(sql, records, options), this);
-        return (rs);
+        return new RECORDSET(con.Execute(sql, records, options), this);
     }
 
     public void Open() throws ADOException {

@@ -147,8 +147,7 @@ public class PARAMETER implements HalcWrap {
             }
         } catch (NumberFormatException nfe) {
             // Any parse failure is reported as an ADOException with code 13 and no source.
-            ADOException ado = new ADOException(13, null);
-            throw ado;
+            throw new ADOException(13, null);
         }
         parameter.setValue(value);
     }
@@ -162,8 +161,7 @@ public class PARAMETER implements HalcWrap {
      * setProp("properties").
      */
     public void setProperties(PROPERTIES properties) throws ADOException {
-        ADOException ado = new ADOException(5, null);
-        throw ado;
+        throw new ADOException(5, null);
     }
 
     public PROPERTIES getProperties() throws ADOException {
@@ -320,7 +318,7 @@ public class PARAMETER implements HalcWrap {
             int i = -1;
             do {
                 if (mths[++i].equalsIgnoreCase(methodName)) {
-                    byte arg_tmp_ = PublicOpt.getTrueType(arguments);
+                    byte argType = PublicOpt.getTrueType(arguments);
                     switch (i) {
                     case 0:
                         AppendChunk(PublicOpt.toString(arguments)
@@ -328,7 +326,7 @@ public class PARAMETER implements HalcWrap {
                         return null;
                     case 1:
                         // 9: string key
-                        if (arg_tmp_ == 9) {
+                        if (argType == 9) {
                             return DataOpt.newHalcType(Properties(PublicOpt.
                                     toString(arguments)));
                         } else {
@@ -366,28 +364,28 @@ public class PARAMETER implements HalcWrap {
      * A null val leaves the tag at 0, which stores null exactly like tag 11.
      */
     public void setDeftProp(HalcType val) throws HalcExcep {
-        byte arg_tmp_ = 0;
+        byte argType = 0;
         if (val != null) {
-            arg_tmp_ = PublicOpt.getTrueType(val);
+            argType = PublicOpt.getTrueType(val);
         }
         try {
-            byte ret_tmp_ = FIELD.gettype(getType());
-            // datANum is true when the parameter holds dates (tag 8).
-            boolean datANum = ret_tmp_ == 8; //Date
+            byte paramType = FIELD.gettype(getType());
+            // isDate is true when the parameter holds dates (tag 8).
+            boolean isDate = paramType == 8; //Date
 
-            if (arg_tmp_ == 11 || arg_tmp_ == 0) {
+            if (argType == 11 || argType == 0) {
                 setValue(null);
-            } else if (datANum &&
-                       (arg_tmp_ == 1 || arg_tmp_ == 2 ||
-                        arg_tmp_ == 3 || arg_tmp_ == 4 ||
-                        arg_tmp_ == 5 || arg_tmp_ == 6 ||
-                        arg_tmp_ == 7)) {
+            } else if (isDate &&
+                       (argType == 1 || argType == 2 ||
+                        argType == 3 || argType == 4 ||
+                        argType == 5 || argType == 6 ||
+                        argType == 7)) {
                 setValue(new Double(PublicOpt.toDouble(val)));
-            } else if (arg_tmp_ == 8 &&
-                       (ret_tmp_ == 1 || ret_tmp_ == 2 ||
-                        ret_tmp_ == 3 || ret_tmp_ == 4 ||
-                        ret_tmp_ == 5 || ret_tmp_ == 6 ||
-                        ret_tmp_ == 7)) {
+            } else if (argType == 8 &&
+                       (paramType == 1 || paramType == 2 ||
+                        paramType == 3 || paramType == 4 ||
+                        paramType == 5 || paramType == 6 ||
+                        paramType == 7)) {
                 setValue(new Double(PublicOpt.toDouble(val)));
             } else { //  本地是字符串的情况
                 // Everything else is stored as a string, so for a tag-3 parameter the script
@@ -395,7 +393,7 @@ public class PARAMETER implements HalcWrap {
                 String tmpValue = PublicOpt.toString(val);
                 // For a tag-1 parameter the words true and false in any case become "-1" and "0";
                 // other text passes through unchanged.
-                if (ret_tmp_ == 1) {
+                if (paramType == 1) {
                     if (tmpValue.equalsIgnoreCase("false")) {
                         tmpValue = "0";
                     } else if (tmpValue.equalsIgnoreCase("true")) {

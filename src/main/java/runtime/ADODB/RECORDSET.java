@@ -411,14 +411,12 @@ public class RECORDSET implements HalcWrap, HalcCollection {
 	}
 	public RECORDSET Clone() throws ADOException {
 		checkState_close();
-		ADORecordset cloned = recordset.Clone();
-		return new RECORDSET(cloned, ActiveConnection);
+		return new RECORDSET(recordset.Clone(), ActiveConnection);
 	}
 
 	public RECORDSET Clone(int lockType) throws ADOException {
 		checkState_close();
-		ADORecordset cloned = recordset.Clone(lockType);
-		return new RECORDSET(cloned, ActiveConnection);
+		return new RECORDSET(recordset.Clone(lockType), ActiveConnection);
 	}
 	private boolean isclose = false;
 	public void Close() throws ADOException {
@@ -530,9 +528,9 @@ public class RECORDSET implements HalcWrap, HalcCollection {
 	}
 	public RECORDSET NextRecordset(int value) throws ADOException {
 		checkState_close();
-		ADORecordset cloned = recordset.NextRecordSet(value);
-		if(cloned==null) return null;
-		RECORDSET Record_set = new RECORDSET(cloned, ActiveConnection);
+		ADORecordset next = recordset.NextRecordSet(value);
+		if(next==null) return null;
+		RECORDSET Record_set = new RECORDSET(next, ActiveConnection);
 		close = true;
 		return Record_set;
 	}

@@ -170,18 +170,18 @@ public class ServerInterface {
 
         StringTokenizer sttoken = new StringTokenizer(strdata.trim(),"\n");
         while(sttoken.hasMoreElements()){
-            String datawithsame = ((String)sttoken.nextElement()).trim();
-            if(datawithsame.length() == 0)
+            String line = ((String)sttoken.nextElement()).trim();
+            if(line.length() == 0)
                 continue;
-            int index = datawithsame.indexOf('=');
+            int index = line.indexOf('=');
             if(index < 0)
                 continue;
-            String key = datawithsame.substring(0,index);
+            String key = line.substring(0,index);
             String value;
-            if( index == datawithsame.length()-1)
+            if( index == line.length()-1)
                 value = "";
             else
-                value = datawithsame.substring(index+1);
+                value = line.substring(index+1);
             if( key.equalsIgnoreCase("DRIVER") ){
                 result[0]  = value;
             }
