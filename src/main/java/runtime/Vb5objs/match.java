@@ -132,7 +132,7 @@ public class match
 				{
 					return false;
 				}
-				b = do_sharp(node);
+				b = do_caret(node);
 			}
 			else if (ch1 == '$')
 				b = do_dollar(node);
@@ -141,7 +141,7 @@ public class match
 				if(node.left == null)
 				b = do_char(ch1);
 				else
-				b = do_contact(node);
+				b = do_concat(node);
 			}
 			else if (ch1 == '*')
 				b = do_star(node);
@@ -218,9 +218,9 @@ public class match
       
       
     /**
-     * <do_sharp>处理^结点
+     * <do_caret>处理^结点
      */
-    public boolean do_sharp(synob node) throws HalcExcep //<处理^结点
+    public boolean do_caret(synob node) throws HalcExcep //<处理^结点
       {
 		leftMatch = isMatch(node.left);
 	
@@ -900,9 +900,9 @@ public class match
 	  		return false; //<该匹配失败
       }
      /**
-      * <do_contact>处理连接结点
+      * <do_concat>处理连接结点
       */
-     public boolean do_contact(synob node) throws HalcExcep //<处理连接结点
+     public boolean do_concat(synob node) throws HalcExcep //<处理连接结点
       {
 	leftMatch = isMatch(node.left);
       

@@ -194,24 +194,24 @@ public class regexp implements HalcWrap {
 	  return resu;
   }
 
-  public HalcType replace(HalcType args,HalcType sta)throws HalcExcep{
-	String safastr=PublicOpt.toString(sta);
+  public HalcType replace(HalcType source,HalcType replacement)throws HalcExcep{
+	String replacementText=PublicOpt.toString(replacement);
 	HalcType ht=new HalcType();
 	ht.type=9;
-	String replista="";
+	String result="";
 	HalcType t=new HalcType();
-	String s=PublicOpt.toString(args);
+	String s=PublicOpt.toString(source);
 	t.type=9;
 	t.obj=s;
 	Vector gp=null;
-	boolean blm=true;
+	boolean matched=true;
 	try {
-		blm= test(t);
+		matched= test(t);
 	} catch (Exception e) {
-		blm=false;
+		matched=false;
 		e.printStackTrace();
 	}
-	if (!blm)replista=s;
+	if (!matched)result=s;
 	else{
 		try {
 		gp=mat.rep;
@@ -220,45 +220,45 @@ public class regexp implements HalcWrap {
 		int to1=-1;
 		int from2=-1;
 		int to2=-1;
-		String safa=safastr;
+		String safa=replacementText;
 		leng=vect.size();
 		for(int u=0;u<leng;u++){
-			String standard=safa;
+			String expanded=safa;
 			int place=((vElement)vect.elementAt(u)).firstid;
 			to2=((vElement)vect.elementAt(u)).lastid;
 			if(!gp.isEmpty()){
 				Vector temp=(Vector)gp.elementAt(u);
 				int lastp=temp.size();
 				switch(lastp){
-					case 1: standard=replaceStr(standard,"$1",(String)temp.elementAt(0)); break;
-					case 2: standard=replaceStr(replaceStr(standard,"$1",(String)temp.elementAt(0)),"$2",(String)temp.elementAt(1)); break;
-					case 3: standard=replaceStr(replaceStr(replaceStr(standard,"$1",(String)temp.elementAt(0)),"$2",(String)temp.elementAt(1)),"$3",(String)temp.elementAt(2)); break;
-					case 4: standard=replaceStr(replaceStr(replaceStr(replaceStr(standard,"$1",(String)temp.elementAt(0)),"$2",(String)temp.elementAt(1)),"$3",(String)temp.elementAt(2)),"$4",(String)temp.elementAt(3)); break;
-					case 5: standard=replaceStr(replaceStr(replaceStr(replaceStr(replaceStr(standard,"$1",(String)temp.elementAt(0)),"$2",(String)temp.elementAt(1)),"$3",(String)temp.elementAt(2)),"$4",(String)temp.elementAt(3)),"$5",(String)temp.elementAt(4)); break;
-					case 6: standard=replaceStr(replaceStr(replaceStr(replaceStr(replaceStr(replaceStr(standard,"$1",(String)temp.elementAt(0)),"$2",(String)temp.elementAt(1)),"$3",(String)temp.elementAt(2)),"$4",(String)temp.elementAt(3)),"$5",(String)temp.elementAt(4)),"$6",(String)temp.elementAt(5)); break;
-					case 7: standard=replaceStr(replaceStr(replaceStr(replaceStr(replaceStr(replaceStr(replaceStr(standard,"$1",(String)temp.elementAt(0)),"$2",(String)temp.elementAt(1)),"$3",(String)temp.elementAt(2)),"$4",(String)temp.elementAt(3)),"$5",(String)temp.elementAt(4)),"$6",(String)temp.elementAt(5)),"$7",(String)temp.elementAt(6)); break;
-					case 8:	standard=replaceStr(replaceStr(replaceStr(replaceStr(replaceStr(replaceStr(replaceStr(replaceStr(standard,"$1",(String)temp.elementAt(0)),"$2",(String)temp.elementAt(1)),"$3",(String)temp.elementAt(2)),"$4",(String)temp.elementAt(3)),"$5",(String)temp.elementAt(4)),"$6",(String)temp.elementAt(5)),"$7",(String)temp.elementAt(6)),"$8",(String)temp.elementAt(7)); break;
-					case 9: standard=replaceStr(replaceStr(replaceStr(replaceStr(replaceStr(replaceStr(replaceStr(replaceStr(replaceStr(standard,"$1",(String)temp.elementAt(0)),"$2",(String)temp.elementAt(1)),"$3",(String)temp.elementAt(2)),"$4",(String)temp.elementAt(3)),"$5",(String)temp.elementAt(4)),"$6",(String)temp.elementAt(5)),"$7",(String)temp.elementAt(6)),"$8",(String)temp.elementAt(7)),"$9",(String)temp.elementAt(8));break;
-					default: standard=replaceStr(replaceStr(replaceStr(replaceStr(replaceStr(replaceStr(replaceStr(replaceStr(replaceStr(standard,"$1",(String)temp.elementAt(0)),"$2",(String)temp.elementAt(1)),"$3",(String)temp.elementAt(2)),"$4",(String)temp.elementAt(3)),"$5",(String)temp.elementAt(4)),"$6",(String)temp.elementAt(5)),"$7",(String)temp.elementAt(6)),"$8",(String)temp.elementAt(7)),"$9",(String)temp.elementAt(8));break;
+					case 1: expanded=replaceStr(expanded,"$1",(String)temp.elementAt(0)); break;
+					case 2: expanded=replaceStr(replaceStr(expanded,"$1",(String)temp.elementAt(0)),"$2",(String)temp.elementAt(1)); break;
+					case 3: expanded=replaceStr(replaceStr(replaceStr(expanded,"$1",(String)temp.elementAt(0)),"$2",(String)temp.elementAt(1)),"$3",(String)temp.elementAt(2)); break;
+					case 4: expanded=replaceStr(replaceStr(replaceStr(replaceStr(expanded,"$1",(String)temp.elementAt(0)),"$2",(String)temp.elementAt(1)),"$3",(String)temp.elementAt(2)),"$4",(String)temp.elementAt(3)); break;
+					case 5: expanded=replaceStr(replaceStr(replaceStr(replaceStr(replaceStr(expanded,"$1",(String)temp.elementAt(0)),"$2",(String)temp.elementAt(1)),"$3",(String)temp.elementAt(2)),"$4",(String)temp.elementAt(3)),"$5",(String)temp.elementAt(4)); break;
+					case 6: expanded=replaceStr(replaceStr(replaceStr(replaceStr(replaceStr(replaceStr(expanded,"$1",(String)temp.elementAt(0)),"$2",(String)temp.elementAt(1)),"$3",(String)temp.elementAt(2)),"$4",(String)temp.elementAt(3)),"$5",(String)temp.elementAt(4)),"$6",(String)temp.elementAt(5)); break;
+					case 7: expanded=replaceStr(replaceStr(replaceStr(replaceStr(replaceStr(replaceStr(replaceStr(expanded,"$1",(String)temp.elementAt(0)),"$2",(String)temp.elementAt(1)),"$3",(String)temp.elementAt(2)),"$4",(String)temp.elementAt(3)),"$5",(String)temp.elementAt(4)),"$6",(String)temp.elementAt(5)),"$7",(String)temp.elementAt(6)); break;
+					case 8:	expanded=replaceStr(replaceStr(replaceStr(replaceStr(replaceStr(replaceStr(replaceStr(replaceStr(expanded,"$1",(String)temp.elementAt(0)),"$2",(String)temp.elementAt(1)),"$3",(String)temp.elementAt(2)),"$4",(String)temp.elementAt(3)),"$5",(String)temp.elementAt(4)),"$6",(String)temp.elementAt(5)),"$7",(String)temp.elementAt(6)),"$8",(String)temp.elementAt(7)); break;
+					case 9: expanded=replaceStr(replaceStr(replaceStr(replaceStr(replaceStr(replaceStr(replaceStr(replaceStr(replaceStr(expanded,"$1",(String)temp.elementAt(0)),"$2",(String)temp.elementAt(1)),"$3",(String)temp.elementAt(2)),"$4",(String)temp.elementAt(3)),"$5",(String)temp.elementAt(4)),"$6",(String)temp.elementAt(5)),"$7",(String)temp.elementAt(6)),"$8",(String)temp.elementAt(7)),"$9",(String)temp.elementAt(8));break;
+					default: expanded=replaceStr(replaceStr(replaceStr(replaceStr(replaceStr(replaceStr(replaceStr(replaceStr(replaceStr(expanded,"$1",(String)temp.elementAt(0)),"$2",(String)temp.elementAt(1)),"$3",(String)temp.elementAt(2)),"$4",(String)temp.elementAt(3)),"$5",(String)temp.elementAt(4)),"$6",(String)temp.elementAt(5)),"$7",(String)temp.elementAt(6)),"$8",(String)temp.elementAt(7)),"$9",(String)temp.elementAt(8));break;
 				}
 			}
 			if(to1==-1){
 				from1=place;
 				to1=to2;
-				replista=replista+s.substring(0,from1)+standard;
+				result=result+s.substring(0,from1)+expanded;
 			}else{
 				from1=to1;
 				to1=to2;
-				replista=replista+s.substring(from1,place)+standard;
+				result=result+s.substring(from1,place)+expanded;
 			}
 		}
-		replista=replista+s.substring(to1);
+		result=result+s.substring(to1);
 	 } catch (Exception e){
-		 replista=s;
+		 result=s;
 		 e.printStackTrace();
 	}
 	}
-	ht.obj=replista;
+	ht.obj=result;
 	return ht;
   }
 }

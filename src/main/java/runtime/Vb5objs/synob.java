@@ -25,17 +25,17 @@ public class synob{
 			sn.bcontext=null;
 			return sn;
 		}
-		public static synob CreateNob(synob qont,synob nbm){
+		public static synob CreateNob(synob left,synob right){
 			synob sn=new synob();
-			sn.left=qont;
-			sn.right=nbm;
+			sn.left=left;
+			sn.right=right;
 			sn.opertor=126;
 			sn.bcontext=null;
 			return sn;
 		}
-		public static synob CreateNob(synob nbm,int op){
+		public static synob CreateNob(synob child,int op){
 			synob sn=new synob();
-			sn.left=nbm;
+			sn.left=child;
 			sn.right=null;
 			sn.opertor=op;
 			sn.bcontext=null;
@@ -52,27 +52,27 @@ public class synob{
 			return sn;
 		}
 		
-		public static synob CreateNob(int op,synob nbm){
+		public static synob CreateNob(int op,synob child){
 			synob sn=new synob();
-			sn.left=nbm;
+			sn.left=child;
 			sn.right=null;
 			sn.opertor=op;
 			sn.bcontext=null;
 			return sn;
 		}
 		
-		public static synob CreateNob(synob qont,int op,synob nbm){
+		public static synob CreateNob(synob left,int op,synob right){
 			synob sn=new synob();
-			sn.left=qont;
-			sn.right=nbm;
+			sn.left=left;
+			sn.right=right;
 			sn.opertor=op;
 			sn.bcontext=null;
 			return sn;
 		}
 		
-		public static synob CreateNob(synob nbm,int op,String[] strst){
+		public static synob CreateNob(synob child,int op,String[] strst){
 			synob sn=new synob();
-			sn.left=nbm;
+			sn.left=child;
 			sn.right=null;
 			sn.opertor=op;
 			sn.bcontext=new String[strst.length];
@@ -80,10 +80,10 @@ public class synob{
 			if(strst.length==2)sn.bcontext[1]=strst[1];
 			return sn;
 		}
-		public static synob CreateNob(int op, synob nbm,int noer){
+		public static synob CreateNob(int op, synob child,int noer){
 			synob sn=new synob();
-			if(nbm==null) nbm=synob.CreateNob((char)0);
-			sn.left=nbm;
+			if(child==null) child=synob.CreateNob((char)0);
+			sn.left=child;
 			sn.right=null;
 			sn.opertor=op;
 			sn.bcontext=null;
