@@ -49,7 +49,7 @@ public class HalcArray implements Cloneable, HalcCollection, HalcWrap {
 	 * Single placeholder returned for every empty slot by both getItem overloads, so all such
 	 * callers receive the same instance.
 	 */
-	private HalcType temp = new HalcType();
+	private HalcType emptySlot = new HalcType();
 
 	public boolean isReDim = false;
 
@@ -281,7 +281,7 @@ public class HalcArray implements Cloneable, HalcCollection, HalcWrap {
 	}
 
 	/**
-	 * Treats the argument as a flat index and ignores dimensions. An empty slot yields temp. Any
+	 * Treats the argument as a flat index and ignores dimensions. An empty slot yields emptySlot. Any
 	 * failure, such as an index outside 0 to array.length - 1, becomes error 9.
 	 */
 	public HalcType getItem( HalcType halcType) throws HalcExcep {
@@ -292,7 +292,7 @@ public class HalcArray implements Cloneable, HalcCollection, HalcWrap {
 			retVal = array[ ipos];
 			if ( retVal != null)
 				return retVal;
-			return temp;
+			return emptySlot;
 		} catch ( Exception e) {
 			throw new HalcExcep( 9, null, null);
 		}
@@ -313,7 +313,7 @@ public class HalcArray implements Cloneable, HalcCollection, HalcWrap {
 		int index = ArrayOpt.getIndex( this, aIndices);
 		retVal = array[ index];
 		if ( retVal == null)
-			return temp;
+			return emptySlot;
 		else
 			return retVal;
 

@@ -107,9 +107,7 @@ public class appCollection extends collection
 
         try
         {
-            Object obj = app.getItem((String) key);
-
-            return obj;
+            return app.getItem((String) key);
         }
         catch (Exception e)
         {
@@ -122,9 +120,7 @@ public class appCollection extends collection
 
         try
         {
-            Object obj = app.getItem(key);
-
-            return obj;
+            return app.getItem(key);
         }
         catch (Exception e)
         {

@@ -53,7 +53,7 @@ implements HalcWrap,HalcCollection,CookieShare
 		}
 		catch(Exception e){}
 	}
-	public cookie(String s1,String s2,boolean fluud)
+	public cookie(String s1,String s2,boolean fromRequest)
 	{
 		super(s1,s2);//接收来自Cookie的原值，不用编码
 		try{Value=decodeUnit(s2);}catch(NumberFormatException e){Value=s2;}

@@ -20,6 +20,7 @@ import runtime.datatype.HalcArray;
 import runtime.datatype.HalcType;
 import runtime.exception.HalcExcep;
 import runtime.halccom.HalcWrap;
+import runtime.util.DataOpt;
 import runtime.util.PublicOpt;
 
 import servlet.http.AspServletResponse;
@@ -807,8 +808,7 @@ public class response implements HalcWrap,ResponseInterface,Serializable{
 
 	public void Redirect(String addr) throws HalcExcep{
 		if("".equals(addr)){
-			HalcExcep xx = new HalcExcep(-2147467259,"Response Object","runtime.resource.ObjRuntmErrRes");
-			throw xx;
+			throw new HalcExcep(-2147467259,"Response Object","runtime.resource.ObjRuntmErrRes");
 		 }
 
 
@@ -1045,7 +1045,7 @@ public class response implements HalcWrap,ResponseInterface,Serializable{
 				break;
 			case 8:
 				ht.type = 8 ;
-				ht.l    = (long)((expiresabsolute - 25569.) * 86400 * 1000);
+				ht.l    = (long)((expiresabsolute - DataOpt.BETWEENDAYS) * 86400 * 1000);
 				break;
 			case 9:
 				ht.type = 0 ;
@@ -1163,7 +1163,7 @@ public class response implements HalcWrap,ResponseInterface,Serializable{
 	public HalcType getExpiresAbsolute(){
 		 HalcType ht = new HalcType();
 		 ht.type = 8 ;
-		 ht.l = (long)((expiresabsolute - 25569.) * 86400 * 1000);
+		 ht.l = (long)((expiresabsolute - DataOpt.BETWEENDAYS) * 86400 * 1000);
 		 return ht;
 	}
 

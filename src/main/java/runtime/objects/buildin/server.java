@@ -493,37 +493,37 @@ public class server implements Serializable, HalcWrap, ServerInterface {
 
 		}
 
-		String maybes[] = { "-", "_", "." };
-		String beinted[] = { "%2D", "%5F", "%2E" };
+		String escapedChars[] = { "-", "_", "." };
+		String escapes[] = { "%2D", "%5F", "%2E" };
 
-		String nestr = "";
+		String newStr = "";
 		int ip = 0;
 		int ni = 0;
 
-		for (int mbi = 0; mbi < maybes.length; mbi++) {
+		for (int i = 0; i < escapedChars.length; i++) {
 
 			ip = 0;
 
-			nestr = "";
+			newStr = "";
 
-			ni = encoded.indexOf(maybes[mbi], ip);
+			ni = encoded.indexOf(escapedChars[i], ip);
 
 			while (ni != -1) {
 
-				nestr = nestr + encoded.substring(ip, ni) + beinted[mbi];
+				newStr = newStr + encoded.substring(ip, ni) + escapes[i];
 				ip = ni + 1;
-				ni = encoded.indexOf(maybes[mbi], ip);
+				ni = encoded.indexOf(escapedChars[i], ip);
 
 			}
 
 			if (ip <= encoded.length()) {
 
-				nestr += encoded.substring(ip, encoded.length());
+				newStr += encoded.substring(ip, encoded.length());
 
 			}
 
-			encoded = nestr;
-			nestr = "";
+			encoded = newStr;
+			newStr = "";
 
 		}
 		return encoded;
@@ -601,8 +601,8 @@ public class server implements Serializable, HalcWrap, ServerInterface {
 			if (i == 0) {
 				nurl = nurl.substring(3);
 			} else {
-				int lastplash = nurl.lastIndexOf('/', i - 1);
-				nurl = nurl.substring(0, lastplash) + nurl.substring(i + 3);
+				int lastSlash = nurl.lastIndexOf('/', i - 1);
+				nurl = nurl.substring(0, lastSlash) + nurl.substring(i + 3);
 			}
 		}
 

@@ -80,7 +80,7 @@ public class AddressEntry
         _Session = s;
         _Parent = m;
         _Application = "Collaboration Data Objects for NTS version 1.2";
-        _Class = 8;
+        _Class = Session.CdoAddressEntry;
         MimeMessage mimemessage = m.GetHandle();
         Address addr[] = new Address[1];
         InternetAddress ia = null;

@@ -88,7 +88,7 @@ public class Attachment   implements HalcWrap
 			_Session=obj.getsession();
 			_Parent=obj;
 			_Application="Collaboration Data Objects for NTS version 1.2";
-			_Class=5;
+			_Class=Session.CdoAttachment;
 			_Type=CdoFileData;
 			_Name=getName(obj);
 			_ContentBase="";

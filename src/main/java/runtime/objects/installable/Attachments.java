@@ -40,7 +40,7 @@ public class Attachments extends collection implements HalcWrap
 		{
 			_Session=s;
 			_Parent=m;
-			_Class=18;
+			_Class=Session.CdoAttachments;
 			_Application="Collaboration Data Objects for NTS version 1.2";
 			_Count=0;
 			msg_analyse();//only a message with multipart content can have attachments

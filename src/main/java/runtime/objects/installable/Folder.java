@@ -88,7 +88,7 @@ public class Folder implements HalcWrap {
 		_Session = sess.getsession();
 		_Parent = sess;
 		_Application = "Collaboration Data Objects for NTS version 1.2";
-		_Class = 2;
+		_Class = Session.CdoFolder;
 	}
 
     public javax.mail.Folder getFolder() throws MessagingException{

@@ -122,25 +122,25 @@ public class JTextStream implements HalcWrap
 			// all other modes open read-write. Modes 2 and 8 start with both end flags set, mode 8
 			// also moves the pointer to the file end, and any other mode closes the file at once.
 			File f = new File(Name);
-			if (f.exists() && IOMode == 2)
+			if (f.exists() && IOMode == JFile.ForWriting)
 				f.delete();
 
-			if (IOMode == 1)
+			if (IOMode == JFile.ForReading)
 				m_raFile = new RandomAccessFile(Name, "r");
 			else
 				m_raFile = new RandomAccessFile(Name, "rw");
 
 			switch (IOMode)
 			{
-				case 1:
+				case JFile.ForReading:
 					AtEndOfLine = false;
 					AtEndOfStream = false;
 					break;
-				case 2:
+				case JFile.ForWriting:
 					AtEndOfLine = true;
 					AtEndOfStream = true;
 					break;
-				case 8:
+				case JFile.ForAppending:
 					AtEndOfLine = true;
 					AtEndOfStream = true;
 					m_raFile.seek(m_raFile.length());

@@ -128,7 +128,7 @@ public class Message implements HalcWrap
        _Parent = PP;
 
        // CDO/NTS
-       _Class=3; //cdoMessage;
+       _Class=Session.CdoMsg; //cdoMessage;
 
        // CDO/NTS
        String[] priority = m_MimeMsg.getHeader("X-Priority");
@@ -240,7 +240,7 @@ public class Message implements HalcWrap
        _Attachments=null;
 
        // CDO/NTS
-       _Class=3; //cdoMessage;
+       _Class=Session.CdoMsg; //cdoMessage;
 
        // CDO/NTS
        _Importance = Message.CdoNormal;
@@ -267,7 +267,7 @@ public class Message implements HalcWrap
        _Attachments=null;
 
        // CDO/NTS
-       _Class=3; //cdoMessage;
+       _Class=Session.CdoMsg; //cdoMessage;
 
        // CDO/NTS
        _Importance = Message.CdoNormal;

@@ -74,7 +74,7 @@ public class Messages extends collection implements runtime.halccom.HalcWrap
 	    _Application = "Collaboration Data Objects for NTS";
 	    _Session = ses;
 	    _Parent = fol;
-	    _Class = 16;
+	    _Class = Session.CdoMessages;
 	    int len = 0;
 	    javax.mail.Message[] msgs = null;
 	    javax.mail.Folder f = null;

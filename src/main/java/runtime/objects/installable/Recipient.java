@@ -109,7 +109,7 @@ public class Recipient implements HalcWrap {
     _Application = "Collaboration Data Objects for NTS";
     _Session = ss;
     _Parent = rs;
-    _Class = 4;
+    _Class = Session.CdoRecipient;
   }
 
   public void Delete() throws Exception {

@@ -97,7 +97,7 @@ public class Recipients extends collection implements HalcWrap {
     _Application = "Collaboration Data Objects for NTS";
     _Session = ss;
     _Parent = msg;
-    _Class = 17;
+    _Class = Session.CdoRecipients;
     MimeMessage message = _Parent.GetHandle();
     InternetAddress[] ias = (InternetAddress[]) message.getRecipients(javax.mail.Message.
         RecipientType.TO);

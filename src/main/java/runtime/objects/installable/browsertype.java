@@ -27,7 +27,7 @@ public class browsertype implements HalcWrap
 	boolean frames = false;
 	boolean tables = true;
 	boolean cookies = false;
-	private boolean isbrowserini; 
+	private boolean hasBrowscapIni; 
 	private Hashtable ht = null;
 	cookie cookb;
 	collection cooks;
@@ -50,23 +50,23 @@ public class browsertype implements HalcWrap
 		ht = new Hashtable(10);
 		try
 		{
-			String browsercap = SysInfo.getHomePath() + java.io.File.separator + "properties" + java.io.File.separator + "browscap.ini";
-			java.io.File f = new java.io.File( browsercap );
+			String browscapPath = SysInfo.getHomePath() + java.io.File.separator + "properties" + java.io.File.separator + "browscap.ini";
+			java.io.File f = new java.io.File( browscapPath );
 	
 			if( f.exists() )// file exist in the properites file
 			{
-				isbrowserini = true;
+				hasBrowscapIni = true;
 				RandomAccessFile fr = new RandomAccessFile( f, "r" );
 				fillbrowserinfo( User_Agent_Header, fr );
 			}
 			else
 			{
-				isbrowserini = false;
+				hasBrowscapIni = false;
 			}
 		}
 		catch( Exception e )
 		{
-			isbrowserini = false;
+			hasBrowscapIni = false;
 		}
 
 		request req = (request)server.getrequest();//set cookies
@@ -234,7 +234,7 @@ public class browsertype implements HalcWrap
 		HalcType t = new HalcType();
 		t.type = 9;
 		String strValue = "";
-		if( isbrowserini ) //from browser.ini
+		if( hasBrowscapIni ) //from browscap.ini
 		{
 			Object obj = ht.get( name.toLowerCase() ); 
 			if( obj != null )

@@ -661,10 +661,10 @@ public class BeanWrap implements HalcWrap, HalcCollection {
 		boolean usedefaultprop = false;
 		Method m = null;
         if (len == 0) {
-	    Method[] mals = obj.getClass().getMethods();
+	    Method[] allMethods = obj.getClass().getMethods();
 	    int pIndex = findprop(method);
 	    if(pIndex == -1){
-	    	vct = matchMethod.findmeth(mals, method);
+	    	vct = matchMethod.findmeth(allMethods, method);
 	    	len = vct.size();
 	    	if (len == 0) {
                 throw new HalcExcep(
@@ -673,7 +673,7 @@ public class BeanWrap implements HalcWrap, HalcCollection {
 				"runtime.resource.ObjRuntmErrRes");
 	    	}
 	    }else{
-			vct = matchMethod.findmeth(mals,properties[pIndex].getReadMethod().getName());
+			vct = matchMethod.findmeth(allMethods,properties[pIndex].getReadMethod().getName());
 			if(pIndex == defaultindex) usedefaultprop = true;
 			len = vct.size();
 	    	if (len == 0) {

@@ -661,22 +661,22 @@ public class MatchMethod implements Serializable
   /*
   *   by sub-mark, find the place in the array
   */
-  private static int getIndex(HalcArray arr, int[] ccssum )
+  private static int getIndex(HalcArray arr, int[] subscripts )
     {
     int[] sub = arr.sub;
     int length = sub.length;
-    int lindex = ccssum.length-1;
-    int[] cssum = new int[lindex+1];
-    int[] ssssum = new int[length];
+    int lindex = subscripts.length-1;
+    int[] reversedSubscripts = new int[lindex+1];
+    int[] reversedBounds = new int[length];
     for(int i=0; i<(lindex+1); i++)
       {
-      cssum[i] = ccssum[lindex - i];
-      ssssum[i] = sub[lindex - i]; 
+      reversedSubscripts[i] = subscripts[lindex - i];
+      reversedBounds[i] = sub[lindex - i]; 
       }
-    int total=cssum[0];
+    int total=reversedSubscripts[0];
     for(int i=0; i < length-1; i++)
       {
-      total = cssum[i+1]+(ssssum[i+1]+1) * total;
+      total = reversedSubscripts[i+1]+(reversedBounds[i+1]+1) * total;
       }
     return total;
     }
