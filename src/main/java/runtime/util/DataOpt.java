@@ -1032,23 +1032,23 @@ public class DataOpt {
 					}	// end if	(tmList.size() < 1)
 				}	// end if	(ampm != "")
 			}	// end if	(expList.size() > 2)
-			int futonlen = expList.size();
-			int oclocklen = tmList.size();
+			int dateFieldCount = expList.size();
+			int timeFieldCount = tmList.size();
 			
-			if (futonlen < 1 && oclocklen < 1 || futonlen > 3 || 
-				(oclocklen < 1 && ampm != "") || oclocklen > 3)	{
+			if (dateFieldCount < 1 && timeFieldCount < 1 || dateFieldCount > 3 || 
+				(timeFieldCount < 1 && ampm != "") || timeFieldCount > 3)	{
 				throw new HalcExcep(13, null, null);
 			}
 		
-			if (oclocklen == 1 && ampm == "" || nextChar != ' ' && !isNumber(nextChar) && !isletter(nextChar) && nextChar != '#')
+			if (timeFieldCount == 1 && ampm == "" || nextChar != ' ' && !isNumber(nextChar) && !isletter(nextChar) && nextChar != '#')
 				throw new HalcExcep(13, null, null);
 
 			
 			long lp1, lp3;
 			lp3 = lp1 = 0;
-			if (futonlen == 1) {
+			if (dateFieldCount == 1) {
 				lp1 = Integer.parseInt((String) expList.elementAt(0));
-			} else if (futonlen == 2) {
+			} else if (dateFieldCount == 2) {
 				int temp1,temp2,temp3;
 				temp1 = temp2 = temp3 = 0;
 				boolean alphaFlag = false;
@@ -1112,7 +1112,7 @@ public class DataOpt {
 					year = 0;
 				}// end if
 				lp1 = getDate(temp1, temp2, year);
-			} else if (futonlen == 3) {
+			} else if (dateFieldCount == 3) {
 				int temp1,temp2,temp3,temp4;
 		
 				boolean alphaFlag = false;
@@ -1196,23 +1196,23 @@ public class DataOpt {
 					lp1 = getDate(temp1, temp4, temp2);
 			}
 			
-			if (oclocklen == 1) {
+			if (timeFieldCount == 1) {
 				lp3 = getTime(Integer.valueOf((String)tmList.elementAt(0)).intValue(), 0, 0, ampm == "" ? "AM" : ampm);
-			} else if (oclocklen == 2) {
+			} else if (timeFieldCount == 2) {
 				lp3 = getTime(Integer.valueOf((String)tmList.elementAt(0)).intValue(), 
 						Integer.valueOf((String)tmList.elementAt(1)).intValue(), 
 						0, ampm == "" ? "AM" : ampm);
-			} else if (oclocklen == 3) {
+			} else if (timeFieldCount == 3) {
 				lp3 = getTime(Integer.valueOf((String)tmList.elementAt(0)).intValue(), 
 						Integer.valueOf((String)tmList.elementAt(1)).intValue(), 
 						Integer.valueOf((String)tmList.elementAt(2)).intValue(), 
 						ampm == "" ? "AM" : ampm);
 			}// end if
 
-			if (futonlen > 1 && oclocklen > 0) {
+			if (dateFieldCount > 1 && timeFieldCount > 0) {
 				longD = getDateTime(lp1, lp3);
-			} else if (oclocklen > 0) {
-				longD =  lp3 - 2209161600000L;
+			} else if (timeFieldCount > 0) {
+				longD =  lp3 - (long) BETWEENDAYS * MILLSPERDAY;
 			} else {
 				longD =  lp1;
 			}// end if

@@ -424,7 +424,7 @@ public class LCID {
 		return res;
 	}
 
-	public static String getEnconde(int lcid) {
+	public static String getEncoding(int lcid) {
 		/**
 		 * LCID lcid in vb.global_id = &H804 SYS_LANGUAGE
 		 */

@@ -556,7 +556,7 @@ public class PublicOpt {
       }
 
 
-    public static HalcType toHalcArrayay( byte[] ori ) throws HalcExcep {
+    public static HalcType toHalcArray( byte[] ori ) throws HalcExcep {
        int count = ori.length;
        HalcType[] arr = new HalcType[count];
        HalcType obj = null;
@@ -1500,8 +1500,8 @@ public class PublicOpt {
                  else 
                  if(type3 =='-' || type3 =='+'){
                      if(i != 0){
-                         char ugu = sString.charAt(i-1);
-                         if((ugu != 'e') && (ugu != 'E') && (ugu != 'h') && (ugu != 'H')&& (ugu != 'd') &&(ugu != 'D'))
+                         char prevChar = sString.charAt(i-1);
+                         if((prevChar != 'e') && (prevChar != 'E') && (prevChar != 'h') && (prevChar != 'H')&& (prevChar != 'd') &&(prevChar != 'D'))
                              return false;
                      } 
                  }

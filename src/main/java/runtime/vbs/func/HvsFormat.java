@@ -19,19 +19,19 @@ import java.nio.charset.Charset;
 
 public class HvsFormat
 {
-    public static HalcType FORMATDATETIME(HalcType[] args, HalcType tmp) throws HalcExcep
+    public static HalcType FORMATDATETIME(HalcType[] args, HalcType result) throws HalcExcep
     {
 	switch (args.length - 1)
 	{
 	    case 1:
-		return FORMATDATETIME(args[0], args[1], tmp);
+		return FORMATDATETIME(args[0], args[1], result);
 	    case 2:
-		return FORMATDATETIME(args[0], args[1], args[2], tmp);
+		return FORMATDATETIME(args[0], args[1], args[2], result);
 	    default:
 		throw new HalcExcep(438, "VBSFun HvsFormat", "runtime.resource.VbsErrRes");
 	}
     }
-    public static HalcType FORMATDATETIME(HalcType tmp, HalcType dateValue, HalcType fmt)
+    public static HalcType FORMATDATETIME(HalcType tmp, HalcType dateValue, HalcType result)
 	throws HalcExcep
     {
 	HalcType defaultFormat = new HalcType();
@@ -39,7 +39,7 @@ public class HvsFormat
 	defaultFormat.l = 0;
 	defaultFormat.type = 3;
 
-	return FORMATDATETIME(tmp, dateValue, defaultFormat, fmt);
+	return FORMATDATETIME(tmp, dateValue, defaultFormat, result);
     }
 
     private static Date date = null;
@@ -88,21 +88,21 @@ public class HvsFormat
 	return (t > 0 ? i : -i);
     }
 
-    public static HalcType FORMATCURRENCY(HalcType[] args, HalcType tmp)
+    public static HalcType FORMATCURRENCY(HalcType[] args, HalcType result)
         throws HalcExcep
     {
 	switch (args.length)
 	{
 	    case 2:
-		return FORMATCURRENCY(args[0], args[1], tmp);
+		return FORMATCURRENCY(args[0], args[1], result);
 	    case 3:
-		return FORMATCURRENCY(args[0], args[1], args[2], tmp);
+		return FORMATCURRENCY(args[0], args[1], args[2], result);
 	    case 4:
-		return FORMATCURRENCY(args[0], args[1], args[2], args[3], tmp);
+		return FORMATCURRENCY(args[0], args[1], args[2], args[3], result);
 	    case 5:
-		return FORMATCURRENCY(args[0], args[1], args[2], args[3], args[4], tmp);
+		return FORMATCURRENCY(args[0], args[1], args[2], args[3], args[4], result);
 	    case 6:
-		return FORMATCURRENCY(args[0], args[1], args[2], args[3], args[4], args[5], tmp);
+		return FORMATCURRENCY(args[0], args[1], args[2], args[3], args[4], args[5], result);
 	    default:
 		HalcExcep excep = new HalcExcep(438, "VBSFun Hvsstring", "runtime.resource.VbsErrRes");
 		excep.setDynamicMessage("FORMATCURRENCY");
@@ -110,66 +110,66 @@ public class HvsFormat
 	}
     }
 
-    public static HalcType FORMATCURRENCY(HalcType tmp,
-                                          HalcType value, HalcType fmt)
+    public static HalcType FORMATCURRENCY(HalcType lcid,
+                                          HalcType value, HalcType result)
         throws HalcExcep
     {
-        return FORMATCURRENCY(tmp, value, null, null, null, null, fmt);
+        return FORMATCURRENCY(lcid, value, null, null, null, null, result);
     }
 
-    public static HalcType FORMATCURRENCY(HalcType tmp, HalcType value,
-                                          HalcType numDigits, HalcType fmt)
+    public static HalcType FORMATCURRENCY(HalcType lcid, HalcType value,
+                                          HalcType numDigits, HalcType result)
     throws HalcExcep
     {
-        return FORMATCURRENCY(tmp, value, numDigits, null, null, null, fmt);
+        return FORMATCURRENCY(lcid, value, numDigits, null, null, null, result);
     }
 
-    public static HalcType FORMATCURRENCY(HalcType tmp, HalcType value,
+    public static HalcType FORMATCURRENCY(HalcType lcid, HalcType value,
                                           HalcType numDigits, HalcType leadingDigit,
-                                          HalcType fmt)
+                                          HalcType result)
     throws HalcExcep
     {
-        return FORMATCURRENCY(tmp, value, numDigits, leadingDigit, null, null, fmt);
+        return FORMATCURRENCY(lcid, value, numDigits, leadingDigit, null, null, result);
     }
 
-    public static HalcType FORMATCURRENCY(HalcType tmp, HalcType value,
+    public static HalcType FORMATCURRENCY(HalcType lcid, HalcType value,
                                           HalcType numDigits, HalcType leadingDigit,
-                                          HalcType parens, HalcType fmt)
+                                          HalcType parens, HalcType result)
     throws HalcExcep
     {
-        return FORMATCURRENCY(tmp, value, numDigits, leadingDigit, parens, null, fmt);
+        return FORMATCURRENCY(lcid, value, numDigits, leadingDigit, parens, null, result);
     }
 
-    public static HalcType FORMATCURRENCY(HalcType tmp, HalcType value,
+    public static HalcType FORMATCURRENCY(HalcType lcid, HalcType value,
                                           HalcType numDigits, HalcType leadingDigit,
                                           HalcType parens, HalcType grouping,
-                                          HalcType fmt)
+                                          HalcType result)
     throws HalcExcep
     {
-	double a2 = 0;
+	double num = 0;
 	String a1 = "";
-	int a5 = 0, a4 = 0, a3 = 0, a6 = 0;
+	int digits = 0, leadDigit = 0, useParens = 0, groupDigits = 0;
 
-	a5 = numDigits == null || numDigits.type == 12 ? -1 : (int)getLong(numDigits);
-	a4 = leadingDigit == null || leadingDigit.type == 12 ? -2 : (int)getLong(leadingDigit);
-	a3 = parens == null || parens.type == 12 ? -2 : (int)getLong(parens);
-	a6 = grouping == null || grouping.type == 12 ? -2 : (int)getLong(grouping);
+	digits = numDigits == null || numDigits.type == 12 ? -1 : (int)getLong(numDigits);
+	leadDigit = leadingDigit == null || leadingDigit.type == 12 ? -2 : (int)getLong(leadingDigit);
+	useParens = parens == null || parens.type == 12 ? -2 : (int)getLong(parens);
+	groupDigits = grouping == null || grouping.type == 12 ? -2 : (int)getLong(grouping);
 
-	if (a4 < -2 || a3 < -2
-	    || a6 < -2 || a4 > 0
-	    || a3 > 0 || a6 > 0)
+	if (leadDigit < -2 || useParens < -2
+	    || groupDigits < -2 || leadDigit > 0
+	    || useParens > 0 || groupDigits > 0)
         {
             HalcExcep excep = new HalcExcep(438, "VBSFun Hvsstring", "runtime.resource.VbsErrRes");
             excep.setDynamicMessage("FORMATCURRENCY");
             throw excep;
         }
 
-	a2 = PublicOpt.toDouble(value);
+	num = PublicOpt.toDouble(value);
 
-	fmt.obj = getCurrency(PublicOpt.toInt(tmp), a2, a5, a4, a3, a6);
-	fmt.type = 9;
+	result.obj = getCurrency(PublicOpt.toInt(lcid), num, digits, leadDigit, useParens, groupDigits);
+	result.type = 9;
 
-	return fmt;
+	return result;
     }
 
     private static long getLongA(double param)
@@ -211,21 +211,21 @@ public class HvsFormat
 	return getLongA(p);
     }
 
-    public static  HalcType FORMATNUMBER(HalcType[] args, HalcType tmp)
+    public static  HalcType FORMATNUMBER(HalcType[] args, HalcType result)
         throws HalcExcep
     {
 	switch (args.length - 1)
 	{
 	    case 1:
-		return FORMATNUMBER(args[0], args[1], tmp);
+		return FORMATNUMBER(args[0], args[1], result);
 	    case 2:
-		return FORMATNUMBER(args[0], args[1], args[2], tmp);
+		return FORMATNUMBER(args[0], args[1], args[2], result);
 	    case 3:
-		return FORMATNUMBER(args[0], args[1], args[2], args[3], tmp);
+		return FORMATNUMBER(args[0], args[1], args[2], args[3], result);
 	    case 4:
-		return FORMATNUMBER(args[0], args[1], args[2], args[3], args[4], tmp);
+		return FORMATNUMBER(args[0], args[1], args[2], args[3], args[4], result);
 	    case 5:
-		return FORMATNUMBER(args[0], args[1], args[2], args[3], args[4], args[5], tmp);
+		return FORMATNUMBER(args[0], args[1], args[2], args[3], args[4], args[5], result);
 	    default:
 		HalcExcep excep = new HalcExcep(438, "VBSFun Hvsstring", "runtime.resource.VbsErrRes");
 		excep.setDynamicMessage("FORMATNUMBER");
@@ -235,71 +235,71 @@ public class HvsFormat
 
 
     public static HalcType FORMATNUMBER1(HalcType tmp, HalcType value,
-                                         HalcType fmt)
+                                         HalcType result)
     throws HalcExcep
     {
-        return FORMATNUMBER(tmp, value, null, null, null, null, fmt);
+        return FORMATNUMBER(tmp, value, null, null, null, null, result);
     }
 
-    public static HalcType FORMATNUMBER(HalcType tmp, HalcType value, HalcType fmt)
+    public static HalcType FORMATNUMBER(HalcType tmp, HalcType value, HalcType result)
         throws HalcExcep
     {
-	fmt.obj = getNumber(0, PublicOpt.toDouble(value), 2, -1, 0, -1);
-	fmt.type = 9;
+	result.obj = getNumber(0, PublicOpt.toDouble(value), 2, -1, 0, -1);
+	result.type = 9;
 
-	return fmt;
-    }
-
-    public static HalcType FORMATNUMBER(HalcType tmp, HalcType value,
-                                        HalcType numDigits, HalcType fmt)
-        throws HalcExcep
-    {
-        return FORMATNUMBER(tmp, value, numDigits, null, null, null, fmt);
+	return result;
     }
 
     public static HalcType FORMATNUMBER(HalcType tmp, HalcType value,
-                                        HalcType numDigits, HalcType leadingDigit,
-                                        HalcType fmt)
+                                        HalcType numDigits, HalcType result)
         throws HalcExcep
     {
-        return FORMATNUMBER(tmp, value, numDigits, leadingDigit, null, null, fmt);
+        return FORMATNUMBER(tmp, value, numDigits, null, null, null, result);
     }
 
     public static HalcType FORMATNUMBER(HalcType tmp, HalcType value,
                                         HalcType numDigits, HalcType leadingDigit,
-                                        HalcType parens, HalcType fmt)
+                                        HalcType result)
         throws HalcExcep
     {
-        return FORMATNUMBER(tmp, value, numDigits, leadingDigit, parens, null, fmt);
+        return FORMATNUMBER(tmp, value, numDigits, leadingDigit, null, null, result);
+    }
+
+    public static HalcType FORMATNUMBER(HalcType tmp, HalcType value,
+                                        HalcType numDigits, HalcType leadingDigit,
+                                        HalcType parens, HalcType result)
+        throws HalcExcep
+    {
+        return FORMATNUMBER(tmp, value, numDigits, leadingDigit, parens, null, result);
     }
 
     public static HalcType FORMATNUMBER(HalcType tmp, HalcType value,
                                         HalcType numDigits, HalcType leadingDigit,
                                         HalcType parens, HalcType grouping,
-                                        HalcType fmt)
+                                        HalcType result)
         throws HalcExcep
     {
-	int a5 = 2, a4 = -1, a3 = 0, a6 = -1;
+	int digits = 2, leadDigit = -1, useParens = 0, groupDigits = -1;
 
-	a5 = numDigits == null || numDigits.type == 12 ? 2 : PublicOpt.toInt(numDigits);
-	a4 = leadingDigit == null || leadingDigit.type == 12 ? -1 : PublicOpt.toInt(leadingDigit);
-	a3 = parens == null || parens.type == 12 ? 0 : PublicOpt.toInt(parens);
-	a6 = grouping == null || grouping.type == 12 ? -1 : PublicOpt.toInt(grouping);
+	digits = numDigits == null || numDigits.type == 12 ? 2 : PublicOpt.toInt(numDigits);
+	leadDigit = leadingDigit == null || leadingDigit.type == 12 ? -1 : PublicOpt.toInt(leadingDigit);
+	useParens = parens == null || parens.type == 12 ? 0 : PublicOpt.toInt(parens);
+	groupDigits = grouping == null || grouping.type == 12 ? -1 : PublicOpt.toInt(grouping);
 
-	if (a5 < -1 || a4 < -2
-	    || a3 < -2 || a6 < -2
-	    || a4 > 0 || a3 > 0
-	    || a6 > 0)
+	if (digits < -1 || leadDigit < -2
+	    || useParens < -2 || groupDigits < -2
+	    || leadDigit > 0 || useParens > 0
+	    || groupDigits > 0)
         {
             HalcExcep excep = new HalcExcep(438, "VBSFun Hvsstring", "runtime.resource.VbsErrRes");
             excep.setDynamicMessage("FORMATNUMBER");
             throw excep;
         }
 
-	fmt.obj = getNumber(0, PublicOpt.toDouble(value), a5, a4, a3, a6);
-	fmt.type = 9;
+	result.obj = getNumber(0, PublicOpt.toDouble(value), digits, leadDigit, useParens, groupDigits);
+	result.type = 9;
 
-	return fmt;
+	return result;
     }
 
     private static double Round(double dbl, int a)
@@ -383,21 +383,21 @@ public class HvsFormat
 
 
 
-    public static  HalcType FORMATPERCENT(HalcType[] args, HalcType tmp)
+    public static  HalcType FORMATPERCENT(HalcType[] args, HalcType result)
         throws HalcExcep
     {
 	switch (args.length - 1)
 	{
 	    case 1:
-		return FORMATPERCENT(args[0], args[1], tmp);
+		return FORMATPERCENT(args[0], args[1], result);
 	    case 2:
-		return FORMATPERCENT(args[0], args[1], args[2], tmp);
+		return FORMATPERCENT(args[0], args[1], args[2], result);
 	    case 3:
-		return FORMATPERCENT(args[0], args[1], args[2], args[3], tmp);
+		return FORMATPERCENT(args[0], args[1], args[2], args[3], result);
 	    case 4:
-		return FORMATPERCENT(args[0], args[1], args[2], args[3], args[4], tmp);
+		return FORMATPERCENT(args[0], args[1], args[2], args[3], args[4], result);
 	    case 5:
-		return FORMATPERCENT(args[0], args[1], args[2], args[3], args[4], args[5], tmp);
+		return FORMATPERCENT(args[0], args[1], args[2], args[3], args[4], args[5], result);
 	    default:
 		HalcExcep excep = new HalcExcep(438, "VBSFun Hvsstring", "runtime.resource.VbsErrRes");
 		excep.setDynamicMessage("FORMATPERCENT");
@@ -405,82 +405,82 @@ public class HvsFormat
 	}
     }
 
-    public static HalcType FORMATPERCENT(HalcType tmp,
-                                         HalcType value, HalcType fmt)
+    public static HalcType FORMATPERCENT(HalcType lcid,
+                                         HalcType value, HalcType result)
     throws HalcExcep
     {
-        return FORMATPERCENT(tmp, value, null, null, null, null, fmt);
+        return FORMATPERCENT(lcid, value, null, null, null, null, result);
     }
 
-    public static  HalcType FORMATPERCENT(HalcType tmp,
+    public static  HalcType FORMATPERCENT(HalcType lcid,
                                           HalcType value,
-                                          HalcType numDigits, HalcType fmt)
+                                          HalcType numDigits, HalcType result)
     throws HalcExcep
     {
-        return FORMATPERCENT(tmp, value, numDigits, null, null, null, fmt);
+        return FORMATPERCENT(lcid, value, numDigits, null, null, null, result);
     }
 
-    public static  HalcType FORMATPERCENT(HalcType tmp,
+    public static  HalcType FORMATPERCENT(HalcType lcid,
                                           HalcType value,
                                           HalcType numDigits,
-                                          HalcType leadingDigit, HalcType fmt)
+                                          HalcType leadingDigit, HalcType result)
     throws HalcExcep
     {
-        return FORMATPERCENT(tmp, value, numDigits, leadingDigit, null, null, fmt);
+        return FORMATPERCENT(lcid, value, numDigits, leadingDigit, null, null, result);
     }
 
-    public static  HalcType FORMATPERCENT(HalcType tmp,
+    public static  HalcType FORMATPERCENT(HalcType lcid,
                                           HalcType value,
                                           HalcType numDigits,
                                           HalcType leadingDigit,
-                                          HalcType parens, HalcType fmt)
+                                          HalcType parens, HalcType result)
     throws HalcExcep
     {
-        return FORMATPERCENT(tmp, value, numDigits, leadingDigit, parens, null, fmt);
+        return FORMATPERCENT(lcid, value, numDigits, leadingDigit, parens, null, result);
     }
 
-    public static HalcType FORMATPERCENT(HalcType tmp,
+    public static HalcType FORMATPERCENT(HalcType lcid,
                                          HalcType value,
                                          HalcType numDigits,
                                          HalcType leadingDigit,
                                          HalcType parens,
                                          HalcType grouping,
-                                         HalcType fmt)
+                                         HalcType result)
     throws HalcExcep
     {
-	int a5 = 2, a4 = -1, a3 = 0, a6 = -1;
+	int digits = 2, leadDigit = -1, useParens = 0, groupDigits = -1;
 
-	a5 = numDigits == null || numDigits.type == 12 ? 2 : PublicOpt.toInt(numDigits);
-	a4 = leadingDigit == null || leadingDigit.type == 12 ? -1 : PublicOpt.toInt(leadingDigit);
-	a3 = parens == null || parens.type == 12 ? 0 : PublicOpt.toInt(parens);
-	a6 = grouping == null || grouping.type == 12 ? -1 : PublicOpt.toInt(grouping);
+	digits = numDigits == null || numDigits.type == 12 ? 2 : PublicOpt.toInt(numDigits);
+	leadDigit = leadingDigit == null || leadingDigit.type == 12 ? -1 : PublicOpt.toInt(leadingDigit);
+	useParens = parens == null || parens.type == 12 ? 0 : PublicOpt.toInt(parens);
+	groupDigits = grouping == null || grouping.type == 12 ? -1 : PublicOpt.toInt(grouping);
 
-	if (a4 < -2 || a3 < -2
-	    || a6 < -2 || a4 > 0
-	    || a3 > 0 || a6 > 0)
+	if (leadDigit < -2 || useParens < -2
+	    || groupDigits < -2 || leadDigit > 0
+	    || useParens > 0 || groupDigits > 0)
         {
             HalcExcep excep = new HalcExcep(438, "VBSFun Hvsstring", "runtime.resource.VbsErrRes");
 	    excep.setDynamicMessage("FORMATPERCENT");
 	    throw excep;
         }
 
-	double a2 = PublicOpt.toDouble(value);
+	double num = PublicOpt.toDouble(value);
 
-	fmt.obj = getPercent(PublicOpt.toInt(tmp), a2, a5, a4, a3, a6);
-	fmt.type = 9;
+	result.obj = getPercent(PublicOpt.toInt(lcid), num, digits, leadDigit, useParens, groupDigits);
+	result.type = 9;
 
-	return fmt;
+	return result;
     }
 
-    private static String getCurrency(int tmp, double var2, int a5, int a4, int a3, int a6)
+    private static String getCurrency(int lcid, double value, int numDigits, int leadingDigit, int useParens, int groupDigits)
         throws HalcExcep
     {
-	if (a5 >= 0)
-	    var2 = round(var2, a5);
+	if (numDigits >= 0)
+	    value = round(value, numDigits);
 	Locale loc;
 	int count = 0;
 
-	loc = LCID.getLocale(tmp);
+	loc = LCID.getLocale(lcid);
         if (loc == null)
 	    return "";
 
@@ -490,32 +490,32 @@ public class HvsFormat
 
 
 
-	if (a6 == 0)
+	if (groupDigits == 0)
 	    fmt.setGroupingUsed(false);
-	else if (a6 == -1)
+	else if (groupDigits == -1)
 	    fmt.setGroupingUsed(true);
 
-	if (a5 <= -1.5)
+	if (numDigits <= -1.5)
         {
             HalcExcep excep = new HalcExcep(5, "VBSFun Hvsstring", "runtime.resource.VbsErrRes");
             excep.setDynamicMessage("FORMATPERCENT");
             throw excep;
         }
 
-        if (a5 >=0)
+        if (numDigits >=0)
 	{
-	    fmt.setMaximumFractionDigits(a5);
-	    fmt.setMinimumFractionDigits(a5);
+	    fmt.setMaximumFractionDigits(numDigits);
+	    fmt.setMinimumFractionDigits(numDigits);
 	}
 
-	if (a4 == 0 && var2 > -1.0 && var2 < 1.0)
+	if (leadingDigit == 0 && value > -1.0 && value < 1.0)
 	{
 	    fmt.setMaximumIntegerDigits(0);
 	    fmt.setMinimumIntegerDigits(0);
 	}
 
-        retValue1 = fmt.format(var2);
-	double d1 = var2;
+        retValue1 = fmt.format(value);
+	double d1 = value;
 	double s1;
 	try
 	{
@@ -524,23 +524,23 @@ public class HvsFormat
 	}
 	catch (ParseException e)
 	{
-	    d1 = var2;
+	    d1 = value;
 	}
 
-	if (d1 == 0.0 && a4 == 0)
+	if (d1 == 0.0 && leadingDigit == 0)
 	{
 	    int f1 = fmt.getMaximumFractionDigits();
 	    int f2 = fmt.getMaximumIntegerDigits();
 
-	    if (a3 == -1 && var2 < 0)
+	    if (useParens == -1 && value < 0)
 	    {
-		retValue1 = fmt.format(Math.abs(var2));
+		retValue1 = fmt.format(Math.abs(value));
 
 		retValue1 = new StringBuffer("(").append(retValue1).append(")").toString();
 	    }
-	    else if (a3 == 0 && var2 < 0)
+	    else if (useParens == 0 && value < 0)
 	    {
-		retValue1 = fmt.format(Math.abs(var2));
+		retValue1 = fmt.format(Math.abs(value));
 
 		retValue1 = new StringBuffer("-").append(retValue1).toString();
 	   }
@@ -567,15 +567,15 @@ public class HvsFormat
 	    }
 
 	}
-	if (a3 == -1 && var2 < 0)
+	if (useParens == -1 && value < 0)
 	{
-	    retValue1 = fmt.format(Math.abs(var2));
+	    retValue1 = fmt.format(Math.abs(value));
 
 	    retValue1 = new StringBuffer("(").append(retValue1).append(")").toString();
 	}
-	else if (a3 == 0 && var2 < 0 && retValue1.indexOf('-') == -1)
+	else if (useParens == 0 && value < 0 && retValue1.indexOf('-') == -1)
 	{
-	    retValue1 = fmt.format(Math.abs(var2));
+	    retValue1 = fmt.format(Math.abs(value));
 
 	    retValue1 = new StringBuffer("-").append(retValue1).toString();
 	}
@@ -586,23 +586,23 @@ public class HvsFormat
     }
 
 
-    private static double round(double a1, int a2)
+    private static double round(double value, int digits)
     {
-	double orig = a1;
-	int sign = a1 > 0 ? 1 : 0;
+	double orig = value;
+	int sign = value > 0 ? 1 : 0;
 	if (!(sign >0))
-	    a1 = -a1;
+	    value = -value;
 
-	for (int i=0; i<a2; i++)
+	for (int i=0; i<digits; i++)
 	{
-	    a1 *= 10;
+	    value *= 10;
 	}
 
-	if (a1-(long)a1 >= 0.5)
+	if (value-(long)value >= 0.5)
 	{
-	    double a0 = (long)(a1+1);
+	    double a0 = (long)(value+1);
 
-	    for (int i=0; i<a2; i++)
+	    for (int i=0; i<digits; i++)
 	    {
 		a0 *= 0.1;
 	    }
@@ -867,7 +867,7 @@ public class HvsFormat
 
 
 
-    public static String getNumber(int tmp, double dbl, int a3,int a4,int a5,int a6)
+    public static String getNumber(int tmp, double dbl, int numDigits,int leadingDigit,int useParens,int groupDigits)
         throws HalcExcep
 
     {
@@ -881,18 +881,18 @@ public class HvsFormat
 
         formatter1 = NumberFormat.getNumberInstance(loc);
 
-        if (a6 == -1)
+        if (groupDigits == -1)
 	    formatter1.setGroupingUsed(true);
-	else if (a6 == 0)
+	else if (groupDigits == 0)
 	    formatter1.setGroupingUsed(false);
 
-	if (a3 <= -1.5)
+	if (numDigits <= -1.5)
 	    throw new HalcExcep(5,"VBSFun HvsFormat", "runtime.resource.VbsErrRes");
 
-	if (a3 >= 0)
+	if (numDigits >= 0)
 	{
-	    formatter1.setMaximumFractionDigits(Math.abs(a3));
-	    formatter1.setMinimumFractionDigits(Math.abs(a3));
+	    formatter1.setMaximumFractionDigits(Math.abs(numDigits));
+	    formatter1.setMinimumFractionDigits(Math.abs(numDigits));
 	}
 	else
 	{
@@ -926,16 +926,16 @@ public class HvsFormat
 
 	if (dbl2 < 0)
         {
-	    if (a5 == -1)
+	    if (useParens == -1)
 	    {
-		if (a4 != -1 && dbl > -1)
+		if (leadingDigit != -1 && dbl > -1)
 		    RetArray = RetArray.substring(1);
 
 		RetArray = new StringBuffer("(").append(RetArray).append(")").toString();
 	    }
 	    else
 	    {
-		if (a4 != -1 && dbl > -1)
+		if (leadingDigit != -1 && dbl > -1)
 		    RetArray = RetArray.substring(1);
 
 		RetArray = new StringBuffer("-").append(RetArray).toString();
@@ -943,7 +943,7 @@ public class HvsFormat
 	}
 	else
 	{
-	    if (a4 != -1 && dbl < 1)
+	    if (leadingDigit != -1 && dbl < 1)
 		RetArray = RetArray.substring(1);
 	}
 
@@ -951,26 +951,26 @@ public class HvsFormat
     }
 
 
-    private static String getPercent(int scale, double num, int a3, int a4, int a5, int a6)
+    private static String getPercent(int lcid, double num, int numDigits, int leadingDigit, int useParens, int groupDigits)
         throws HalcExcep
     {
         NumberFormat formatter1 = null;
         String RetArray = "";
 
-        formatter1 = NumberFormat.getPercentInstance(LCID.getLocale(scale));
+        formatter1 = NumberFormat.getPercentInstance(LCID.getLocale(lcid));
 
-        if (a6 == -1)
+        if (groupDigits == -1)
 	    formatter1.setGroupingUsed(true);
-	else if (a6 == 0)
+	else if (groupDigits == 0)
 	    formatter1.setGroupingUsed(false);
 
-	if (a3 <= -1.5)
+	if (numDigits <= -1.5)
 	    throw new HalcExcep(5,"VBSFun HvsFormat", "runtime.resource.VbsErrRes");
 
-	if (a3 >= 0)
+	if (numDigits >= 0)
 	{
-	    formatter1.setMaximumFractionDigits(Math.abs(a3));
-	    formatter1.setMinimumFractionDigits(Math.abs(a3));
+	    formatter1.setMaximumFractionDigits(Math.abs(numDigits));
+	    formatter1.setMinimumFractionDigits(Math.abs(numDigits));
 	}
 	else
 	{
@@ -1003,16 +1003,16 @@ public class HvsFormat
 	}
 	if (d1 < 0)
 	{
-	    if (a5 == -1)
+	    if (useParens == -1)
 	    {
-		if (a4 != -1 && num > -0.01)
+		if (leadingDigit != -1 && num > -0.01)
 		    RetArray = RetArray.substring(1);
 
 		RetArray = new StringBuffer("(").append(RetArray).append(")").toString();
 	    }
 	    else
 	    {
-		if (a4 != -1 && num > -0.01)
+		if (leadingDigit != -1 && num > -0.01)
 		    RetArray = RetArray.substring(1);
 
 		RetArray = new StringBuffer("-").append(RetArray).toString();
@@ -1020,7 +1020,7 @@ public class HvsFormat
 	}
 	else
 	{
-	    if (a4 != -1 && num < 0.01)
+	    if (leadingDigit != -1 && num < 0.01)
 		RetArray = RetArray.substring(1);
 	}
 

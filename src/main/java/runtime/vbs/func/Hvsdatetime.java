@@ -57,14 +57,14 @@ public class Hvsdatetime {
 	 * Non-leap month lengths indexed by month number 1..12. Index 0 is a zero pad, so the
 	 * DaysFields loop can start at 0 without moving days.
 	 */
-	private static int [] mouth1 = new int[] { 0, 31, 28, 31, 30, 31, 30, 31,
+	private static int [] monthDays = new int[] { 0, 31, 28, 31, 30, 31, 30, 31,
 			31, 30, 31, 30, 31 };
 
 	/**
-	 * Leap-year counterpart of mouth1: February holds 29, and the layout is the same with the zero
+	 * Leap-year counterpart of monthDays: February holds 29, and the layout is the same with the zero
 	 * pad at index 0.
 	 */
-	private static int [] mouth2 = new int[] { 0, 31, 29, 31, 30, 31, 30, 31,
+	private static int [] leapMonthDays = new int[] { 0, 31, 29, 31, 30, 31, 30, 31,
 			31, 30, 31, 30, 31 };
 
 	// DATEADD 中表示季度的间隔标识
@@ -1664,7 +1664,7 @@ public class Hvsdatetime {
 	 */
 	public static HalcType DATEADD(HalcType interval, HalcType number,
 			HalcType date, HalcType rt) throws HalcExcep {
-		String stringnumber = "";
+		String intervalText = "";
 		int num;
 		double datetime;
 		byte lt = PublicOpt.getTrueType(date);
@@ -1697,39 +1697,39 @@ public class Hvsdatetime {
 		long current_time = (long) ((datetime - DataOpt.BETWEENDAYS) * DataOpt.MILLSPERDAY);
 		num = PublicOpt.toInt(number);
 		double temp = 0;
-		stringnumber = PublicOpt.toString(interval);
+		intervalText = PublicOpt.toString(interval);
 		// An empty or null interval text raises 94. Otherwise it is lower-cased, so "YYYY" and
 		// "yyyy" match alike.
-		if(stringnumber==null||stringnumber.length()==0){
+		if(intervalText==null||intervalText.length()==0){
 			HalcExcep excep = new HalcExcep(94, "VBSFun Hvsdatetime",
 					"runtime.resource.VbsErrRes");
 			excep.setDynamicMessage("DATEADD");
 			throw excep;
 		}
-		stringnumber = stringnumber.toLowerCase();
+		intervalText = intervalText.toLowerCase();
 		int int_interval;
 
 		// "y", "d" and "w" map to different Calendar fields, but cale.add on each of them moves by
 		// whole days. "h" maps to Calendar.HOUR, which add treats as hours.
-		if (stringnumber.equals("yyyy"))
+		if (intervalText.equals("yyyy"))
 			int_interval = Calendar.YEAR;
-		else if (stringnumber.equals("q"))
+		else if (intervalText.equals("q"))
 			int_interval = QUARTER;
-		else if (stringnumber.equals("m"))
+		else if (intervalText.equals("m"))
 			int_interval = Calendar.MONTH;
-		else if (stringnumber.equals("y"))
+		else if (intervalText.equals("y"))
 			int_interval = Calendar.DAY_OF_YEAR;
-		else if (stringnumber.equals("d"))
+		else if (intervalText.equals("d"))
 			int_interval = Calendar.DAY_OF_MONTH;
-		else if (stringnumber.equals("w"))
+		else if (intervalText.equals("w"))
 			int_interval = Calendar.DAY_OF_WEEK;
-		else if (stringnumber.equals("ww"))
+		else if (intervalText.equals("ww"))
 			int_interval = Calendar.WEEK_OF_YEAR;
-		else if (stringnumber.equals("h"))
+		else if (intervalText.equals("h"))
 			int_interval = Calendar.HOUR;
-		else if (stringnumber.equals("n"))
+		else if (intervalText.equals("n"))
 			int_interval = Calendar.MINUTE;
-		else if (stringnumber.equals("s"))
+		else if (intervalText.equals("s"))
 			int_interval = Calendar.SECOND;
 		else {
 			// 无效的参数
@@ -1818,7 +1818,7 @@ public class Hvsdatetime {
 		String str = "";
 		int od = 0;
 		double vol;
-		String stringnumber = "";
+		String intervalText = "";
 		str = PublicOpt.toString(interval);
 		int id = 1;
 
@@ -1829,28 +1829,28 @@ public class Hvsdatetime {
 			rt.type = 11;
 			return rt;
 		}
-		stringnumber = HcString.tolowcase(str);
+		intervalText = HcString.tolowcase(str);
 		// Maps the interval text to an id from 1 to 10; unknown text raises 8. The three overloads
 		// repeat the same table as getintervalID.
-		if (stringnumber.equals("yyyy"))
+		if (intervalText.equals("yyyy"))
 			id = 1;
-		else if (stringnumber.equals("q"))
+		else if (intervalText.equals("q"))
 			id = 2;
-		else if (stringnumber.equals("m"))
+		else if (intervalText.equals("m"))
 			id = 3;
-		else if (stringnumber.equals("y"))
+		else if (intervalText.equals("y"))
 			id = 4;
-		else if (stringnumber.equals("d"))
+		else if (intervalText.equals("d"))
 			id = 5;
-		else if (stringnumber.equals("w"))
+		else if (intervalText.equals("w"))
 			id = 6;
-		else if (stringnumber.equals("ww"))
+		else if (intervalText.equals("ww"))
 			id = 7;
-		else if (stringnumber.equals("h"))
+		else if (intervalText.equals("h"))
 			id = 8;
-		else if (stringnumber.equals("n"))
+		else if (intervalText.equals("n"))
 			id = 9;
-		else if (stringnumber.equals("s"))
+		else if (intervalText.equals("s"))
 			id = 10;
 		else {
 			// 无效的参数
@@ -1957,31 +1957,31 @@ public class Hvsdatetime {
 			HalcType firstdayofweek, HalcType rt) throws HalcExcep {
 		String str = "";
 		int od = 0;
-		String stringnumber = "";
+		String intervalText = "";
 
 		str = PublicOpt.toString(interval);
 		int id = 1;
 
-		stringnumber = HcString.tolowcase(str);
-		if (stringnumber.equals("yyyy"))
+		intervalText = HcString.tolowcase(str);
+		if (intervalText.equals("yyyy"))
 			id = 1;
-		else if (stringnumber.equals("q"))
+		else if (intervalText.equals("q"))
 			id = 2;
-		else if (stringnumber.equals("m"))
+		else if (intervalText.equals("m"))
 			id = 3;
-		else if (stringnumber.equals("y"))
+		else if (intervalText.equals("y"))
 			id = 4;
-		else if (stringnumber.equals("d"))
+		else if (intervalText.equals("d"))
 			id = 5;
-		else if (stringnumber.equals("w"))
+		else if (intervalText.equals("w"))
 			id = 6;
-		else if (stringnumber.equals("ww"))
+		else if (intervalText.equals("ww"))
 			id = 7;
-		else if (stringnumber.equals("h"))
+		else if (intervalText.equals("h"))
 			id = 8;
-		else if (stringnumber.equals("n"))
+		else if (intervalText.equals("n"))
 			id = 9;
-		else if (stringnumber.equals("s"))
+		else if (intervalText.equals("s"))
 			id = 10;
 		else {
 			// 无效的参数
@@ -2111,31 +2111,31 @@ public class Hvsdatetime {
 		String str = "";
 		int od = 0;
 		Calendar now;
-		String stringnumber = "";
+		String intervalText = "";
 
 		str = PublicOpt.toString(interval);
 		int id = 1;
 
-		stringnumber = HcString.tolowcase(str);
-		if (stringnumber.equals("yyyy"))
+		intervalText = HcString.tolowcase(str);
+		if (intervalText.equals("yyyy"))
 			id = 1;
-		else if (stringnumber.equals("q"))
+		else if (intervalText.equals("q"))
 			id = 2;
-		else if (stringnumber.equals("m"))
+		else if (intervalText.equals("m"))
 			id = 3;
-		else if (stringnumber.equals("y"))
+		else if (intervalText.equals("y"))
 			id = 4;
-		else if (stringnumber.equals("d"))
+		else if (intervalText.equals("d"))
 			id = 5;
-		else if (stringnumber.equals("w"))
+		else if (intervalText.equals("w"))
 			id = 6;
-		else if (stringnumber.equals("ww"))
+		else if (intervalText.equals("ww"))
 			id = 7;
-		else if (stringnumber.equals("h"))
+		else if (intervalText.equals("h"))
 			id = 8;
-		else if (stringnumber.equals("n"))
+		else if (intervalText.equals("n"))
 			id = 9;
-		else if (stringnumber.equals("s"))
+		else if (intervalText.equals("s"))
 			id = 10;
 		else {
 			// 无效的参数
@@ -2379,27 +2379,27 @@ public class Hvsdatetime {
 		String str_interval = PublicOpt.toString(interval);
 
 		str_interval = HcString.tolowcase(str_interval);
-		int surewhat = 0;
+		int intervalId = 0;
 		if (str_interval.equals("yyyy"))
-			surewhat = 1;
+			intervalId = 1;
 		else if (str_interval.equals("q"))
-			surewhat = 2;
+			intervalId = 2;
 		else if (str_interval.equals("m"))
-			surewhat = 3;
+			intervalId = 3;
 		else if (str_interval.equals("y"))
-			surewhat = 4;
+			intervalId = 4;
 		else if (str_interval.equals("d"))
-			surewhat = 5;
+			intervalId = 5;
 		else if (str_interval.equals("w"))
-			surewhat = 6;
+			intervalId = 6;
 		else if (str_interval.equals("ww"))
-			surewhat = 7;
+			intervalId = 7;
 		else if (str_interval.equals("h"))
-			surewhat = 8;
+			intervalId = 8;
 		else if (str_interval.equals("n"))
-			surewhat = 9;
+			intervalId = 9;
 		else if (str_interval.equals("s"))
-			surewhat = 10;
+			intervalId = 10;
 		else {
 			// 无效的参数
 			HalcExcep excep = new HalcExcep(5, "VBSFun Hvsdatetime",
@@ -2413,7 +2413,7 @@ public class Hvsdatetime {
 		int day_old = 0, day_new = 0;
 		double time = 0;
 
-		switch (surewhat) {
+		switch (intervalId) {
 		case 1:
 			// This counts year boundaries crossed, not elapsed years. For example, 2000-12-31 to
 			// 2001-01-01 gives 1.
@@ -2484,10 +2484,10 @@ public class Hvsdatetime {
 
 			thisday = thisday - day_old - oldday + day_new + newday; // 得到天数
 			// "w" counts whole seven-day spans, so 13 days gives 1.
-			if (surewhat == 6)
+			if (intervalId == 6)
 				thisday = thisday / 7;
 
-			if (surewhat == 7) {
+			if (intervalId == 7) {
 				// Weekdays use the same serial mod 7 scale as DT_DblToStruc, with 1=Sunday.
 				lftweekday_old = difftemp1 % 7;
 				if (lftweekday_old <= 0) {
@@ -2631,27 +2631,27 @@ public class Hvsdatetime {
 		String str_interval = PublicOpt.toString(interval);
 
 		str_interval = HcString.tolowcase(str_interval);
-		int surewhat = 0;
+		int intervalId = 0;
 		if (str_interval.equals("yyyy"))
-			surewhat = 1;
+			intervalId = 1;
 		else if (str_interval.equals("q"))
-			surewhat = 2;
+			intervalId = 2;
 		else if (str_interval.equals("m"))
-			surewhat = 3;
+			intervalId = 3;
 		else if (str_interval.equals("y"))
-			surewhat = 4;
+			intervalId = 4;
 		else if (str_interval.equals("d"))
-			surewhat = 5;
+			intervalId = 5;
 		else if (str_interval.equals("w"))
-			surewhat = 6;
+			intervalId = 6;
 		else if (str_interval.equals("ww"))
-			surewhat = 7;
+			intervalId = 7;
 		else if (str_interval.equals("h"))
-			surewhat = 8;
+			intervalId = 8;
 		else if (str_interval.equals("n"))
-			surewhat = 9;
+			intervalId = 9;
 		else if (str_interval.equals("s"))
-			surewhat = 10;
+			intervalId = 10;
 		else {
 			// 无效的参数
 			HalcExcep excep = new HalcExcep(5, "VBSFun Hvsdatetime",
@@ -2664,7 +2664,7 @@ public class Hvsdatetime {
 		int day_old = 0, day_new = 0;
 		double time = 0;
 
-		switch (surewhat) {
+		switch (intervalId) {
 		case 1:
 			thisday = year1 - year;
 			break;
@@ -2722,10 +2722,10 @@ public class Hvsdatetime {
 			}
 
 			thisday = thisday - day_old - oldday + day_new + newday; // 得到天数
-			if (surewhat == 6)
+			if (intervalId == 6)
 				thisday = thisday / 7;
 
-			if (surewhat == 7) {
+			if (intervalId == 7) {
 				int lftweekday_old = difftemp1 % 7;// 日期所在的星期几
 				if (lftweekday_old <= 0) {
 					lftweekday_old += 7;
@@ -2935,12 +2935,12 @@ public class Hvsdatetime {
 	private static String month_name(int m, int abbr) {
 		String month_name[];
 		String month_names[];
-		DateFormatSymbols xlclnameofmonth = new DateFormatSymbols(PublicOpt
+		DateFormatSymbols monthSymbols = new DateFormatSymbols(PublicOpt
 				.getJavaLocale());
 
 		String mon = null;
-		month_name = xlclnameofmonth.getMonths();
-		month_names = xlclnameofmonth.getShortMonths();
+		month_name = monthSymbols.getMonths();
+		month_names = monthSymbols.getShortMonths();
 
 		if (abbr == 0)
 			mon = month_name[m - 1];
@@ -3076,14 +3076,14 @@ public class Hvsdatetime {
 	 * constants: index 0 is unused and 1 is Sunday.
 	 */
 	private static String weekdayname(int i, int abbr) throws HalcExcep {
-		DateFormatSymbols xlclnameofweekday = new DateFormatSymbols(PublicOpt
+		DateFormatSymbols weekdaySymbols = new DateFormatSymbols(PublicOpt
 				.getJavaLocale());
 
 		String[] week_name;
 		String[] week_names;
 		String weekday_name = null;
-		week_name = xlclnameofweekday.getWeekdays();
-		week_names = xlclnameofweekday.getShortWeekdays();
+		week_name = weekdaySymbols.getWeekdays();
+		week_names = weekdaySymbols.getShortWeekdays();
 		if (abbr == 0) {
 			weekday_name = week_name[i + 1];
 		}
@@ -3145,7 +3145,7 @@ public class Hvsdatetime {
 
 	/**
 	 * Converts a serial day count into {month, day, year} by walking whole years from 1900, or
-	 * backwards from 1899, and then the mouth1/mouth2 tables. Examples: 2 gives {1, 1, 1900} and 1
+	 * backwards from 1899, and then the monthDays/leapMonthDays tables. Examples: 2 gives {1, 1, 1900} and 1
 	 * gives {12, 31, 1899}.
 	 */
 	private static int[] DaysFields(int days) {
@@ -3167,9 +3167,9 @@ public class Hvsdatetime {
 			if (days > 0) {
 				int[] md = null;
 				if (is_specyear(s0))
-					md = mouth2;
+					md = leapMonthDays;
 				else
-					md = mouth1;
+					md = monthDays;
 				// Months are peeled off until the remainder fits. Index 0 subtracts nothing, so
 				// the break lands on the 1-based month.
 				for (mon = 0; mon < 13; mon++) {
@@ -3196,9 +3196,9 @@ public class Hvsdatetime {
 			if (days > 0) {
 				int[] md = null;
 				if (is_specyear(s0))
-					md = mouth2;
+					md = leapMonthDays;
 				else
-					md = mouth1;
+					md = monthDays;
 				for (mon = 0; mon < 13; mon++) {
 					days -= md[mon];
 					if (days <= 0) {
@@ -3221,18 +3221,18 @@ public class Hvsdatetime {
 	}
 
 	/**
-	 * Splits the fraction of |Langore| into {hour, minute, second}, rounding each step through
-	 * DataOpt.Round; the variable ms holds seconds. Example: 0.5 gives 43200 s, then {12, 0, 0}.
+	 * Splits the fraction of |serial| into {hour, minute, second}, rounding each step through
+	 * DataOpt.Round. Example: 0.5 gives 43200 s, then {12, 0, 0}.
 	 */
-	private static int[] TimesFields(double Langore) {
-		int min, hour, ms;
-		double lang = Math.abs(Langore);
-		ms = (int) lang;
-		lang -= ms;
+	private static int[] TimesFields(double serial) {
+		int min, hour, sec;
+		double lang = Math.abs(serial);
+		sec = (int) lang;
+		lang -= sec;
 		lang = lang * 24 * 3600;
-		ms = DataOpt.Round(lang % 60);
-		ms = ms % 60;
-		lang -= ms;
+		sec = DataOpt.Round(lang % 60);
+		sec = sec % 60;
+		lang -= sec;
 		lang = lang / 60;
 		min = DataOpt.Round(lang % 60);
 		min = min % 60;
@@ -3241,7 +3241,7 @@ public class Hvsdatetime {
 		int re[] = new int[3];
 		re[0] = hour;
 		re[1] = min;
-		re[2] = ms;
+		re[2] = sec;
 		return re;
 	}
 
@@ -3295,27 +3295,27 @@ public class Hvsdatetime {
 	 * Expects text that is already lower-case. Unknown intervals raise 8.
 	 */
 	private static int getintervalID(String str_interval) throws HalcExcep {
-		int surewhat = 1;
+		int intervalId = 1;
 		if (str_interval.equals("yyyy"))
-			surewhat = 1;
+			intervalId = 1;
 		else if (str_interval.equals("q"))
-			surewhat = 2;
+			intervalId = 2;
 		else if (str_interval.equals("m"))
-			surewhat = 3;
+			intervalId = 3;
 		else if (str_interval.equals("y"))
-			surewhat = 4;
+			intervalId = 4;
 		else if (str_interval.equals("d"))
-			surewhat = 5;
+			intervalId = 5;
 		else if (str_interval.equals("w"))
-			surewhat = 6;
+			intervalId = 6;
 		else if (str_interval.equals("ww"))
-			surewhat = 7;
+			intervalId = 7;
 		else if (str_interval.equals("h"))
-			surewhat = 8;
+			intervalId = 8;
 		else if (str_interval.equals("n"))
-			surewhat = 9;
+			intervalId = 9;
 		else if (str_interval.equals("s"))
-			surewhat = 10;
+			intervalId = 10;
 		else {
 			// 无效的参数
 			HalcExcep excep = new HalcExcep(8, "VBSFun Hvsdatetime",
@@ -3324,7 +3324,7 @@ public class Hvsdatetime {
 			throw excep;
 		}
 
-		return surewhat;
+		return intervalId;
 	}
 
 	/**
