@@ -687,7 +687,7 @@ public class VbsAdd
   private static HalcType LongAddDate(long value, double date, HalcType result) throws HalcExcep
   {
     double sum = value + DataOpt.getVBDate(date);
-    if ((sum > -657435.0D) && (sum < 2958466.0D)) {
+    if ((sum > DATEMIN_VALUE) && (sum < DATEMAX_VALUE)) {
       result.type = 8;
       result.l = (long)DataOpt.toJavaDate(sum);
     } else {
@@ -701,7 +701,7 @@ public class VbsAdd
   private static HalcType DoubleAddDate(double value, double date, HalcType result) throws HalcExcep
   {
     value += DataOpt.getVBDate(date);
-    if ((value > -657435.0D) && (value < 2958466.0D)) {
+    if ((value > DATEMIN_VALUE) && (value < DATEMAX_VALUE)) {
       result.type = 8;
       result.l = (long)DataOpt.toJavaDate(value);
     } else {
@@ -714,7 +714,7 @@ public class VbsAdd
   private static HalcType DateAddDate(double leftDate, double rightDate, HalcType result) throws HalcExcep
   {
     double sum = DataOpt.getVBDate(leftDate) + DataOpt.getVBDate(rightDate);
-    if ((sum > -657435.0D) && (sum < 2958466.0D)) {
+    if ((sum > DATEMIN_VALUE) && (sum < DATEMAX_VALUE)) {
       result.type = 8;
       result.l = (long)DataOpt.toJavaDate(sum);
     } else {

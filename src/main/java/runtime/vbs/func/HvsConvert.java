@@ -112,7 +112,7 @@ public class HvsConvert {
 	 **************************************************************************/
 	public static HalcType CHRB(HalcType pdata, HalcType ret) throws HalcExcep
 	{
-		String pfin = "";
+		String text = "";
 		int temp = 0;
 		if ((short) PublicOpt.getTrueType(pdata) == 11)
 		{
@@ -133,8 +133,8 @@ public class HvsConvert {
 			ex.setDynamicMessage("ChrB");
 			throw ex;
 		}
-		pfin = new Character((char)temp).toString();
-		ret.obj = pfin;
+		text = new Character((char)temp).toString();
+		ret.obj = text;
 		ret.type = 15;
 		return ret;
 	}
@@ -194,7 +194,7 @@ public class HvsConvert {
 	
 	public static HalcType CHR(HalcType pdata, HalcType ret) throws HalcExcep
 	{
-		String pfin = "";
+		String text = "";
 		int temp = 0;
 		if((short)PublicOpt.getTrueType(pdata) == 11)
 		{
@@ -219,8 +219,8 @@ public class HvsConvert {
 		Character b = new Character(' ');
 		if (temp < 128)
 			b = new Character((char)temp);
-		pfin = b.toString();
-		ret.obj = pfin;
+		text = b.toString();
+		ret.obj = text;
 		ret.type = 9;
 		return ret;
 	}
@@ -234,7 +234,7 @@ public class HvsConvert {
 	 **************************************************************************/
 	public static HalcType HEX(HalcType pdata, HalcType ret) throws HalcExcep
 	{
-		String pfin;
+		String text;
 		long temp=0;
 		short ptype = (short)PublicOpt.getTrueType(pdata);
 		if(ptype == 11)
@@ -266,8 +266,8 @@ public class HvsConvert {
 				value = 0xFFFFFFFF + value + 1;
 		}
 
-		pfin = Integer.toHexString(value).toUpperCase();
-		ret.obj = pfin;
+		text = Integer.toHexString(value).toUpperCase();
+		ret.obj = text;
 		ret.type = 9;
 		return ret;
 	}
@@ -280,7 +280,7 @@ public class HvsConvert {
 	 * @throws HalcExcep
 	 **************************************************************************/
 	public static HalcType OCT(HalcType pdata, HalcType ret) throws HalcExcep {
-		String pfin;
+		String text;
 		short ptype = PublicOpt.getTrueType(pdata);
 
 		if (ptype == 11)
@@ -303,8 +303,8 @@ public class HvsConvert {
 			else
 				value = 0xFFFFFFFF + value + 1;
 		}
-		pfin = Integer.toOctalString(value).toUpperCase();
-		ret.obj = pfin;
+		text = Integer.toOctalString(value).toUpperCase();
+		ret.obj = text;
 		ret.type = 9;
 		return ret;
 	}
@@ -472,7 +472,7 @@ public class HvsConvert {
 	 **************************************************************************/
 	public static HalcType CSTR(HalcType pdata, HalcType ret) throws HalcExcep
 	{
-		String pfin = "";
+		String text = "";
 		if (((short)PublicOpt.getTrueType(pdata)) == 11)
 		{
 			HalcExcep ex = new HalcExcep(94,"VBSFun HvsConvert", "runtime.resource.VbsErrRes");
@@ -480,13 +480,13 @@ public class HvsConvert {
 			throw ex;
 		}
 		try {
-			pfin = PublicOpt.toString(pdata);
+			text = PublicOpt.toString(pdata);
 		} catch (HalcExcep e)
 		{
 			e.setDynamicMessage("CSTR");
 			throw e;
 		}
-		ret.obj = pfin;
+		ret.obj = text;
 		ret.type = 9;
 		return ret;
 	}

@@ -690,18 +690,18 @@ public class Hvsmisc {
         
         Vector sp = new Vector();
         int index = content.length() == 0 ? -1 : buf.indexOf(content);
-        int keepon = content.length();
+        int delimLen = content.length();
         
         while (index != -1) {
             sp.addElement(buf.substring(0, index));
             
-            if (index + keepon == buf.length()) {
+            if (index + delimLen == buf.length()) {
                 sp.addElement("");
                 buf = null;
                 break;
             }
             
-            buf = buf.substring(index + keepon);
+            buf = buf.substring(index + delimLen);
             index = buf.indexOf(content);
         }
 
@@ -720,9 +720,9 @@ public class Hvsmisc {
         int[] dimst = new int[1];
         
         while (ii >= 0) {
-            String sss = sp.elementAt(ii).toString();
+            String item = sp.elementAt(ii).toString();
             HalcType rr = new HalcType();
-            rr.obj = sss;
+            rr.obj = item;
             rr.type = 9;
             dimst[0] = ii;
             
@@ -779,19 +779,19 @@ public class Hvsmisc {
         
         if (num != 1) {
             int index = content.length() == 0 ? -1 : buf.indexOf(content);
-            int keepon = content.length();
+            int delimLen = content.length();
             
             while (index != -1) {
-                int sss = buf.length();
+                int bufLen = buf.length();
                 sp.addElement(buf.substring(0, index));
                 
-                buf = buf.substring(index + keepon);
+                buf = buf.substring(index + delimLen);
                 
                 if (sp.size() >= num - 1 && num != -1) {
                     break;
                 }
 
-                if (index + keepon == sss) {
+                if (index + delimLen == bufLen) {
                     sp.addElement("");
                     buf = null;
                     break;
@@ -820,9 +820,9 @@ public class Hvsmisc {
         int[] dimst = new int[1];
         
         while (ii >= 0) {
-            String sss = sp.elementAt(ii).toString();
+            String item = sp.elementAt(ii).toString();
             HalcType rr = new HalcType();
-            rr.obj = sss;
+            rr.obj = item;
             rr.type = 9;
             dimst[0] = ii;
             a.array[ii] = rr;
@@ -876,13 +876,13 @@ public class Hvsmisc {
         
         if (num != 1) {
             int index = 0;
-            String orgbuf = "";
-            String orgcontent = "";
+            String lowerBuf = "";
+            String lowerContent = "";
             
             if (compareType > 0) {
-                orgbuf = HcString.tolowcase(buf);
-                orgcontent = HcString.tolowcase(content);
-                index = orgbuf.indexOf(orgcontent);
+                lowerBuf = HcString.tolowcase(buf);
+                lowerContent = HcString.tolowcase(content);
+                index = lowerBuf.indexOf(lowerContent);
             } else {
                 index = buf.indexOf(content);
             }
@@ -890,28 +890,28 @@ public class Hvsmisc {
                 index = -1;
             }
 
-            int keepon = content.length();
+            int delimLen = content.length();
             
             while (index != -1) {
-                int sss = buf.length();
+                int bufLen = buf.length();
                 sp.addElement(buf.substring(0, index));
                 
-                buf = buf.substring(index + keepon);
+                buf = buf.substring(index + delimLen);
                 
                 if (sp.size() >= num - 1 && num != -1) {
                     break;
                 }
 
-                if (index + keepon == sss) {
+                if (index + delimLen == bufLen) {
                     sp.addElement("");
                     buf = null;
                     break;
                 }
 
                 if (compareType > 0) {
-                    orgbuf = HcString.tolowcase(buf);
-                    orgcontent = HcString.tolowcase(content);
-                    index = orgbuf.indexOf(orgcontent);
+                    lowerBuf = HcString.tolowcase(buf);
+                    lowerContent = HcString.tolowcase(content);
+                    index = lowerBuf.indexOf(lowerContent);
                 } else {
                     index = buf.indexOf(content);
                 }
@@ -936,9 +936,9 @@ public class Hvsmisc {
         int[] dimst = new int[1];
         
         while (ii >= 0) {
-            String sss = sp.elementAt(ii).toString();
+            String item = sp.elementAt(ii).toString();
             HalcType rr = new HalcType();
-            rr.obj = sss;
+            rr.obj = item;
             rr.type = 9;
             dimst[0] = ii;
             DataOpt.Assign(r, dimst, rr);
@@ -999,9 +999,9 @@ public class Hvsmisc {
 
         ps = (HalcArray) p1.obj;
         p = PublicOpt.toString(p2);
-        int sss = ArrayOpt.getMaxNumber(ps);
+        int count = ArrayOpt.getMaxNumber(ps);
         
-        for (int i = 0; i < sss; i++) {
+        for (int i = 0; i < count; i++) {
             s = PublicOpt.toString(ArrayOpt.getElement(ps, i));
             
             if (s.indexOf(p) != -1) {
@@ -1075,9 +1075,9 @@ public class Hvsmisc {
         ps = (HalcArray) p1.obj;
         p = PublicOpt.toString(p2);
         
-        int sss = ArrayOpt.getMaxNumber(ps);
+        int count = ArrayOpt.getMaxNumber(ps);
         
-        for (int i = 0; i < sss; i++) {
+        for (int i = 0; i < count; i++) {
             s = PublicOpt.toString(ArrayOpt.getElement(ps, i));
             
             o = DataOpt.getBoolean(p3);
@@ -1165,7 +1165,7 @@ public class Hvsmisc {
 
         ps = (HalcArray) p1.obj;
         p = PublicOpt.toString(p2);
-        int sss = ArrayOpt.getMaxNumber(ps);
+        int count = ArrayOpt.getMaxNumber(ps);
         int type = (int) PublicOpt.toLong(p4);
         
         if (type < 0) {
@@ -1175,7 +1175,7 @@ public class Hvsmisc {
             throw e;
         }
 
-        for (int i = 0; i < sss; i++) {
+        for (int i = 0; i < count; i++) {
             s = PublicOpt.toString(ArrayOpt.getElement(ps, i));
             
             o = DataOpt.getBoolean(p3);
