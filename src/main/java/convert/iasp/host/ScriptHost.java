@@ -228,7 +228,7 @@ public class ScriptHost {
             temp.addElement(IjsSymTable.JsObjects.elementAt(i));
           }
         }
-        secondEngine.addExtendVariables(new objHash(temp,3));
+        secondEngine.addExtendVariables(new objHash(temp,objHash.EXTENDVAR));
       }
     }    
     return true;
@@ -263,7 +263,7 @@ public class ScriptHost {
         }
       }
       if(defaultEngine != null)
-        defaultEngine.addExtendVariables(new objHash(vec,3));
+        defaultEngine.addExtendVariables(new objHash(vec,objHash.EXTENDVAR));
     }
     return result;
   }

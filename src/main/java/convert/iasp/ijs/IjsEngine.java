@@ -77,27 +77,27 @@ public class IjsEngine implements ScriptEngine
     */
    public void addExtendVariables(objHash obj)
    {
-     if (obj.type == 0)
+     if (obj.type == objHash.APPSTATICOBJ)
      {
 		 	 asatable.addAppStaticObject(obj.objNames);
      }
-     else if (obj.type == 1)
+     else if (obj.type == objHash.SESSIONSTATICOBJ)
      {
 		 	 asatable.addSessionStaticObject(obj.objNames);
      }
-     else if (obj.type == 2)
+     else if (obj.type == objHash.ASPSTATICOBJ)
      {
 		 	 asptable.addAspObject(obj.objNames);
      }
-     else if (obj.type == 4)
+     else if (obj.type == objHash.ASATYPELIB)
 	   {
 	     asatable.setTypeLib(obj.typeLib);
 	   }
-     else if (obj.type == 5)
+     else if (obj.type == objHash.ASPTYPELIB)
 	   {
 	     asptable.setTypeLib(obj.typeLib);
 	   }
-     else if (obj.type == 3)
+     else if (obj.type == objHash.EXTENDVAR)
      {
 	     ijsSymTable.setExtendVar(obj.objNames);
      }

@@ -630,7 +630,7 @@ class IjsParser {
                   // Rebuild the tokens this state could have shifted by scanning yyact from the
                   // state's base. This runs only when the state has shift entries and its base
                   // lies below YYLAST.
-                  if ((expect=yypact[yystate]) > -4096 && expect < YYLAST){
+                  if ((expect=yypact[yystate]) > PCYYFLAG && expect < YYLAST){
                   	for(int e=(expect>0)?expect:0;e<YYLAST;e++){
                   		// Slot e belongs to token e - expect if yychk confirms it, which is the
                   		// same test the shift step uses. The error token is not counted as

@@ -144,7 +144,7 @@ public class AspPageProcessor{
         }
 
         if (scriptHost.StaticVector != null) {
-            objHash staticHash = new objHash(scriptHost.StaticVector, 2);
+            objHash staticHash = new objHash(scriptHost.StaticVector, objHash.ASPSTATICOBJ);
             if (convertEngine != null) {
                 convertEngine.addExtendVariables(staticHash);
             }
@@ -154,7 +154,7 @@ public class AspPageProcessor{
         }
 
         if (scriptHost.aspTypeLib != null) {
-            objHash typeLibHash = new objHash(scriptHost.aspTypeLib, 5);
+            objHash typeLibHash = new objHash(scriptHost.aspTypeLib, objHash.ASPTYPELIB);
             if (convertEngine != null) {
                 convertEngine.addExtendVariables(typeLibHash);
             }

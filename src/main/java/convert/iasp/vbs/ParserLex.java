@@ -116,28 +116,28 @@ public class ParserLex {
         Token t = getNextToken();
         parser.yylval = new Con_union();
         parser.yylval.val = t.Name;
-        if (t.IDKey == 308) {
+        if (t.IDKey == VbsLoader.ID) {
             if (pretoken == '.')
-                return 308;
+                return VbsLoader.ID;
             if (symtable.IsExist(t.Name)||SymTable.IsBuildObj(t.Name) ) {
                 parser.yylval.val = symtable.TrimLowUpperCase(t.Name);
-                return 308;
+                return VbsLoader.ID;
             } else if (VBFunc.IsVbFunc(t.Name) && !IsFuncParam) {
                 // 为了接下来的分析，将vb内置函数进行模式改变
                 parser.yylval.val = t.Name;
-                return 306;
+                return VbsLoader.VBFUNC;
             } else if (Vb_JavaKey.IsVbConst(t.Name)) {
                 //Vb常量处理
                 parser.yylval.val = Vb_JavaKey.getVbConst(t.Name);
-                return 308;
+                return VbsLoader.ID;
             } else { //翻译class对象的name
                 if (symtable.isclassName(t.Name)) {
                     parser.yylval.val = t.Name.toLowerCase();
-                    return 308;
+                    return VbsLoader.ID;
                 }
                 if (symtable.IsJscriptVar(t.Name)) {
                     parser.yylval.val = t.Name;
-                    return 308;
+                    return VbsLoader.ID;
                 }
                 SymNode node = symtable.search_enter(t.Name);
 
@@ -161,7 +161,7 @@ public class ParserLex {
                         }
                         parser.yylval.val = node.varName;
                     }
-                    return 308;
+                    return VbsLoader.ID;
                 }
             }
         }

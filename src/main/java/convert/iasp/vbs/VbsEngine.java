@@ -57,17 +57,17 @@ public class VbsEngine implements ScriptEngine {
         lexer = new VbsLexer(this,loader);
     }
     public void addExtendVariables(objHash oh) {
-        if(oh.type==0)
+        if(oh.type==objHash.APPSTATICOBJ)
           asatable.addAppStaticObject(oh.objNames);
-        else if(oh.type==1)
+        else if(oh.type==objHash.SESSIONSTATICOBJ)
           asatable.addSessionStaticObject(oh.objNames);
-        else if(oh.type==2)
+        else if(oh.type==objHash.ASPSTATICOBJ)
           asptable.addAspObject(oh.objNames);
-        else if(oh.type==4)
+        else if(oh.type==objHash.ASATYPELIB)
           asatable.setTypeLib(oh.typeLib);
-        else if(oh.type==5)
+        else if(oh.type==objHash.ASPTYPELIB)
           asptable.setTypeLib(oh.typeLib);
-        else if(oh.type==3)
+        else if(oh.type==objHash.EXTENDVAR)
           ExtendVar=oh.objNames;
     }
     public void addClass(String name) {

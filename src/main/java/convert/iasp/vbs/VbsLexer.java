@@ -167,7 +167,6 @@ public class VbsLexer {
         StringBuffer s = new StringBuffer("");
         StringBuffer t = new StringBuffer("");
         boolean flag = false;
-        int dealNumber = 309;
         if(!Point){
             while(IsNumber(Char)){
                     s.append(Char);
@@ -277,8 +276,8 @@ public class VbsLexer {
                  break;
          }
          load.yylval.Name = temp1;
-         lineContainer.addElement(new Token(dealNumber,temp1));
-         return dealNumber;
+         lineContainer.addElement(new Token(VbsLoader.NUMBER,temp1));
+         return VbsLoader.NUMBER;
     }
 
     boolean IsHex (char Char){
@@ -337,8 +336,8 @@ public class VbsLexer {
                 name.append("L");
 
         load.yylval.Name = name.toString();
-	lineContainer.addElement(new Token(309,name.toString()));
-	return 309;
+	lineContainer.addElement(new Token(VbsLoader.NUMBER,name.toString()));
+	return VbsLoader.NUMBER;
     }
 
     void REMstmt(){
@@ -385,12 +384,12 @@ public class VbsLexer {
                                //************************************************************************
                                //例如" where obj.first ",".first"是作为成员出现
                                if(pretoken == '.'){
-                            	   ret = 308;
+                            	   ret = VbsLoader.ID;
                                }else{
                                    ret = VbsLoader.TokenKey(name);
                                }
                                //***********************************************************************
-                               if(ret != 293){ //REM
+                               if(ret != VbsLoader.REM){ //REM
                                    load.yylval.Name = name;
                                    if(name.length()>255){
                                        engine.stop(VbsScriptExcep.getMessage(24,LineNumber,fileName));
@@ -399,11 +398,11 @@ public class VbsLexer {
                                    lineContainer.addElement(new Token(ret,name));
                                    return ret;
                                }else {
-                            	   if(pretoken == 301){
+                            	   if(pretoken == VbsLoader.THEN){
                                        	engine.stop(VbsScriptExcep.getMessage(34, LineNumber, fileName));
                  	                    return 0;
                     	        	}
-                            	   else if(pretoken == 335){
+                            	   else if(pretoken == VbsLoader.EXPLICIT){
                                        	engine.stop(VbsScriptExcep.getMessage(0, LineNumber, fileName));
                  	                    return 0;
                             	   }
@@ -418,17 +417,17 @@ public class VbsLexer {
                    else if(Char == '\"')
                  {
                        StringBuffer str = special_char();
-                       lineContainer.addElement(new Token(323,str.toString()));
+                       lineContainer.addElement(new Token(VbsLoader.STRING,str.toString()));
                        load.yylval.Name = str.toString();
-                       return 323;
+                       return VbsLoader.STRING;
                  }
                  else if(Char == '&')
                          return HexOcx();
                  else if(Char == '>'){
                     getc();
                     if(Char == '='){
-                        lineContainer.addElement(new Token(274,""));
-                        return 274;
+                        lineContainer.addElement(new Token(VbsLoader.GE,""));
+                        return VbsLoader.GE;
                     }
                     else{
                         charindex--;
@@ -439,12 +438,12 @@ public class VbsLexer {
                  else if(Char == '='){
                         getc();
                         if(Char == '>'){
-                            lineContainer.addElement(new Token(274,""));
-                            return 274;
+                            lineContainer.addElement(new Token(VbsLoader.GE,""));
+                            return VbsLoader.GE;
                         }
                         else if(Char == '<'){
-                           lineContainer.addElement(new Token(279,""));
-                           return 279;
+                           lineContainer.addElement(new Token(VbsLoader.LE,""));
+                           return VbsLoader.LE;
                         }
                         else{
                             charindex--;
@@ -456,12 +455,12 @@ public class VbsLexer {
                  {
                        getc();
                        if(Char == '>'){
-                               lineContainer.addElement(new Token(282,""));
-                               return 282;
+                               lineContainer.addElement(new Token(VbsLoader.NE,""));
+                               return VbsLoader.NE;
                        }
                        else if(Char == '='){
-                               lineContainer.addElement(new Token(279,""));
-                               return 279;
+                               lineContainer.addElement(new Token(VbsLoader.LE,""));
+                               return VbsLoader.LE;
                        }
                        else
                        {
@@ -481,8 +480,8 @@ public class VbsLexer {
                        dt.append("#");
                        dt.insert(0,'#');
                        load.yylval.Name = dt.toString();
-                       lineContainer.addElement(new Token(332,dt.toString()));
-                       return 332;
+                       lineContainer.addElement(new Token(VbsLoader.DATE,dt.toString()));
+                       return VbsLoader.DATE;
                  }
                  else if(Char == '.')
                   {
@@ -499,8 +498,8 @@ public class VbsLexer {
                                return Char;
                        }
                        else{
-                               lineContainer.addElement(new Token(330,""));
-                               return 330;
+                               lineContainer.addElement(new Token(VbsLoader.WITHDOT,""));
+                               return VbsLoader.WITHDOT;
                        }
                  }
                 else if (Char == '_'){ // line continuation: only whitespace may follow "_"

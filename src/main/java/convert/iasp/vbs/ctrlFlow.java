@@ -48,54 +48,54 @@ public class ctrlFlow {
                 case 61:
 	                engine.stop(VbsScriptExcep.getMessage(6,lineNumber,file));
 	                return true;
-                case 263:
+                case VbsLoader.CASE:
 	                engine.stop(VbsScriptExcep.getMessage(16,lineNumber,file));
 	                return true;
-                case 273:
+                case VbsLoader.FUNCTION:
 	                engine.stop(VbsScriptExcep.getMessage(10,lineNumber,file));
 	                return true;
-                case 275:
+                case VbsLoader.IF:
 	                engine.stop(VbsScriptExcep.getMessage(7,lineNumber,file));
 	                return true;
-                case 277:
+                case VbsLoader.IN:
 	                engine.stop(VbsScriptExcep.getMessage(38,lineNumber,file));
 	                return true;
-                case 280:
+                case VbsLoader.LOOP:
 	                engine.stop(VbsScriptExcep.getMessage(14,lineNumber,file));
 	                return true;
-                case 283:
+                case VbsLoader.NEXT:
 	                engine.stop(VbsScriptExcep.getMessage(15,lineNumber,file));
 	                return true;
-                case 297:
+                case VbsLoader.SELECT:
 	                engine.stop(VbsScriptExcep.getMessage(17,lineNumber,file));
 	                return true;
-                case 300:
+                case VbsLoader.SUB:
 	                engine.stop(VbsScriptExcep.getMessage(11,lineNumber,file));
 	                return true;
-                case 301:
+                case VbsLoader.THEN:
 	                engine.stop(VbsScriptExcep.getMessage(12,lineNumber,file));
 	                return true;
-                case 302:
+                case VbsLoader.TO:
 	                engine.stop(VbsScriptExcep.getMessage(8,lineNumber,file));
 	                return true;
-                case 304:
+                case VbsLoader.WEND:
 	                engine.stop(VbsScriptExcep.getMessage(13,lineNumber,file));
 	                return true;
-                case 308:
+                case VbsLoader.ID:
 	                engine.stop(VbsScriptExcep.getMessage(5,lineNumber,file));
 	                return true;
-                case 333:
+                case VbsLoader.END:
 	                engine.stop(VbsScriptExcep.getMessage(9,lineNumber,file));
 	                return true;
 	        }
 	  return false;    
 	    
 	case 2:
-	  if(expectTokens.contains(new Integer(267))&&expectTokens.contains(new Integer(308))){
+	  if(expectTokens.contains(new Integer(VbsLoader.EACH))&&expectTokens.contains(new Integer(VbsLoader.ID))){
    	      engine.stop(VbsScriptExcep.getMessage(5,lineNumber,file));
       	  return true;
 	    }
-	else if(expectTokens.contains(new Integer(303))&&expectTokens.contains(new Integer(305))){
+	else if(expectTokens.contains(new Integer(VbsLoader.UNTIL))&&expectTokens.contains(new Integer(VbsLoader.WHILE))){
 	    engine.stop(VbsScriptExcep.getMessage(22,lineNumber,file));
 	          return true;
 	}
@@ -105,12 +105,12 @@ public class ctrlFlow {
 	     return true;
 	}
 	else if(expectTokens.contains(new Integer(10))&&expectTokens.contains(new Integer(58))){
-	   if(k1!=300&&k1!=273){
+	   if(k1!=VbsLoader.SUB&&k1!=VbsLoader.FUNCTION){
 	      if(k1==91){
 	         engine.stop(VbsScriptExcep.getMessage(4,lineNumber,file));
 	         return true;
 	      }
-	      if(k1==268){
+	      if(k1==VbsLoader.ELSE){
 	         engine.stop(VbsScriptExcep.getMessage(34,lineNumber,file));
 	         return true;
 	      }
@@ -124,12 +124,12 @@ public class ctrlFlow {
 	     
 	case 4: 
 	
-	if(expectTokens.contains(new Integer(305))&&expectTokens.contains(new Integer(303))){
+	if(expectTokens.contains(new Integer(VbsLoader.WHILE))&&expectTokens.contains(new Integer(VbsLoader.UNTIL))){
    	    engine.stop(VbsScriptExcep.getMessage(23,lineNumber,file));
       	return true;
 	    }
-	else if(expectTokens.contains(new Integer(266))&&expectTokens.contains(new Integer(272))&&
-	        expectTokens.contains(new Integer(300))&&expectTokens.contains(new Integer(273))){
+	else if(expectTokens.contains(new Integer(VbsLoader.DO))&&expectTokens.contains(new Integer(VbsLoader.FOR))&&
+	        expectTokens.contains(new Integer(VbsLoader.SUB))&&expectTokens.contains(new Integer(VbsLoader.FUNCTION))){
 		                
 	    if(stmtList.contains(new Integer(Sub))){
 		    engine.stop(VbsScriptExcep.getMessage(11,lineNumber,file));
@@ -149,7 +149,7 @@ public class ctrlFlow {
         case 17:
         break; 
 	case 21:
-	    if(expectTokens.contains(new Integer(301))&&k0==269){
+	    if(expectTokens.contains(new Integer(VbsLoader.THEN))&&k0==VbsLoader.ELSEIF){
 		     engine.stop(VbsScriptExcep.getMessage(12,lineNumber,file));
 		     return true; 
 	    }
@@ -158,12 +158,12 @@ public class ctrlFlow {
            engine.stop(VbsScriptExcep.getMessage(19,lineNumber,file));
            return true; 
          default:
-           if(expectTokens.contains(new Integer(268))&&expectTokens.contains(new Integer(269))){
+           if(expectTokens.contains(new Integer(VbsLoader.ELSE))&&expectTokens.contains(new Integer(VbsLoader.ELSEIF))){
               engine.stop(VbsScriptExcep.getMessage(9,lineNumber,file));
               return true;
            }
            if(expectTokens.contains(new Integer(10))&&expectTokens.contains(new Integer(58))){
-              if(k1!=300&&k1!=273){
+              if(k1!=VbsLoader.SUB&&k1!=VbsLoader.FUNCTION){
                  engine.stop(VbsScriptExcep.getMessage(20,lineNumber,file));
                  return true;
               }
@@ -174,11 +174,11 @@ public class ctrlFlow {
     }
    
    if(k1==40){
-        if(k0==300||k0==273){
+        if(k0==VbsLoader.SUB||k0==VbsLoader.FUNCTION){
 	    engine.stop(VbsScriptExcep.getMessage(5,lineNumber,file));
 	    return true; 
         }
-        if(k0==265){
+        if(k0==VbsLoader.DIM){
 	    engine.stop(VbsScriptExcep.getMessage(21,lineNumber,file));
 		return true; 
         }
@@ -191,14 +191,14 @@ public boolean  MatchSyntax(int tokenKey){
     String file=lexObj.getFilename();
     if(tokenKey==10||tokenKey==0) lineNumber--;
     switch(tokenKey){
-         case 280:
+         case VbsLoader.LOOP:
             	 engine.stop(VbsScriptExcep.getMessage(30,lineNumber,file));
   	         return true;
-         case 283:
+         case VbsLoader.NEXT:
             	 engine.stop(VbsScriptExcep.getMessage(39,lineNumber,file));
   	         return true;
-         case 304:
-         case 333:
+         case VbsLoader.WEND:
+         case VbsLoader.END:
             	 engine.stop(VbsScriptExcep.getMessage(19,lineNumber,file));
   	         return true;
          }
