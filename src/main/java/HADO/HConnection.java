@@ -84,7 +84,7 @@ public class HConnection implements ADOConnection {
 		return refCount;
 	}
 
-	public java.sql.Connection get_SQL_Conneciton() {
+	public java.sql.Connection getSqlConnection() {
 		return conn;
 	}
 

@@ -129,8 +129,8 @@ public class ApplicationServlet extends HttpServlet{
 
             if( global == null ){
                 try{
-                    Class aspobj = LoadClass.getLoadClass( appName+".global" );
-                    global = (AspPageServlet)aspobj.newInstance();
+                    Class globalClass = LoadClass.getLoadClass( appName+".global" );
+                    global = (AspPageServlet)globalClass.newInstance();
 
 
                     global.setServer( new server(req) ) ;
@@ -210,8 +210,8 @@ public class ApplicationServlet extends HttpServlet{
             tempobj = (AspPageServlet)aspObjList.get(aspPage);
             if( isChanged || tempobj==null ){
                 try{
-                    java.lang.Class aspobj = LoadClass.getLoadClass(aspPage);
-                    tempobj = (AspPageServlet)aspobj.newInstance();
+                    java.lang.Class pageClass = LoadClass.getLoadClass(aspPage);
+                    tempobj = (AspPageServlet)pageClass.newInstance();
                     aspObjList.put(aspPage,tempobj);
 
                     // keep at most 10 cached pages, dropping the oldest

@@ -63,7 +63,7 @@ public class GeneratorServlet{
 		buffer.append(changeChar());
 		buffer.append(getLogMessage());
 		if (globalFlag) {
-		   buffer.append(getDestory(multiFlag));
+		   buffer.append(getDestroy(multiFlag));
 		}
 
 		buffer.append("}");
@@ -529,7 +529,7 @@ buffer.append("            HttpSession hsess =null;\n");
 		return buffer;
 	}
 		
-	private static StringBuffer getDestory(boolean multiFlag){
+	private static StringBuffer getDestroy(boolean multiFlag){
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("    public void destroy(){\n");
 		String space = "";

@@ -760,6 +760,6 @@ public class CONNECTION implements HalcWrap {
 	}
 
     public Object get_Sql_Connection() {
-        return (((HConnection)con).get_SQL_Conneciton());
+        return (((HConnection)con).getSqlConnection());
     }
 }

@@ -46,8 +46,8 @@ public class HostLoad{
 	private boolean isGlobalAsa = false;
 	private String fileString = null;
 	private String fileStringCopy = null;
-	private boolean isFlag = false;
-	private boolean isPress = false;
+	private boolean scriptSeen = false;
+	private boolean directiveSeen = false;
 	private ScriptHost scripthost = null;
 	private String mainLanguage = "vbscript"; //main script language
 	private HttpServletResponse response = null;
@@ -176,7 +176,7 @@ public class HostLoad{
 		return ret;
 	}
 	
-	private boolean isLetter(char c){
+	private boolean cannotEndKey(char c){
 		if(c != '%' && c != 't'  && c != 'T' && c != '-' && c != '>') return true;
 		return false;
 	}
@@ -233,7 +233,7 @@ public class HostLoad{
 		int state = 0; //The first run status
 		Line = 1;
 		
-		realPath = changeNameSpace(url);
+		realPath = decodeSpaces(url);
 		realPath = realPath.replace('\\','/');
 		includeVec.addElement(realPath);
 		
@@ -250,7 +250,7 @@ public class HostLoad{
 			}
 			buffer[buffCount]= getc(fileblock,i);
 			char bufferChar = buffer[buffCount];
-			if(isLetter(bufferChar)){
+			if(cannotEndKey(bufferChar)){
 				buffCount++;
 				i++;
 				continue;
@@ -319,16 +319,16 @@ public class HostLoad{
 							mainEngine.addScriptCommand(new StringBuffer(tempString),
 								pressLine, URL);
 						}
-						isFlag = true;
+						scriptSeen = true;
 					}
 					else{
-						if(isPress)
+						if(directiveSeen)
 							setException(URL,pressLine,1000,null,-1,141);
-						else if(isFlag)
+						else if(scriptSeen)
 							setException(URL,pressLine,1001,
 								null,-1,140);
 						else{
-							Hashtable commandParameters = PareseComamnd(
+							Hashtable commandParameters = parseCommand(
 								tempString.substring(tempString.indexOf("@")+1));
 							if(commandParameters == null) return;
 							String language = (String)commandParameters.get("language");
@@ -392,7 +392,7 @@ public class HostLoad{
 									setException(URL,pressLine,1035,null,-1,238);
 							}
 							addHtmlBlock(charToAdd,tagStart);
-							isPress = true;
+							directiveSeen = true;
 						}
 					}
 					charToAdd = i+1;
@@ -414,7 +414,7 @@ public class HostLoad{
 							pressLine,buffCount,tagStart,charToAdd,
 							state,i,buffer,fileblock,url);
 					
-					isFlag = true;
+					scriptSeen = true;
 					charToAdd = i+1;
 					state = 0;
 				}
@@ -617,19 +617,19 @@ public class HostLoad{
 				return false;
 	}
 	
-	private String changeNameSpace(String a){
+	private String decodeSpaces(String path){
 		 int index = 0;
 		 String result = ""; //=null will be the error
 		 String temp = "";//the part of String before the index of String "%20"
 
-		 index=a.indexOf("%20",index);
+		 index=path.indexOf("%20",index);
 		 while(true){
-			  if(index == -1) return result+=a;
-			  temp = a.substring(0,index);
+			  if(index == -1) return result+=path;
+			  temp = path.substring(0,index);
 			  result+=temp;
 			  result+=" ";
-			  a = a.substring(index+3); //To get the String behind "%20"
-			  index=a.indexOf("%20",0);
+			  path = path.substring(index+3); //To get the String behind "%20"
+			  index=path.indexOf("%20",0);
 		 }	 
 	}
 	
@@ -1555,7 +1555,7 @@ public class HostLoad{
 		else setException(URL, Line,1008,null,-1,221);
 	}
 	
-	private Hashtable PareseComamnd(String tempString) throws LoadScriptExcep {		
+	private Hashtable parseCommand(String tempString) throws LoadScriptExcep {		
 		Hashtable map = new Hashtable();
 		StringTokenizer st = new StringTokenizer(tempString, "=");
 		String key;
@@ -1612,7 +1612,7 @@ public class HostLoad{
 			}
 			buffer[buffCount]= getc(fileblock,i);
 			char bufferChar = buffer[buffCount];
-			if(isLetter(bufferChar)){
+			if(cannotEndKey(bufferChar)){
 				buffCount++;
 				i++;
 				continue;
@@ -1634,8 +1634,8 @@ public class HostLoad{
 						break;
 					}	
 					String tempString =fileStringCopy.substring(charToAdd + 2 ,i-1) ;
-					if(!flag && !isFlag){
-                			Hashtable commandParameters = PareseComamnd(tempString.substring(tempString.indexOf("@")+1));
+					if(!flag && !scriptSeen){
+                			Hashtable commandParameters = parseCommand(tempString.substring(tempString.indexOf("@")+1));
 						if(commandParameters == null) return;
 						String codepage = (String)commandParameters.get("codepage");
 						if(codepage != null){					

@@ -44,7 +44,7 @@ public class ScriptHost {
 
   // static objects in Application
   private String[] appStaticObjectID = new String[16];
-  private String[] appStaticObjectCLSIDD = new String[16];
+  private String[] appStaticObjectCLSID = new String[16];
   // static objects in Session
   private String[] sessionStaticObjectID = new String[16];
   private String[] sessionStaticObjectCLSID = new String[16];
@@ -163,13 +163,13 @@ public class ScriptHost {
     else{
       appStaticVector.addElement(id);
       try{
-        appStaticObjectCLSIDD[aindex] = clsid;
+        appStaticObjectCLSID[aindex] = clsid;
         appStaticObjectID[aindex++] = id;
       }catch (IndexOutOfBoundsException e){
         String temp[] = new String[aindex+16];
-        System.arraycopy(appStaticObjectCLSIDD,0,temp,0,aindex);
-        appStaticObjectCLSIDD = temp;
-        appStaticObjectCLSIDD[aindex] = clsid;
+        System.arraycopy(appStaticObjectCLSID,0,temp,0,aindex);
+        appStaticObjectCLSID = temp;
+        appStaticObjectCLSID[aindex] = clsid;
 
         temp = new String[aindex+16];
         System.arraycopy(appStaticObjectID,0,temp,0,aindex);
@@ -737,7 +737,7 @@ public class ScriptHost {
       // Static Objects in Session
       wt.print(initStaticObjectArray(sessionStaticObjectID,sessionStaticObjectCLSID,"_SessionStatic"));
       // Static Objects in Application
-      wt.print(initStaticObjectArray(appStaticObjectID,appStaticObjectCLSIDD,"_ApplicationStatic"));    
+      wt.print(initStaticObjectArray(appStaticObjectID,appStaticObjectCLSID,"_ApplicationStatic"));    
     }
     wt.print("\n\n");
     if (mainResult != null){
@@ -806,7 +806,7 @@ public class ScriptHost {
     aspTypeLib = null;
     htmlBlocks = null;
     appStaticObjectID = null;
-    appStaticObjectCLSIDD = null;
+    appStaticObjectCLSID = null;
     sessionStaticObjectID = null;
     sessionStaticObjectCLSID = null;
     

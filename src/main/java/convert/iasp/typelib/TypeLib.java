@@ -104,9 +104,9 @@ public class TypeLib {
                             lcid);
         }
         else if (address != null) { //判断是否为java的class类
-            int lenmark = address.indexOf(".class");
-            if (lenmark != -1) {
-                return getClassConst(address.substring(0, lenmark));
+            int classSuffixAt = address.indexOf(".class");
+            if (classSuffixAt != -1) {
+                return getClassConst(address.substring(0, classSuffixAt));
             }
             else {
                 String dllFile = new String(address);
