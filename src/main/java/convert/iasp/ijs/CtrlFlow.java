@@ -115,7 +115,7 @@ public class CtrlFlow {
         // start recording the function body
         ijsParser.lexobject.setFuncBody();
 
-        Vector cvt = ijsParser.ijsEngine.ijsSymTable.getLocalName();
+        Vector localNames = ijsParser.ijsEngine.ijsSymTable.getLocalName();
 
         // create the symbol table node for the function
         nodeptr = ijsParser.ijsEngine.ijsSymTable.enter_symTable(val.str);
@@ -140,11 +140,11 @@ public class CtrlFlow {
         }
         
 
-        if(cvt != null) {
-            int size = cvt.size();
+        if(localNames != null) {
+            int size = localNames.size();
             for(int i = 0; i < size; i++) {
-                if(!nodeptr.name.equals((String) cvt.elementAt(i))) {
-                    if(nodeptr.name.equalsIgnoreCase((String) cvt.elementAt(i))) {
+                if(!nodeptr.name.equals((String) localNames.elementAt(i))) {
+                    if(nodeptr.name.equalsIgnoreCase((String) localNames.elementAt(i))) {
                         if(nodeptr.realName != null)
                             nodeptr.realName = "_" + nodeptr.realName; 
                         else

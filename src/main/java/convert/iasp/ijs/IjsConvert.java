@@ -644,7 +644,7 @@ public class IjsConvert {
 					ijsObjOper.Add_InitObjValue(valstack.pop());
 					break;
 				case 194:
-					ijsStatement.Write_Lable(stream.val[argindex++].str);
+					ijsStatement.Write_Label(stream.val[argindex++].str);
 					break;
 				}
 			} catch (Exception e) {

@@ -17,7 +17,7 @@ public class IjsExpress
   Value ExpOperation(Value val1, Value val2, char oper)
   {
       String str1       = val1.str, str2 = val2.str;
-      String strOpFun   = GetOperaChar(oper);
+      String strOpFun   = getOperatorFunction(oper);
       StringBuffer sb   = new StringBuffer();
       String tmpvar     = null;
       boolean blBoolean = false;
@@ -59,7 +59,7 @@ public class IjsExpress
   /*****************************
   * Through the operand, select  proper funtion for operation
   ******************************/
-  private String GetOperaChar(char oper)
+  private String getOperatorFunction(char oper)
   {
     switch(oper)
     {

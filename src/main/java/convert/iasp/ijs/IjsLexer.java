@@ -265,7 +265,7 @@ class IjsLexer {
 						sbuf = new StringBuffer("");
 						int status = 1;
 						String reg = null;
-						String modifi = null;
+						String flags = null;
 						start = order -2;
 
 						prev = ch; 
@@ -295,19 +295,19 @@ class IjsLexer {
 									if(ch == 'g') {
 										while( isRegLetter( (ch = getc()) ));
 										ch = skipRegSpace(ch);
-										modifi = "ig";
+										flags = "ig";
 										order--; status++;
 										continue;
 									}
 									else if(ch == '\n' || ch == ';') {
-										modifi = "i";
+										flags = "i";
 										order--; status++;
 										continue;
 									}
 									else {
 										while( isRegLetter(ch) ) ch = getc(); 
 										ch = skipRegSpace(ch);
-										modifi = "i";
+										flags = "i";
 										order--; status++;
 										continue;
 									}
@@ -317,19 +317,19 @@ class IjsLexer {
 									if(ch == 'i') {
 										while( isRegLetter( (ch = getc()) ));
 										ch = skipRegSpace(ch);
-										modifi = "gi";
+										flags = "gi";
 										order--; status++;
 										continue;
 									}
 									else if(ch == '\n' || ch == ';') {
-										modifi = "g";
+										flags = "g";
 										order--; status++;
 										continue;
 									}
 									else {
 										while( isRegLetter(ch) ) ch = getc(); 
 										ch = skipRegSpace(ch);
-										modifi = "g";
+										flags = "g";
 										order--; status++;
 										continue;
 									}
@@ -341,12 +341,12 @@ class IjsLexer {
 								p.ijsEngine.reportError( 2009);
 							}
 
-							modifi =null;		
+							flags =null;		
 							order -- ; status ++;
 						}
 						typeTkn = 3;
 						strTkn = new StringBuffer().append("/").append(reg).append("/").toString();
-						if(modifi != null) strTkn =  new StringBuffer().append(strTkn).append(modifi).toString();
+						if(flags != null) strTkn =  new StringBuffer().append(strTkn).append(flags).toString();
 						return 316;
 					}
 				
@@ -805,14 +805,14 @@ class IjsLexer {
 	}
 
 	private IjsSource nextInput() {
-		IjsSource haIn = null;
+		IjsSource next = null;
 
 		if( arrNum < p.ijsEngine.srcBufCmds.length) {
 			if( p.ijsEngine.srcBufCmds[arrNum] != null) 
-				haIn = p.ijsEngine.srcBufCmds[arrNum++];
+				next = p.ijsEngine.srcBufCmds[arrNum++];
 		}
 
-		return haIn;
+		return next;
 	}
 
 	private StringBuffer trim( StringBuffer sb) {
@@ -927,20 +927,20 @@ class IjsLexer {
 	
 		{		
 			/*remove return(CR),NewLine(LF)*/
-			char[] click = txt.toCharArray();
-			char[] clack = new char[ click.length ];
+			char[] chars = txt.toCharArray();
+			char[] collapsed = new char[ chars.length ];
 			int p = 0;
-			for(int i = 0; i < click.length; i++) {
-				if(click [i] != '\r' && click[i] != '\n') {
-					clack[p++] = click[i];
+			for(int i = 0; i < chars.length; i++) {
+				if(chars [i] != '\r' && chars[i] != '\n') {
+					collapsed[p++] = chars[i];
 				} else {
-					while( i < click.length && (click[i] == ' ' || click[i] == '\t' || click[i] == '\r' || click[i] == '\n') ) i++;
+					while( i < chars.length && (chars[i] == ' ' || chars[i] == '\t' || chars[i] == '\r' || chars[i] == '\n') ) i++;
 					i--;
-					clack[p++] = ' ';
+					collapsed[p++] = ' ';
 				}
 			}
 
-			txt = new String(clack).trim();
+			txt = new String(collapsed).trim();
 
 		}
 

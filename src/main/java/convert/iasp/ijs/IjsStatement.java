@@ -130,23 +130,23 @@ public class IjsStatement {
 				".newEnum();");
 		ijsConvert.ijsObjOper.WriteCodes(objCodes.toString());
         
-		String fa = new StringBuffer().append(temp.
+		String nextAssign = new StringBuffer().append(temp.
           concat(" = ").concat("ArrTemp")).append(EachIndex).toString()
           .concat(".getNext();");
 
     
-		String faindex = new StringBuffer().append("__i").append(EachIndex).toString();
+		String indexVar = new StringBuffer().append("__i").append(EachIndex).toString();
 
-		String st = new StringBuffer().append("for(int ".concat(faindex).concat("=0;").concat(
-			faindex).concat("< ")
+		String st = new StringBuffer().append("for(int ".concat(indexVar).concat("=0;").concat(
+			indexVar).concat("< ")
 
 			.concat("ArrTemp")).append(EachIndex).toString().concat(
-			".getCount();").concat(faindex).
+			".getCount();").concat(indexVar).
 			concat("++){");
 		
 		ijsConvert.ijsObjOper.WriteCodes(st);
 		ijsConvert.ijsObjOper.IncSpace();
-		ijsConvert.ijsObjOper.WriteCodes(fa);	
+		ijsConvert.ijsObjOper.WriteCodes(nextAssign);	
 	
 		EachIndex++;
 	}
@@ -168,24 +168,24 @@ public class IjsStatement {
 				".newEnum();");
 		ijsConvert.ijsObjOper.WriteCodes(objCodes.toString());
         
-		String fa = new StringBuffer()
+		String nextAssign = new StringBuffer()
 			.append("ArrTemp").append(EachIndex).toString()
           .concat(".getNext()");
-		ijsConvert.ijsObjOper.ObjAssignCode(valstack,new Value(fa));
-		fa=valstack.pop().str.concat(";");
+		ijsConvert.ijsObjOper.ObjAssignCode(valstack,new Value(nextAssign));
+		nextAssign=valstack.pop().str.concat(";");
 
-		String faindex = new StringBuffer().append("__i").append(EachIndex).toString();
+		String indexVar = new StringBuffer().append("__i").append(EachIndex).toString();
 
-		String st = new StringBuffer().append("for(int ".concat(faindex).concat("=0;").concat(
-			faindex).concat("< ")
+		String st = new StringBuffer().append("for(int ".concat(indexVar).concat("=0;").concat(
+			indexVar).concat("< ")
 
 			.concat("ArrTemp")).append(EachIndex).toString().concat(
-			".getCount();").concat(faindex).
+			".getCount();").concat(indexVar).
 			concat("++){");
 		
 		ijsConvert.ijsObjOper.WriteCodes(st);
 		ijsConvert.ijsObjOper.IncSpace();
-		ijsConvert.ijsObjOper.WriteCodes(fa);	
+		ijsConvert.ijsObjOper.WriteCodes(nextAssign);	
 	
 		EachIndex++;
 		
@@ -377,7 +377,7 @@ public class IjsStatement {
 		ijsConvert.ijsObjOper.WriteCodes(sst);
 	}
 
-	void Write_Lable(String id){
+	void Write_Label(String id){
 		ijsConvert.ijsObjOper.WriteCodes(id.concat(":"));
 	}
 
@@ -511,17 +511,17 @@ public class IjsStatement {
    }
 
     public String LObj_Close(String space_,IjsSymNode curFunction)	{
-      Vector vetor_variable=ijsConvert.ijsEngine.ijsSymTable.search_the_symTable(curFunction);
+      Vector variables=ijsConvert.ijsEngine.ijsSymTable.search_the_symTable(curFunction);
       space_.substring(0,space_.length()-2);
       int  i=0, vec_length=0;
       StringBuffer s= new StringBuffer();
       IjsSymNode objnode=null;
-		if(vetor_variable==null)
+		if(variables==null)
 			return "";
 		else
-			vec_length=vetor_variable.size();
+			vec_length=variables.size();
 		for(i=0;i<vec_length;i++){
-			objnode=(IjsSymNode)vetor_variable.elementAt(i);
+			objnode=(IjsSymNode)variables.elementAt(i);
 			if(objnode.key==1){
 				String local = objnode.getRealName();
 				if(i==0)

@@ -7,7 +7,7 @@ import java.util.Vector;
 public class IjsSymTable {
     public IjsSymNode globalTable = null;
     public IjsSymNode localTable = null;
-    public Vector vector1 = new Vector();
+    public Vector globalEntries = new Vector();
     private Vector ExtendVar = null;
     private String fileName;
     public static Vector JsObjects;
@@ -75,15 +75,15 @@ public class IjsSymTable {
     }
 
     public IjsSymNode search_exist(String key) {
-        IjsSymNode bk_obj = null;
-        bk_obj = localTable;
+        IjsSymNode savedLocal = null;
+        savedLocal = localTable;
         IjsSymNode n = null;
         n = search_level_symTable(key, localTable);
         while (n == null && localTable.parent != null) {
             localTable = localTable.parent;
             n = search_level_symTable(key, localTable);
         }
-        localTable = bk_obj;
+        localTable = savedLocal;
         if (n != null) return n;
         if (n == null)
             n = search_exist(key, asaTable.buildinobj);
@@ -167,7 +167,7 @@ public class IjsSymTable {
 
         }
         if (localTable == globalTable)
-            vector1.addElement(entry);
+            globalEntries.addElement(entry);
         if (globalTable.local == null)     // 如果根节点的LOCAL为空，就把ENTRY作为根
         {                                  // 节点的LOCAL插入
             globalTable.local = entry;
@@ -201,10 +201,10 @@ public class IjsSymTable {
                 } else {
                     // 同名节点由新节点替换
                     if (localTable == globalTable) {   //如果是全局变量
-                        vector1.removeElementAt(vector1.size() - 1);
-                        for (int j = 0; j < vector1.size(); j++) {
-                            if (((IjsSymNode) vector1.elementAt(j)).name.equals(key)) {
-                                vector1.setElementAt(entry, j);
+                        globalEntries.removeElementAt(globalEntries.size() - 1);
+                        for (int j = 0; j < globalEntries.size(); j++) {
+                            if (((IjsSymNode) globalEntries.elementAt(j)).name.equals(key)) {
+                                globalEntries.setElementAt(entry, j);
                                 break;
                             }
                         }
@@ -256,7 +256,7 @@ public class IjsSymTable {
             }
         }
         if (localTable == globalTable)
-            vector1.addElement(entry);
+            globalEntries.addElement(entry);
         if (localTable.local == null)      // 如果根节点的local为空，就把entry作为根
         {                                  // 节点的local插入
             localTable.local = entry;
@@ -306,7 +306,7 @@ public class IjsSymTable {
         IjsSymNode n = null;
 
         if (ts == globalTable)
-            return vector1;
+            return globalEntries;
         vector = new Vector();
         if (ts.local == null)
             return null;
@@ -363,11 +363,11 @@ public class IjsSymTable {
     }
 
     public Vector setVbscriptVar() {
-        int num = vector1.size();
+        int num = globalEntries.size();
         Vector vec = new Vector();
         commonVarFunc obj = null;
         for (int i = 0; i < num; i++) {
-            IjsSymNode node = (IjsSymNode) vector1.elementAt(i);
+            IjsSymNode node = (IjsSymNode) globalEntries.elementAt(i);
             if (node.key == 2) {
                 if (node.parmsIdp != null) {
                     if (node.realName != null)
@@ -481,7 +481,7 @@ public class IjsSymTable {
         asatable.Empty();
         asptable.Empty();
         delete_local_symtable(globalTable);
-        vector1 = null;
+        globalEntries = null;
         ExtendVar = null;
         vector = null;
     }

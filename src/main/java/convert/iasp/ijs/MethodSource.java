@@ -23,7 +23,7 @@ public class MethodSource {
 
     private StringBuffer supermethod = null;
 
-    private StringBuffer fend = new StringBuffer();
+    private StringBuffer functionEnd = new StringBuffer();
 
     int localid = -1;
 
@@ -111,7 +111,7 @@ public class MethodSource {
     }
 
     //追加functionment
-    public void CreateAddtionalMethod(String vspace) {
+    public void CreateAdditionalMethod(String vspace) {
         if (funcnode == null)
             return;
         construct(vspace);
@@ -135,7 +135,7 @@ public class MethodSource {
         String body = replace(tmpbody);
         supermethod.append(sp).append("public HalcType THIS;")
                 .append(LineSp);
-        supermethod.append(sp).append(InitLocallVar(sp, funcnode)).append(LineSp);
+        supermethod.append(sp).append(InitLocalVar(sp, funcnode)).append(LineSp);
         supermethod.append(sp).append("public ").append(funcname).append(
                 "(HalcType t){");
         supermethod.append(LineSp).append(vspace).append("super(t);").append(
@@ -444,12 +444,12 @@ public class MethodSource {
     }
 
     //code之后，追加functionment
-    public void WriteFunctionEnd(String strq) {
-        fend.append(strq);
+    public void WriteFunctionEnd(String code) {
+        functionEnd.append(code);
     }
 
     public String getFunctionEnd() {
-        return fend.toString();
+        return functionEnd.toString();
     }
 
     public IjsSymNode getFuncNode() {
@@ -493,12 +493,12 @@ public class MethodSource {
             return result;
     }
 
-    public void setDeclareLocallVar(String str) {
+    public void setDeclareLocalVar(String str) {
         this.localvarcode = str;
     }
 
     //声明函数内部非参数的局部变量
-    public String InitLocallVar(String space, IjsSymNode node) {
+    public String InitLocalVar(String space, IjsSymNode node) {
         Vector stable = ijsengine.ijsSymTable.search_the_symTable(node);
         space = space;
         StringBuffer code = new StringBuffer(LineSp);

@@ -32,7 +32,7 @@ public class ObjOper {
 
 	public static final int VARIABLE = 5;
 	public static final int FUNCTION = 9;
-	public static final int STATMENT = 17;
+	public static final int STATEMENT = 17;
 
 	private IjsConvert ijsconvert = null;
 	private IjsEngine ijsEngine = null;
@@ -161,9 +161,9 @@ public class ObjOper {
 	// 转换Obj操作状态
 	// 根据下一个操作符的head，判断当前Obj的类型
 	public void convertStatus(int status) {
-		int top = pop();
+		int kind = pop();
 		int opr;
-		if (top == NAME_NO_ARGS) {
+		if (kind == NAME_NO_ARGS) {
 			if (status == STATUS_ARRAY) {
 				opr = NAME_WITHSUB;
 			} else if (status == STATUS_BRACKET) {
@@ -171,11 +171,11 @@ public class ObjOper {
 			} else if (status == STATUS_ARGS) {
 				opr = NAME_WITHARGS;
 			} else if (status == STATUS_NAME) {
-				opr = top;
+				opr = kind;
 			} else
-				opr = top;
+				opr = kind;
 
-		} else if (top == PCOMMON_OPER) {
+		} else if (kind == PCOMMON_OPER) {
 
 			if (status == STATUS_ARRAY) {
 				opr = PARRAY_OPER;
@@ -184,11 +184,11 @@ public class ObjOper {
 			} else if (status == STATUS_ARGS) {
 				opr = POBJECT_ARGS;
 			} else if (status == STATUS_NAME) {
-				opr = top;
+				opr = kind;
 			} else
-				opr = top;
+				opr = kind;
 		} else {
-			opr = top;
+			opr = kind;
 		}
 
 		push(opr);
@@ -203,7 +203,7 @@ public class ObjOper {
 		String str = null;
 		String str2 = null;
 		String value = null;
-		Value vempty = null;
+		Value operand = null;
 
 		switch (type) {
 		case 1: { // NAME_NO_ARGS
@@ -521,23 +521,23 @@ public class ObjOper {
 			break;
 		}
 		case 23: { // STRING_CONST
-			vempty = stack.pop();
+			operand = stack.pop();
 			// 正则表达式转换
-			if (vempty.type == 3) {
-				optext = dealRegExp(vempty.str);
+			if (operand.type == 3) {
+				optext = dealRegExp(operand.str);
 				stack.push(new Value(optext));
 			} else {
-				paramlist.append(getRealValue(vempty));
+				paramlist.append(getRealValue(operand));
 				stack.push(new Value(paramlist.toString()));
 			}
 
 			break;
 		}
 		case 33: { // EXP_FLAG
-			vempty = stack.pop();
-			optext = vempty.str;
+			operand = stack.pop();
+			optext = operand.str;
 
-			if (vempty.type == 1) {
+			if (operand.type == 1) {
 				// new Function 的情况
 				paramlist.append("JsNew.jsNew(").append(optext).append(")");
 			} else
@@ -594,7 +594,7 @@ public class ObjOper {
 		String str = null;
 		String str2 = null;
 		String value = null;
-		Value vempty = null;
+		Value operand = null;
 		switch (type) {
 		case 1: { // NAME_NO_ARGS
 			value = (stack.pop()).str;
@@ -1174,23 +1174,23 @@ public class ObjOper {
 			break;
 		}
 		case 23: { // STRING_CONST
-			vempty = stack.pop();
+			operand = stack.pop();
 			// 正则表达式转换
-			if (vempty.type == 3) {
-				optext = dealRegExp(vempty.str);
+			if (operand.type == 3) {
+				optext = dealRegExp(operand.str);
 				stack.push(new Value(optext));
 			} else {
-				paramlist.append(vempty.str);
+				paramlist.append(operand.str);
 				stack.push(new Value(paramlist.toString(), 2));
 			}
 			break;
 		}
 		case 33: { // EXP_FLAG
-			vempty = stack.pop();
-			optext = vempty.str;
+			operand = stack.pop();
+			optext = operand.str;
 
 			paramlist.append(optext);
-			stack.push(new Value(paramlist.toString(), vempty.type));
+			stack.push(new Value(paramlist.toString(), operand.type));
 
 			break;
 		}
@@ -1628,7 +1628,7 @@ public class ObjOper {
 	}
 
 	// 处理obj 操作与赋值
-	public void ObjAssignCode(ValueStack stack, Value vempty) {
+	public void ObjAssignCode(ValueStack stack, Value assigned) {
 		String str = null;
 		String str2 = null;
 		StringBuffer paramlist = new StringBuffer();
@@ -1641,7 +1641,7 @@ public class ObjOper {
 			if (node != null) {
 				if ((inWith > 0) && (!withflag)) {
 
-					value = vempty;
+					value = assigned;
 					String parmsvalue = getRealValue(value);
 					paramlist.append("jsSysfunc.Set_With(\"").append(
 							node.getRealName()).append("\",")
@@ -1649,15 +1649,15 @@ public class ObjOper {
 							.append(",(HalcType)null,").append(parmsvalue)
 							.append(")");
 				} else {
-					if(isBuildinObject(vempty.str)){
+					if(isBuildinObject(assigned.str)){
 						paramlist.append("jsAssign.jsAssign(").append(node.getRealName())
-						.append(",DataOpt.newJsHalcType(").append(getBuildInObj(vempty.str)).append(")")
+						.append(",DataOpt.newJsHalcType(").append(getBuildInObj(assigned.str)).append(")")
 						.append(")");
 					}else	
 					    paramlist.append("jsAssign.jsAssign(")
 					    .append(node.getRealName())
 					    .append(",")
-					    .append(vempty.str)
+					    .append(assigned.str)
 					    .append(")");
 				}
 
@@ -1670,7 +1670,7 @@ public class ObjOper {
 
 				if ((inWith > 0) && (!withflag)) {
 					// 如果当前在with上下文中
-					value = vempty;
+					value = assigned;
 					String parmsvalue = getRealValue(value);
 					paramlist.append("jsSysfunc.Set_With(\"").append(name)
 							.append("\",").append(name).append(
@@ -1678,15 +1678,15 @@ public class ObjOper {
 							.append(")");
 				} else {
 					//处理内建的js或vbs对象
-					if(isBuildinObject(vempty.str)){
+					if(isBuildinObject(assigned.str)){
 						paramlist.append("jsAssign.jsAssign(").append(symnode.getRealName())
-						.append(",DataOpt.newJsHalcType(").append(getBuildInObj(vempty.str)).append(")")
+						.append(",DataOpt.newJsHalcType(").append(getBuildInObj(assigned.str)).append(")")
 						.append(")");
 					}else	
 					    paramlist.append("jsAssign.jsAssign(")
 					    .append(symnode.getRealName())
 					    .append(",")
-					    .append(vempty.str)
+					    .append(assigned.str)
 					    .append(")");
 
 				}
@@ -1694,7 +1694,7 @@ public class ObjOper {
 			break;
 		}
 		case 3: { // NAME_WITHARGS
-			value = vempty;
+			value = assigned;
 			String parmsvalue = getRealValue(value);
 			String name = stack.pop().str;
 			IjsSymNode node = ijsEngine.ijsSymTable
@@ -1725,7 +1725,7 @@ public class ObjOper {
 			break;
 		}
 		case 7: { // NAME_WITHSUB
-			value = vempty;
+			value = assigned;
 			String parmsvalue = getRealValue(value);
 			String argslist = Value2String(ijsconvert.hjsExpList.getValueList())[0];
 			String name = stack.pop().str;
@@ -1775,7 +1775,7 @@ public class ObjOper {
 			break;
 		}
 		case 9: { // PARRAY_OPER
-			value = vempty;
+			value = assigned;
 			String parmsvalue = getRealValue(value);
 			String argslist = Value2String(ijsconvert.hjsExpList.getValueList())[0];
 			str = stack.pop().str;
@@ -1794,7 +1794,7 @@ public class ObjOper {
 		}
 		case 19: { // POBJECT_ARGS
 
-			value = vempty;
+			value = assigned;
 			String parmsvalue = getRealValue(value);
 			str = stack.pop().str;
 			str2 = stack.pop().str;// str2 可能为变量也可能为字符串
@@ -1846,7 +1846,7 @@ public class ObjOper {
 		case 21:// PCOMMON_OPER，相关于方法属性赋值,如x.y=data情况
 		{
 
-			value = vempty;
+			value = assigned;
 			String parmsvalue = getRealValue(value);
 			str = stack.pop().str;
 			str2 = stack.pop().str;
@@ -1865,7 +1865,7 @@ public class ObjOper {
 		}
 		case 33:// EXP_FLAG，相关于无前置标记exp赋值
 		{
-			value = vempty;
+			value = assigned;
 			String parmsvalue = getRealValue(value);
 			String str3 = stack.pop().str;
 			IjsSymNode symnode = ijsEngine.ijsSymTable.search_exist(str3);
@@ -1882,7 +1882,7 @@ public class ObjOper {
 		case 35:// ITEM，相关于数组赋值，如y[0]=1情况
 		{
 			str = stack.pop().str;
-			value = vempty;
+			value = assigned;
 			String parmsvalue = getRealValue(value);
 			String[] args = Value2String(ijsconvert.hjsExpList.getValueList());
 			if (isBuildinObject(str)) {
@@ -1939,10 +1939,10 @@ public class ObjOper {
 	public void End_Function() {
 		String ln = getSpace();
 		MethodSource method = (MethodSource) substack.peek();
-		method.setDeclareLocallVar(DeclareLocallVar(method.getFuncNode()));
+		method.setDeclareLocalVar(DeclareLocalVar(method.getFuncNode()));
 		setTempVarId();
 		thisMethod.CreateTempVar(ln);
-		method.CreateAddtionalMethod(ln);
+		method.CreateAdditionalMethod(ln);
 		DecSpace();
 		method.WriteFunctionEnd(getSpace().concat("}").concat(LineSp)
 				.concat(LineSp));
@@ -2176,7 +2176,7 @@ public class ObjOper {
 		ijsEngine.Writer.appendClassField(gvar.toString());
 	}
 
-	public String DeclareLocallVar(IjsSymNode functNode) {
+	public String DeclareLocalVar(IjsSymNode functNode) {
 		Vector info = ijsEngine.ijsSymTable.search_the_symTable(functNode);
 		String ln = getSpace();
 		ln.substring(0, ln.length() - 2);

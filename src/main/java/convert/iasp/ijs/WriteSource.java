@@ -143,11 +143,11 @@ public class WriteSource implements Source
 			tmpvar.append(space+"HalcType[] _tmparr"+i+" = "+"null;"+LineSp);
 		}
 	}
-	public void CreateConstruct(String fileName,String filePath)
+	public void CreateConstruct(String fileName,String indent)
 	{		
 		jsFileName=fileName;
 		String space = "    ";
-                String prStr = filePath.substring(0,filePath.length()-4);
+                String bodyIndent = indent.substring(0,indent.length()-4);
 
 		classfields.addElement(space+"public HalcType Function = null;"+LineSp);
 		classfields.addElement(space+"public HalcType Object = null;"+LineSp);
@@ -167,37 +167,37 @@ public class WriteSource implements Source
 		classfields.addElement(space+"private HalcWrap thisTemp=this;"+LineSp+LineSp);
 		
 		jconstructor.append("    public void ").append(fileName).append("init(){").append(LineSp);
-		jconstructor.append(prStr+"Function = new HalcType();"+LineSp);
-		jconstructor.append(prStr+"Function.obj = new JFunction(Function);"+LineSp);
-		jconstructor.append(prStr+"Object = new HalcType();"+LineSp);
-		jconstructor.append(prStr+"Object.obj = new JObject(Object);"+LineSp);
-		jconstructor.append(prStr+"((JFunction)(Function.obj)).setParentPrototype((JNewObj)((JIntrinsic)(Object.obj)).getPrototype());"+LineSp);
+		jconstructor.append(bodyIndent+"Function = new HalcType();"+LineSp);
+		jconstructor.append(bodyIndent+"Function.obj = new JFunction(Function);"+LineSp);
+		jconstructor.append(bodyIndent+"Object = new HalcType();"+LineSp);
+		jconstructor.append(bodyIndent+"Object.obj = new JObject(Object);"+LineSp);
+		jconstructor.append(bodyIndent+"((JFunction)(Function.obj)).setParentPrototype((JNewObj)((JIntrinsic)(Object.obj)).getPrototype());"+LineSp);
 		
-		jconstructor.append(prStr+"Number = new HalcType();"+LineSp);
-		jconstructor.append(prStr+"Number.obj = new JNumber(Number);"+LineSp);
-		jconstructor.append(prStr+"String = new HalcType();"+LineSp);
-		jconstructor.append(prStr+"String.obj = new JString(String);"+LineSp);
-		jconstructor.append(prStr+"Date = new HalcType();"+LineSp);
-		jconstructor.append(prStr+"Date.obj = new JDate(Date);"+LineSp);
-		jconstructor.append(prStr+"Array = new HalcType();"+LineSp);
-		jconstructor.append(prStr+"Array.obj = new JArray(Array);"+LineSp);
-		jconstructor.append(prStr+"VBArray = new HalcType();"+LineSp);
-		jconstructor.append(prStr+"VBArray.obj = new JVBArray(VBArray);"+LineSp);
-		jconstructor.append(prStr+"Boolean = new HalcType();"+LineSp);
-		jconstructor.append(prStr+"Boolean.obj = new JBoolean(Boolean);"+LineSp);
-		jconstructor.append(prStr+"Enumerator = new HalcType();"+LineSp);
-		jconstructor.append(prStr+"Enumerator.obj = new JEnumerator(Enumerator);"+LineSp);
-		jconstructor.append(prStr+"RegExp = new HalcType();"+LineSp);
-		jconstructor.append(prStr+"RegExp.obj = new JRegExp(RegExp);"+LineSp);
-		jconstructor.append(prStr+"Math = new HalcType();"+LineSp);
-		jconstructor.append(prStr+"Math.obj = new JMath(Math);"+LineSp);
-		jconstructor.append(prStr+"Error = new HalcType();"+LineSp);
-		jconstructor.append(prStr+"Error.obj = new JError(Error);"+LineSp);
-		jconstructor.append(prStr+"ActiveXObject = new HalcType();"+LineSp);
-		jconstructor.append(prStr+"ActiveXObject.obj = new ActiveXObject(ActiveXObject);"+LineSp);
-		jconstructor.append(prStr+"RuntimeObject = new HalcType();"+LineSp);
-		jconstructor.append(prStr+"RuntimeObject.obj = new RuntimeObject(RuntimeObject);"+LineSp);
-		jconstructor.append(prStr+"THIS = new HalcType();"+LineSp);
+		jconstructor.append(bodyIndent+"Number = new HalcType();"+LineSp);
+		jconstructor.append(bodyIndent+"Number.obj = new JNumber(Number);"+LineSp);
+		jconstructor.append(bodyIndent+"String = new HalcType();"+LineSp);
+		jconstructor.append(bodyIndent+"String.obj = new JString(String);"+LineSp);
+		jconstructor.append(bodyIndent+"Date = new HalcType();"+LineSp);
+		jconstructor.append(bodyIndent+"Date.obj = new JDate(Date);"+LineSp);
+		jconstructor.append(bodyIndent+"Array = new HalcType();"+LineSp);
+		jconstructor.append(bodyIndent+"Array.obj = new JArray(Array);"+LineSp);
+		jconstructor.append(bodyIndent+"VBArray = new HalcType();"+LineSp);
+		jconstructor.append(bodyIndent+"VBArray.obj = new JVBArray(VBArray);"+LineSp);
+		jconstructor.append(bodyIndent+"Boolean = new HalcType();"+LineSp);
+		jconstructor.append(bodyIndent+"Boolean.obj = new JBoolean(Boolean);"+LineSp);
+		jconstructor.append(bodyIndent+"Enumerator = new HalcType();"+LineSp);
+		jconstructor.append(bodyIndent+"Enumerator.obj = new JEnumerator(Enumerator);"+LineSp);
+		jconstructor.append(bodyIndent+"RegExp = new HalcType();"+LineSp);
+		jconstructor.append(bodyIndent+"RegExp.obj = new JRegExp(RegExp);"+LineSp);
+		jconstructor.append(bodyIndent+"Math = new HalcType();"+LineSp);
+		jconstructor.append(bodyIndent+"Math.obj = new JMath(Math);"+LineSp);
+		jconstructor.append(bodyIndent+"Error = new HalcType();"+LineSp);
+		jconstructor.append(bodyIndent+"Error.obj = new JError(Error);"+LineSp);
+		jconstructor.append(bodyIndent+"ActiveXObject = new HalcType();"+LineSp);
+		jconstructor.append(bodyIndent+"ActiveXObject.obj = new ActiveXObject(ActiveXObject);"+LineSp);
+		jconstructor.append(bodyIndent+"RuntimeObject = new HalcType();"+LineSp);
+		jconstructor.append(bodyIndent+"RuntimeObject.obj = new RuntimeObject(RuntimeObject);"+LineSp);
+		jconstructor.append(bodyIndent+"THIS = new HalcType();"+LineSp);
 		jconstructor.append(space+"}"+LineSp);
 	}
 
