@@ -32,19 +32,19 @@ public class FlowLink {
     /**
      *  循环标记名
      */
-    int ForLable = 0;
+    int ForLabel = 0;
 
     /**
      * do-while
      */
-    int DoLable = 0;
+    int DoLabel = 0;
 
     /**
      * 初始化
      */
     public void Resume() {
-        ForLable = 0;
-        DoLable = 0;
+        ForLabel = 0;
+        DoLabel = 0;
         stmtList.removeAllElements();
     }
 
@@ -53,8 +53,8 @@ public class FlowLink {
      *
      * @return 标记名
      */
-    public int getForLable() {
-        return ForLable;
+    public int getForLabel() {
+        return ForLabel;
     }
 
     /**
@@ -62,32 +62,32 @@ public class FlowLink {
      *
      * @return 标记名
      */
-    public int getDoLable() {
-        return DoLable;
+    public int getDoLabel() {
+        return DoLabel;
     }
 
     /**
      * 记录for-next位置
      */
-    public void add_ForLable() {
-        stmtList.push("FOR" + ForLable);
-        ForLable++;
+    public void add_ForLabel() {
+        stmtList.push("FOR" + ForLabel);
+        ForLabel++;
 
     }
 
     /**
      * 记录do-while位置
      */
-    public void add_DoLable() {
-        stmtList.push("DO" + DoLable);
-        DoLable++;
+    public void add_DoLabel() {
+        stmtList.push("DO" + DoLabel);
+        DoLabel++;
     }
 
     /**
      * 添加while控制标记
      */
     public void add_While() {
-        stmtList.push("WHILE" + DoLable);
+        stmtList.push("WHILE" + DoLabel);
     }
 
 

@@ -23,40 +23,40 @@ public class FuncContain {
 
     /**
      * 容器填充
-     * @param _Node &#160;name
+     * @param name &#160;name
      * @param code  实际Java代码段
      * @param names 变量表
      */
-    public void addFuncNode(String _Node, boolean _IsFunc, Vector code, VarConstList names) {
+    public void addFuncNode(String name, boolean _IsFunc, Vector code, VarConstList names) {
         FuncVar Funcvar = new FuncVar(code, names, _IsFunc);
-        funcs.put(_Node, Funcvar);
+        funcs.put(name, Funcvar);
     }
 
     /**
      * 容器填充
-     * @param _Node &#160;name
+     * @param name &#160;name
      * @param code  实际Java代码段
      * @param names 变量表
      * @param IsByvals 哪几个参数是用值方式传递的
      */
-    public void addFuncNode(String _Node, boolean _IsFunc, Vector code, VarConstList names, Stack IsByvals) {
+    public void addFuncNode(String name, boolean _IsFunc, Vector code, VarConstList names, Stack IsByvals) {
         FuncVar Funcvar = new FuncVar(code, names, _IsFunc);
         Funcvar.set_Byval_Byref(IsByvals);
-        funcs.put(_Node, Funcvar);
+        funcs.put(name, Funcvar);
     }
 
     /**
      * 根据名字取得实际Java代码段，变量表
-     * @param _Node 被调用子函数或Property名
+     * @param name 被调用子函数或Property名
      * @return  FuncVar
      */
-    public FuncVar getToken_Vars(String _Node) {
+    public FuncVar getToken_Vars(String name) {
         Enumeration e = funcs.keys();
-        String Node;
+        String key;
         while (e.hasMoreElements()) {
-            Node = (String) e.nextElement();
-            if (Node.equalsIgnoreCase(_Node)) {
-                return (FuncVar) funcs.get(Node);
+            key = (String) e.nextElement();
+            if (key.equalsIgnoreCase(name)) {
+                return (FuncVar) funcs.get(key);
             }
         }
         return null;
@@ -64,17 +64,17 @@ public class FuncContain {
 
     /**
      * 判断是否存在函数或属性
-     * @param _Node 被调用子函数或Property名
+     * @param name 被调用子函数或Property名
      * @return  boolean
      */
-    public boolean Is_Exists(String _Node) {
-        if (_Node.startsWith("_")) _Node = _Node.substring(1);
+    public boolean Is_Exists(String name) {
+        if (name.startsWith("_")) name = name.substring(1);
 
         Enumeration e = funcs.keys();
-        String Node;
+        String key;
         while (e.hasMoreElements()) {
-            Node = (String) e.nextElement();
-            if (Node.equalsIgnoreCase(_Node)) {
+            key = (String) e.nextElement();
+            if (key.equalsIgnoreCase(name)) {
                 return true;
             }
         }
@@ -102,11 +102,11 @@ public class FuncContain {
 
     /**
      * 将函数属性区分开
-     * @param _Node  是否是函数属性
+     * @param name  是否是函数属性
      * @return  boolean
      */
-    public boolean IsFunc(String _Node) {
-        FuncVar funcvar = getToken_Vars(_Node);
+    public boolean IsFunc(String name) {
+        FuncVar funcvar = getToken_Vars(name);
         if (funcvar == null) {
             return false;
         } else {

@@ -28,7 +28,7 @@ public class ParserLex {
     /**
      * 判断是否使用option explict
      */
-    boolean optionExplict = false;
+    boolean optionExplicit = false;
     int pretoken = 0;
     //判断 类边界
     boolean classBegin = false;
@@ -51,8 +51,8 @@ public class ParserLex {
     }
 
     //标识是否有option explict语句
-    public void setOptionExplict(boolean optionExplict) {
-        this.optionExplict = optionExplict;
+    public void setOptionExplicit(boolean optionExplicit) {
+        this.optionExplicit = optionExplicit;
     }
 
     public int getLinenumber() {
@@ -144,7 +144,7 @@ public class ParserLex {
                 if (node.IsConst) {
                     parser.yylval.val = node.varName;
                 } else {
-                    if (optionExplict && !IsFuncParam && !parser.Writer.IsErrStmt) {
+                    if (optionExplicit && !IsFuncParam && !parser.Writer.IsErrStmt) {
                         parser.vbsengine.
                             stop(VbsScriptExcep.
                                  getMessage(40, t.Name,Line,fileName));
@@ -152,12 +152,12 @@ public class ParserLex {
                     }
                     if (node.realName != null) {
                         if (!IsFuncParam) {
-                            parser.Writer.appendFiled(node.realName);
+                            parser.Writer.appendField(node.realName);
                         }
                         parser.yylval.val = node.realName;
                     } else {
                         if (!IsFuncParam) {
-                            parser.Writer.appendFiled(node.varName);
+                            parser.Writer.appendField(node.varName);
                         }
                         parser.yylval.val = node.varName;
                     }

@@ -14,9 +14,9 @@ public  class SourceFactory  implements Source
   private  MethodFactory  serviceMethod =null;
   private  boolean  IsAsp=true;
   public   String  headSpace="            ";
-  public   void  setIsErrStmt(boolean  ster)
+  public   void  setIsErrStmt(boolean  isErrStmt)
   {
-    IsErrStmt=ster;
+    IsErrStmt=isErrStmt;
   }
   public void appendFields( PrintWriter out)
   {
@@ -64,9 +64,9 @@ public  class SourceFactory  implements Source
  String EmptyVar;
  StringBuffer InnerClass=new StringBuffer();
  boolean WriteInnerClass = false;
- public void appendFiled(String strFiled)
+ public void appendField(String field)
  {
-  currentMethod.appendField(strFiled);
+  currentMethod.appendField(field);
  }
  public void appendMethodCode(String strCode,boolean IsErrIgnore)
  {
@@ -168,12 +168,12 @@ public  class SourceFactory  implements Source
  {
    currentMethod.setVarIndex(n);
  }
- String declareVar(int n,boolean IsMetod)
+ String declareVar(int n,boolean isMethod)
  {
    StringBuffer   s=new  StringBuffer();
    int          i=0;
    String    hs="        ";
-   if(!IsMetod)
+   if(!isMethod)
      hs+="    ";
    while(n>i)
    {
@@ -219,7 +219,7 @@ public void appendClassHead(String head){
   InnerClass.append(head);
 }
 
-public void appendClassFiled(Vb5ClassType cty){
+public void appendClassField(Vb5ClassType cty){
   classNameVar = "_"+cty.className;
   Vector vct=cty.varNames.getVarList();
   while(vct.contains(classNameVar))
@@ -233,7 +233,7 @@ public void appendClassFiled(Vb5ClassType cty){
   InnerClass.append("\n");
 }
 
-public void appendClassMetodCode(){
+public void appendClassMethodCode(){
   InnerClass.append(currentMethod.getMethodHead());
   InnerClass.append(currentMethod.getMethodFields(true));
   InnerClass.append(declareVar(currentMethod.getVarIndex(),true));

@@ -43,7 +43,7 @@ public class SymTable{
       	    	if (search_exist(vc.varName,globalTable)!=null) continue;
 
       	    }
-      		enterTable_appendFiled(vc.varName,vc.constValue,vc.isConst,sourceObj);
+      		enterTable_appendField(vc.varName,vc.constValue,vc.isConst,sourceObj);
       	}
       	if (IsModuleFunc){
       		Left_search_asptable(asptable.aspObjects,sourceObj);
@@ -51,12 +51,12 @@ public class SymTable{
 
 
 	}
-	void enterTable_appendFiled(String varName,String constValue,boolean isConst,SourceFactory sourceObj){
+	void enterTable_appendField(String varName,String constValue,boolean isConst,SourceFactory sourceObj){
 		enterSymtable(varName,constValue,isConst);
 		if (Vb_JavaKey.IsJavaKey(varName)) varName="_"+varName;
 		if (IsJscriptVar(varName)) varName="_"+varName;
 		if (!isConst){
-			sourceObj.appendFiled(varName);
+			sourceObj.appendField(varName);
 		}
 	}
 
@@ -71,7 +71,7 @@ public class SymTable{
    		if (!varName.equalsIgnoreCase("mmm+")&&!IsExist(varName)){
    			enterSymtable(varName,null,false);
    			if (Vb_JavaKey.IsJavaKey(varName)) varName="_"+varName;
-   			sourceObj.appendFiled(varName);
+   			sourceObj.appendField(varName);
    		}
     		if (s.Right!=null) Left_search_node(s.Right,sourceObj);
    }

@@ -31,10 +31,10 @@ public class Vb5ClassType
    *   1: let write 节点
    *   2: set write节点
    */
-	public void  addPropertyNode(String name,Vector v1,Vector v2,VarConstList varList,int i_type)
+	public void  addPropertyNode(String name,Vector methodCode,Vector parmsIsByval,VarConstList varList,int i_type)
 	{
-	   if (v2==null) v2=new Vector();
-		PropertyNode   pn=new PropertyNode(name,v1,v2,varList,i_type);
+	   if (parmsIsByval==null) parmsIsByval=new Vector();
+		PropertyNode   pn=new PropertyNode(name,methodCode,parmsIsByval,varList,i_type);
 		propertyList.addElement(pn);
 	}
 }

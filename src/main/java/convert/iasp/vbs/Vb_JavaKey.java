@@ -188,7 +188,7 @@ public class Vb_JavaKey {
     static int getIndex(String name)
     {
         int low=0,up=0;
-        int mid=0,last=-1;
+        int mid=0;
         int dir=0;
         //dir is the direction of the last step: 0 when the upper bound moved, 1 when the lower bound moved
 
@@ -225,7 +225,7 @@ public class Vb_JavaKey {
             if(vstr.equals(Keys[low]))
                 return low;
         }
-        return last;
+        return -1;
     }
 
 }

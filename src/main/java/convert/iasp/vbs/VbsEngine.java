@@ -32,7 +32,7 @@ public class VbsEngine implements ScriptEngine {
         public SymTable table;
     public HttpServletResponse Response;
         public SourceFactory srcfactory;
-        boolean NoFinishRepErorr=true;
+        boolean noErrorReported=true;
         // JScript variables appended in declarations and expressions
         Vector ExtendVar;
     public Vector classList = new Vector();
@@ -116,7 +116,7 @@ public class VbsEngine implements ScriptEngine {
             }
         }
     }
-    public void addProPertyNode(String name, Stack parms_isByval, int type_confine) {
+    public void addPropertyNode(String name, Stack parms_isByval, int type_confine) {
         Vb5ClassType thisClassType = (Vb5ClassType)classList.lastElement();
         thisClassType.addPropertyNode(name, lexer.currentContainer,parms_isByval,lexer.varNames,type_confine);
     }
@@ -207,7 +207,7 @@ public class VbsEngine implements ScriptEngine {
     }
     public void stop(String aErrorMessage) {
       ReportError(aErrorMessage);
-      this.NoFinishRepErorr=false;
+      this.noErrorReported=false;
         srcfactory = null;
 	    this.loader=null;
 		this.parser=null;
@@ -236,7 +236,7 @@ public class VbsEngine implements ScriptEngine {
                 loader.Loadasp(this, lexer);
                 return true;
         } catch (Exception e) {
-          if(NoFinishRepErorr)
+          if(noErrorReported)
               ReportError(VbsScriptExcep.getMessage(0,lexer.getLinenumber(), lexer.getFilename()));
         }
         return false;
@@ -248,7 +248,7 @@ public class VbsEngine implements ScriptEngine {
           table.addSymtable(asatable,asptable);//we add asatable and asptable in symtable
                 parser.setVbsengine(this);
                 parser.setSrcFactory(this.srcfactory);
-                parser.setOptionExplict(loader.optionExplict);
+                parser.setOptionExplicit(loader.optionExplicit);
                 parser.convert(table, this.commandContainer, this.varNames,this.subContainer,this.IsGlobal);
                 return this.srcfactory;
         } catch (Exception e) {
@@ -306,7 +306,7 @@ public class VbsEngine implements ScriptEngine {
 
     public void ReportError(String err) {
         try {
-          if(NoFinishRepErorr)
+          if(noErrorReported)
           {
             Object[] oj=new Object[1];
             oj[0] = err;

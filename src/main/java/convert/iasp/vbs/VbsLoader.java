@@ -56,7 +56,7 @@ public class VbsLoader {
 
 	public LoadUnion yylval = new LoadUnion();
 	public boolean IsIn_FuncSub = false;
-	public boolean optionExplict = false;
+	public boolean optionExplicit = false;
 	/** the last two token codes read that are not operands, [0] the older */
 	public Vector tokenKeyVec;
 
@@ -123,7 +123,7 @@ public class VbsLoader {
 
 	/** a lexer or ctrlFlow call that reported an error returns normally: end the pass */
 	void check() throws Exception {
-		if (!engine.NoFinishRepErorr) throw new Exception("VBScript syntax error");
+		if (!engine.noErrorReported) throw new Exception("VBScript syntax error");
 	}
 
 	void fail(int msg) throws Exception {
@@ -216,7 +216,7 @@ public class VbsLoader {
 		case OPTION:
 			next();
 			if (tok != EXPLICIT) fail(0);
-			optionExplict = true;
+			optionExplicit = true;
 			next();
 			return false;
 		case DIM:
@@ -611,7 +611,7 @@ public class VbsLoader {
 		Stack params = procParams.isEmpty() ? null : procParams;
 		if (procKind == SUB) engine.addSubNode(procName, params);
 		else if (procKind == FUNCTION) engine.addFuncNode(procName, params);
-		else engine.addProPertyNode(procName, procParams, propType);
+		else engine.addPropertyNode(procName, procParams, propType);
 		lexer.currentContainer = savedContainer;
 		lexer.varNames = savedVarNames;
 		lexer.methodParam = null;

@@ -22,7 +22,7 @@ public class VbsParser {
 	public Con_union yylval;
 	public SourceFactory Writer;
 	public VbsEngine vbsengine;
-	boolean optionExplict;
+	boolean optionExplicit;
 
 	// kinds of expression values: HalcType, Java number, Java String, Java boolean, built-in object
 	static final int VAR = 0, NUM = 1, STR = 2, BOOL = 3, OBJ = 4;
@@ -86,8 +86,8 @@ public class VbsParser {
 		Writer = factory;
 	}
 
-	public void setOptionExplict(boolean optionExplict) {
-		this.optionExplict = optionExplict;
+	public void setOptionExplicit(boolean optionExplicit) {
+		this.optionExplicit = optionExplicit;
 	}
 
 	public int getLinenumber() {
@@ -104,7 +104,7 @@ public class VbsParser {
 		table.setSymTable(varNames, true, Writer);
 		lex = new ParserLex(this);
 		lex.setSymTable(table);
-		lex.setOptionExplict(optionExplict);
+		lex.setOptionExplicit(optionExplicit);
 		Vector v = varNames.getVarList();
 		for (int i = 0; i < v.size(); i++) {
 			VarConst vc = (VarConst)v.elementAt(i);
@@ -143,7 +143,7 @@ public class VbsParser {
 
 	void next() throws Exception {
 		tok = lex.yylex();
-		if (!vbsengine.NoFinishRepErorr) throw new Exception("VBScript conversion error");
+		if (!vbsengine.noErrorReported) throw new Exception("VBScript conversion error");
 		val = yylval.val;
 	}
 
@@ -347,7 +347,7 @@ public class VbsParser {
 			next();
 			e = expr();
 			n = auxCount++;
-			Writer.appendFiled("_Case" + n);
+			Writer.appendField("_Case" + n);
 			stmt("DataOpt.Assign(_Case" + n + ", " + raw(e) + ");");
 			blocks.push(new int[]{SELECT, n, 0});
 			return;
@@ -365,7 +365,7 @@ public class VbsParser {
 			return;
 		case DO:
 			next();
-			n = flow.getDoLable();
+			n = flow.getDoLabel();
 			if (tok == WHILE || tok == UNTIL) {
 				boolean until = tok == UNTIL;
 				next();
@@ -375,7 +375,7 @@ public class VbsParser {
 				open("DO" + n + ": do{");
 				blocks.push(new int[]{DO, 0, 0});
 			}
-			flow.add_DoLable();
+			flow.add_DoLabel();
 			return;
 		case LOOP:
 			next();
@@ -407,7 +407,7 @@ public class VbsParser {
 			e = expr();
 			if (e.kind != OBJ) {
 				n = auxCount++;
-				Writer.appendFiled("_With" + n);
+				Writer.appendField("_With" + n);
 				stmt("DataOpt.SET(_With" + n + ", " + H(e) + ");");
 				e = new Exp("_With" + n, VAR);
 			}
@@ -527,7 +527,7 @@ public class VbsParser {
 
 	void forStmt() throws Exception {
 		next();
-		int n = flow.getForLable();
+		int n = flow.getForLabel();
 		if (tok == EACH) {
 			next();
 			String v = variable(reference());
@@ -537,7 +537,7 @@ public class VbsParser {
 			Writer.appendMethodCode("HalcArray " + each + " = PublicOpt.getArr(" + H(e) + ");\n");
 			open("FOR" + n + ": for(HalcType " + item + " = " + each + ".getNext(); " + item + " != null; "
 				+ item + " = " + each + ".getNext()){");
-			flow.add_ForLable();
+			flow.add_ForLabel();
 			Writer.appendMethodCode("if(PublicOpt.getTrueType(" + item + ") == 32) DataOpt.SET(" + v + ", " + item
 				+ "); else DataOpt.Assign(" + v + ", " + item + ");\n");
 		} else {
@@ -552,15 +552,15 @@ public class VbsParser {
 				step = raw(expr());
 			}
 			String t = temp();
-			Writer.appendFiled("_ForTo" + n);
-			Writer.appendFiled("_ForStep" + n);
+			Writer.appendField("_ForTo" + n);
+			Writer.appendField("_ForStep" + n);
 			stmt("DataOpt.Assign(_ForTo" + n + ", " + raw(to) + ");");
 			stmt("DataOpt.Assign(_ForStep" + n + ", " + step + ");");
 			stmt("DataOpt.Assign(" + v + ", " + raw(from) + ");");
 			open("FOR" + n + ": for(; PublicOpt.ForCondition(" + v
 				+ ", _ForTo" + n + ", _ForStep" + n + ", " + t + "); DataOpt.Assign(" + v + ", VbsAdd.add(" + v
 				+ ", _ForStep" + n + ", " + t + "))){");
-			flow.add_ForLable();
+			flow.add_ForLabel();
 		}
 	}
 
@@ -1108,7 +1108,7 @@ public class VbsParser {
 		Writer.subHeadSpace();
 		Writer.appendMethodCode("}\n");
 		Writer.setVarIndex(Math.max(lex.MaxIndex, index));
-		if (c != null) Writer.appendClassMetodCode();
+		if (c != null) Writer.appendClassMethodCode();
 		Writer.exitCurrentMethod();
 		returns = false;
 		procJava = null;
@@ -1124,7 +1124,7 @@ public class VbsParser {
 		lex.setClassStatus();
 		String lower = c.className.toLowerCase();
 		Writer.appendClassHead("\n    class " + lower + " extends SimpleWrap{\n");
-		Writer.appendClassFiled(c);
+		Writer.appendClassField(c);
 		Writer.createMethod("    public " + lower + "() throws HalcExcep{\n");
 		Writer.incHeadSpace();
 		Writer.appendMethodCode(Writer.classNameVar + " = DataOpt.newHalcType((HalcWrap)this);\n");
@@ -1139,7 +1139,7 @@ public class VbsParser {
 		}
 		Writer.subHeadSpace();
 		Writer.appendMethodCode("}\n");
-		Writer.appendClassMetodCode();
+		Writer.appendClassMethodCode();
 		Writer.exitCurrentMethod();
 		for (Enumeration e = c.subContainer.getNames(); e.hasMoreElements();) {
 			FuncVar fv = c.subContainer.getToken_Vars((String)e.nextElement());

@@ -54,22 +54,22 @@ public class VbsScriptExcep {
            /* 46*/"Object required",
            };
 
-      public static String getMessage(int x,int linenum,String filename){
+      public static String getMessage(int errNo,int linenum,String filename){
           String syswide = "AppServer Migration Kit for ASP Vbscript conversion error";
           String errmsg = "No This errNumber in Compilation Error";
-          if(x < ErrMsg.length)
-                errmsg = ErrMsg[x];
+          if(errNo < ErrMsg.length)
+                errmsg = ErrMsg[errNo];
           return lineSep+
                     tabKey + "Error message : " +  errmsg + lineSep+
                     tabKey + "File name : " + filename+lineSep +
                     tabKey + "Line number : " + linenum;
       }
-      public static String getMessage(int x,String errinfor,int linenum,String filename){
+      public static String getMessage(int errNo,String errInfo,int linenum,String filename){
           String syswide = "AppServer Migration Kit for ASP Vbscript conversion error";
           String errmsg = "No This errNumber in Compilation Error";
-          if(x < ErrMsg.length){
-             String err = ErrMsg[x];
-             errmsg = err+": '"+errinfor +"'";
+          if(errNo < ErrMsg.length){
+             String err = ErrMsg[errNo];
+             errmsg = err+": '"+errInfo +"'";
           }
           return lineSep+
                     tabKey + "Error message : " +  errmsg + lineSep+
