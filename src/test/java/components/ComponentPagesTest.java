@@ -77,6 +77,16 @@ class ComponentPagesTest {
 		assertEquals("one+two,True,False,53", String.join(",", Arrays.copyOf(answer, 4)));
 		Arrays.sort(answer, 4, answer.length);
 		assertEquals("b.txt:7,c.txt:7", String.join(",", Arrays.copyOfRange(answer, 4, answer.length)));
+		// a Move whose copy fails keeps its source; a text file that cannot be made is an error
+		asp.write("keep/src/x", "keep");
+		new File(asp.root, "keep/dst/src/x").mkdirs();
+		assertEquals("76True|76True|424", run("keep.asp", "Dim fso, p, f, t",
+				"Set fso = Server.CreateObject(\"Scripting.FileSystemObject\")", "p = Server.MapPath(\"keep\")",
+				"On Error Resume Next", "Set f = fso.GetFile(p & \"/src/x\")", "f.Move p & \"/none/y\"",
+				"Response.Write Err.Number & fso.FileExists(p & \"/src/x\") & \"|\"", "Err.Clear",
+				"Set f = fso.GetFolder(p & \"/src\")", "f.Move p & \"/dst/\"",
+				"Response.Write Err.Number & fso.FileExists(p & \"/src/x\") & \"|\"", "Err.Clear",
+				"Set t = fso.CreateTextFile(p & \"/none/z.txt\", True)", "Response.Write Err.Number"));
 		// a Folder lists afresh; dates in summer time; attributes on Linux
 		File june = asp.write("june/a.txt", "x");
 		FileTime t = FileTime.from(Instant.parse("2024-06-15T10:00:00Z"));

@@ -355,7 +355,9 @@ public long getDateLastModified() throws HalcExcep {
                     o.write(buf,0,len);                    
                 }
             }
-            catch (Exception e) {}
+            catch (Exception e) {
+                throw new HalcExcep(76,"Runtime error","runtime.resource.ObjRuntmErrRes");
+            }
 			finally {
                 try {
 					if(o!=null) o.close();

@@ -56,37 +56,21 @@ public class JTextStream implements HalcWrap
 	private long filelen = 0;
 
 	/**
-	 * Opening failures are swallowed, so the object is still constructed when the file could not
-	 * be opened. Mode 1 is the default.
+	 * A file that cannot be opened raises error 424 and no stream is made. Mode 1 is the default.
 	 */
-	public JTextStream(String Name)
+	public JTextStream(String Name) throws HalcExcep
 	{
-		try
-		{
-			Init(Name, 1, false);
-		}
-		catch (Exception e)
-		{}
+		Init(Name, 1, false);
 	}
 
-	public JTextStream(String Name, int IOMode)
+	public JTextStream(String Name, int IOMode) throws HalcExcep
 	{
-		try
-		{
-			Init(Name, IOMode, false);
-		}
-		catch (Exception e)
-		{}
+		Init(Name, IOMode, false);
 	}
 
-	public JTextStream(String Name, int IOMode, boolean IsUnicode)
+	public JTextStream(String Name, int IOMode, boolean IsUnicode) throws HalcExcep
 	{
-		try
-		{
-			Init(Name, IOMode, IsUnicode);
-		}
-		catch (Exception e)
-		{}
+		Init(Name, IOMode, IsUnicode);
 	}
 
 	public String getTypeName()
