@@ -248,8 +248,10 @@ public class ApplicationServlet extends HttpServlet{
             tempobj.setIsUsing( false ) ;
         }
         }finally{
-            if( sessionflag )
+            if( sessionflag ){
                 session.unlock() ;
+                Application.Unlock() ; // a Lock the page left is released at its end
+            }
         }
 
         if (cluster){

@@ -4,7 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -79,6 +86,26 @@ class IspServletApplicationTest {
 		assertEquals("7|0", app.get("s2.asp"));
 		app.get("end.asp");
 		assertEquals("new|1", app.get("s2.asp"));
+	}
+
+	/** Application.Lock holds other sessions back until Unlock or the end of the page */
+	@Test
+	void applicationLockAcrossSessions() throws Exception {
+		try (AspServer app = new AspServer(dir)) {
+			app.write("left.asp", "<%\nApplication.Lock\nApplication(\"n\") = 0\nx = 1 / 0\n%>");
+			app.write("count.asp", "<%\nApplication.Lock\nn = Application(\"n\")\nFor i = 1 To 100000 : Next\n"
+					+ "Application(\"n\") = n + 1\nApplication.Unlock\n%>");
+			app.write("n.asp", "<%= Application(\"n\") %>");
+			app.get("left.asp");
+			HttpClient client = HttpClient.newHttpClient(); // no cookies: each request is a session of its own
+			List<CompletableFuture<HttpResponse<String>>> answers = new ArrayList<>();
+			for (int i = 0; i < 8; i++)
+				answers.add(client.sendAsync(HttpRequest.newBuilder(app.last.uri().resolve("count.asp")).build(),
+						HttpResponse.BodyHandlers.ofString()));
+			for (CompletableFuture<HttpResponse<String>> answer : answers)
+				answer.get(20, TimeUnit.SECONDS);
+			assertEquals("8", app.get("n.asp"));
+		}
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package runtime.objects.buildin;
 import admin.App;
 
 import java.util.Vector;
+import java.util.concurrent.locks.ReentrantLock;
 
 import runtime.datatype.HalcArray;
 import runtime.datatype.HalcType;
@@ -18,6 +19,8 @@ public class application implements HalcWrap, HalcCollection {
     private collection staticobjects = new collection();
     private int count =0;
     private boolean lock=false;
+    // held from Lock to Unlock (or the end of the page); writes to contents wait for it
+    private final ReentrantLock appLock = new ReentrantLock();
     private String[] propname = {"Contents", "StaticObjects"};
     private String[] methname = {"Lock", "Unlock"};
     private AppEventListener event;
@@ -123,11 +126,12 @@ public class application implements HalcWrap, HalcCollection {
       	staticobjects.setItem(newStaticobject.getId(),newstatic);
     }
     public void Lock() {
-
+	if(!appLock.isHeldByCurrentThread()) appLock.lock();
 	lock=true;
 
     }
     public void Unlock() {
+	  if(appLock.isHeldByCurrentThread()) appLock.unlock();
 	  lock=false;
     }
     private boolean closed=false;
@@ -155,13 +159,11 @@ public class application implements HalcWrap, HalcCollection {
 		  {
 		   throw new HalcExcep(65527,"Runtime error","runtime.resource.ObjRuntmErrRes");
 		  }
-          if(lock) {
-        	  synchronized(this){
-
+          appLock.lock();
+          try {
         	  contents.setItem(paramval[0],paramval[1]);
-        	  }
           }
-          else contents.setItem(paramval[0],paramval[1]);
+          finally { appLock.unlock(); }
 	   }
 	  else if(prop.equalsIgnoreCase("staticobjects"))
 	  {
@@ -175,11 +177,11 @@ public class application implements HalcWrap, HalcCollection {
 		  {
 			  throw new HalcExcep(65527,"Runtime error","runtime.resource.ObjRuntmErrRes");
 		  }
-				if(lock) { synchronized(this){
+				appLock.lock();
+				try {
                            contents.setItem(paramval[0],paramval[1]);
-
-				}}
-	               else   contents.setItem(paramval[0],paramval[1]);
+				}
+				finally { appLock.unlock(); }
 
 
 	   }
@@ -246,13 +248,11 @@ public class application implements HalcWrap, HalcCollection {
   	{
   	throw new HalcExcep(65527,"Runtime error","runtime.resource.ObjRuntmErrRes");
   	}
-        if(lock)
-    		{
-        	synchronized(this){
+        appLock.lock();
+        try {
      	  contents.setItem(paramval[0],paramval[1]);
-         }
-    		}
-        else contents.setItem(paramval[0],paramval[1]);
+        }
+        finally { appLock.unlock(); }
    }
 
    public void  setStaticObjects(HalcType[] paramval)throws HalcExcep
@@ -635,7 +635,9 @@ public Object getObject()
 
 				   }
 
-			   contents.setItem(param,val);
+			   appLock.lock();
+			   try { contents.setItem(param,val); }
+			   finally { appLock.unlock(); }
 		  }
 
 	   }
