@@ -82,8 +82,9 @@ class CdontsMailPagesTest {
 				+ "Response.Write \"|\" & msg.Recipients.Count & \"|\" & msg.Recipients(1).Address"
 				+ " & \"|\" & msg.Recipients.Item(2).Address & \"|\" & msg.Recipients.Item(2).Type\n"
 				+ "Set att = msg.Attachments.Item(1)\n"
-				+ "Response.Write \"|\" & msg.Attachments.Count & \"|\" & msg.Attachments(1).Name & \"|\" & att.Source\n%>");
-		assertEquals("1|Hi|<b>hello</b>|ann@localhost|2|bob@localhost|cy@localhost|2|1|a.txt|attached text",
+				+ "Response.Write \"|\" & msg.Attachments.Count & \"|\" & msg.Attachments(1).Name & \"|\" & att.Source\n"
+				+ "Set out = s.Outbox.Messages.Add(\"Out\", \"text\")\nResponse.Write \"|\" & out.Attachments.Count\n%>");
+		assertEquals("1|Hi|<b>hello</b>|ann@localhost|2|bob@localhost|cy@localhost|2|1|a.txt|attached text|0",
 				asp.get("read.asp"));
 	}
 

@@ -330,7 +330,14 @@ public class Message implements HalcWrap
     public void setapplication(String v){ }
     
 
-    public Attachments getattachments(){ return(_Attachments); }
+    public Attachments getattachments() throws HalcExcep, MessagingException
+    {
+        // a message made here has none until it is asked for
+        if (_Attachments==null)
+            try { _Attachments=new Attachments(_Session, this); }
+            catch (IOException e) { throw new MessagingException(e.getMessage(), e); }
+        return(_Attachments);
+    }
     public void setattachments(Attachments v){ }
     
 
