@@ -56,8 +56,8 @@ public class DateOpt {
 		if (PublicOpt.getTrueType(d) == 8) {
 			return d.l;
 		}
-		// 非日期类型按天数换算为毫秒
-		return PublicOpt.toDouble(d) * MILLSPERDAY;
+		// 非日期类型按VB的天数换算为毫秒(从1970-01-01起算)
+		return (PublicOpt.toDouble(d) - BETWEENDAYS) * MILLSPERDAY;
 	}
 	
 	/**

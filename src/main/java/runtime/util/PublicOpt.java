@@ -1085,9 +1085,9 @@ public class PublicOpt {
                       post = "E-0" + String.valueOf(exp);
                   // short enough to be written out without an exponent
                   if(fits){
-                      int dotPos = rst.indexOf(".");
                       if(d < 0)
                           rst = rst.substring(1, rst.length());
+                      int dotPos = rst.indexOf(".");
                       if(dotPos != -1){
                           String temp = rst.substring(0, dotPos) + rst.substring(dotPos + 1, rst.length());
                           StringBuffer buff = new StringBuffer("0."+ temp);

@@ -213,7 +213,7 @@ public class VbsMoreEqual {
 	//moreequal(VARIENTSTRING)
 	public static HalcType moreequal(HalcType left, String right, HalcType result)
 			throws HalcExcep {
-		return VbsLess.less(right, left, result);
+		return VbsLessEqual.lessequal(right, left, result);
 	}
 
 	//moreequal(BOOLVARIENT)

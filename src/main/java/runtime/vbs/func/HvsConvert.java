@@ -215,10 +215,7 @@ public class HvsConvert {
 			ex.setDynamicMessage("Chr");
 			throw ex;
 		}
-		// codes above the ASCII range map to a blank
-		Character b = new Character(' ');
-		if (temp < 128)
-			b = new Character((char)temp);
+		Character b = new Character((char)temp);
 		text = b.toString();
 		ret.obj = text;
 		ret.type = 9;

@@ -57,15 +57,15 @@ class VbsPagesTest {
 			+ "x = 1234567.891\ns = \"Price: \" & x\nResponse.Write FormatNumber(1234.5, , , , 0) & \"|\" & FormatCurrency(1234.5, , , , 0) & \"|\" & FormatPercent(0.5, , , , 0) & \";\" & StrComp(\"abc\", \"ABC\", 1)\n"
 			+ "Response.Write \";\" & FormatCurrency(x) & \";\" & FormatPercent(0.256) & \";\" & FormatDateTime(#3:05:00 PM#, vbShortTime) & \".\"\n%>", ""));
 		// operands of mixed types in variables; built-ins on edge values (an empty delimiter, a digit count of 0 or in a
-		// string, a date after 1970, a midnight time, a first day of 0, a Request value with a first day)
-		assertEquals("True;True;0;7;-1;True|3;2.57;-3;0abc|30;6;1;7|3;-1", run("edge.asp", "<%\nSession.LCID = 1033\n"
+		// string, a date after 1970, a midnight time, a first day of 0, a Request value with a first day, a small negative number, Chr above 127)
+		assertEquals("True;True;0;7;-1;True|3;2.57;-3;0abc|30;6;1;7|3;-1;True;-0.00015;233", run("edge.asp", "<%\nSession.LCID = 1033\n"
 			+ "x = 10 : y = 5 : t = True : d = 2.5\n"
 			+ "Response.Write (\"5\" < x) & \";\" & (y <> t) & \";\" & (e \\ t) & \";\" & (CLng(5) Xor d) & \";\" & (CByte(1) - CByte(2))"
 			+ " & \";\" & IsNull(CByte(255) Imp Null) & \"|\"\n"
 			+ "Response.Write Round(2.6, 0) & \";\" & Round(2.567, \"2\") & \";\" & Int(\"-2.5\") & \";\" & UBound(Split(\"abc\", \"\")) & Split(\"abc\", \"\")(0) & \"|\"\n"
 			+ "Response.Write Second(CDate(\"2020-01-02 10:20:30\")) & \";\" & DateDiff(\"h\", #00:00#, #06:00#) & \";\" & DatePart(\"w\", #1/4/2026#, 0)"
 			+ " & \";\" & Weekday(Request.QueryString(\"d\"), 2) & \"|\"\n"
-			+ "Response.Write Len(CCur(1.5)) & \";\" & StrComp(\"a\", ChrW(44032))\n%>", "?d=2026-01-04"));
+			+ "Response.Write Len(CCur(1.5)) & \";\" & StrComp(\"a\", ChrW(44032)) & \";\" & (x >= \"10\") & \";\" & -0.00015 & \";\" & AscW(Chr(233))\n%>", "?d=2026-01-04"));
 		server.clearCookies();
 	}
 
