@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.util.TimeZone;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -36,8 +37,8 @@ class IspServletPagesTest {
 				+ "<p><% Response.Write(\"x=\" + 4 * 2); %></p><!-- #include virtual=\"/app/inc/head.inc\" -->");
 		assertEquals("<h1>T3</h1><p>x=8</p><h1>T3</h1>", asp.get("page.asp"));
 		assertEquals(200, asp.status());
-		asp.write("ops.asp", JS + "<% var u; var v; var h = -1 >>> 0; %><%= (u !== v) + \"|\" + (h >>> 0) + \"|\" + (\"1e\" * 2) %>");
-		assertEquals("false|4294967295|NaN", asp.get("ops.asp"));
+		asp.write("ops.asp", JS + "<% var u; var v; var h = -1 >>> 0; %><%= (u !== v) + \"|\" + (h >>> 0) + \"|\" + (\"1e\" * 2) + \"|\" + (u | v) %>");
+		assertEquals("false|4294967295|NaN|0", asp.get("ops.asp"));
 	}
 
 	@Test
@@ -127,6 +128,39 @@ class IspServletPagesTest {
 		asp.write("jsconv.asp", JS + "<% var u = unescape(\"%u4E2D\"); %><%= (Number(\"12\") + 1) + \"|\""
 				+ " + \"a b c\".lastIndexOf(\" \") + \"|\" + escape(String.fromCharCode(20013)) + u.charCodeAt(0) %>");
 		assertEquals("13|3|%u4E2D20013", asp.get("jsconv.asp"));
+	}
+
+	@Test
+	void arraysOfOneElementAndTheirLength() throws Exception {
+		asp.write("arr.asp", JS + "<% var b = [true], g = [false], s = [\"abc\"], u = new Array(1), t = [1, 2], f = [1, 2];"
+				+ " var c = b.concat(), d = s.concat(), e = s.concat([]); t[\"length\"] = 4; f.length = 3.0;"
+				+ " Response.Write(c.length + \":\" + c + \"|\" + d.length + d[0] + \"|\" + e.length + \"|\" + b.concat([])"
+				+ " + u.concat().length + \"|\" + g.join() + \"[\" + u.join() + \"]|\" + t.length + t.join(\"-\")"
+				+ " + \"|\" + f.length + f); %>");
+		assertEquals("1:true|1abc|1|true1|false[]|41-2--|31,2,", asp.get("arr.asp"));
+	}
+
+	/** the UTC hour and the UTC day the UTC setters keep, with the server's zone set to each of these */
+	@Test
+	void utcHoursAndSettersInPositiveAndNegativeZones() throws Exception {
+		asp.write("utc.asp", JS + "<% var h = Request.QueryString(\"h\") - 0, d = new Date(2001, 1, 3, h, 10);"
+				+ " var e = new Date(2001, 1, 3, h, 10), f = new Date(2001, 1, 3, h, 10), r = d.getUTCHours() + \"|\";"
+				+ " d.setUTCHours(5); e.setUTCMonth(5, 10); f.setUTCFullYear(2005, 5, 10);"
+				+ " Response.Write(r + d.getUTCDate() + \"|\" + e.getUTCDate() + \"|\" + f.getUTCDate()); %>");
+		assertEquals("23|2|10|10", inZone("Asia/Kolkata", "utc.asp?h=5"));
+		assertEquals("2|3|10|10", inZone("Asia/Shanghai", "utc.asp?h=10"));
+		assertEquals("10|3|10|10", inZone("UTC", "utc.asp?h=10"));
+		assertTrue(inZone("America/New_York", "utc.asp?h=22").startsWith("3|4|"), asp.last.body());
+	}
+
+	static String inZone(String zone, String path) throws Exception {
+		TimeZone old = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone(zone));
+		try {
+			return asp.get(path);
+		} finally {
+			TimeZone.setDefault(old);
+		}
 	}
 
 	@Test

@@ -1141,7 +1141,8 @@ public class JsBitOr
         switch (resultType)
         {
             case 0:
-                result.type = 0;
+                result.l = 0;
+                result.type = 4;
                 return result;
 
             case 1:

@@ -32,7 +32,8 @@ import util.HalcVector;
 
 public class jsSysfunc
 {
- private static HalcVector withVect=new HalcVector();
+ // one with-stack for each request's thread
+ private static ThreadLocal<HalcVector> withVect=ThreadLocal.withInitial(HalcVector::new);
  
  public static HalcType ScriptEngine(HalcType ret) throws HalcExcep
  {
@@ -141,11 +142,11 @@ public class jsSysfunc
   return ht;
  }
  
- public static void add_With(Object obj){withVect.addElement(obj);}
- public static void move_With(){withVect.removeElementAt(withVect.size()-1);}
+ public static void add_With(Object obj){withVect.get().addElement(obj);}
+ public static void move_With(){withVect.get().removeElementAt(withVect.get().size()-1);}
  public static HalcType get_With(String nm,Object obj) throws HalcExcep
  {
-  int i=withVect.size();
+  int i=withVect.get().size();
   Object o=null,res=null, ret=null;
   String[] nms=null;
   HalcType ht,ht1;
@@ -154,7 +155,7 @@ public class jsSysfunc
    {
 	try
 	  {
-	   ht=(HalcType)withVect.elementAt(i);
+	   ht=(HalcType)withVect.get().elementAt(i);
 	   nms=((HalcWrap)(ht.obj)).getPropNames();
 	   for (j=0;j<nms.length;++j)
 		{
@@ -163,7 +164,7 @@ public class jsSysfunc
       }
      catch(ClassCastException e)
 	  {
-	   o=withVect.elementAt(i);
+	   o=withVect.get().elementAt(i);
 	   nms=((HalcWrap)o).getPropNames();
 	   for (j=0;j<nms.length;++j)
 		{
@@ -190,7 +191,7 @@ public class jsSysfunc
  
  public static void Set_With(String nm,Object obj,HalcType index,HalcType val) throws HalcExcep
  {
-  int i=withVect.size();
+  int i=withVect.get().size();
   Object o=null;
   String[] nms=null;
   HalcType ht;int j=0;
@@ -198,7 +199,7 @@ public class jsSysfunc
    {
 	try
 	  {
-	   ht=(HalcType)withVect.elementAt(i);
+	   ht=(HalcType)withVect.get().elementAt(i);
 	   nms=((HalcWrap)(ht.obj)).getPropNames();
 	   for (j=0;j<nms.length;++j)
 		{
@@ -207,7 +208,7 @@ public class jsSysfunc
       }
      catch(ClassCastException e)
 	  {
-	   o=withVect.elementAt(i);
+	   o=withVect.get().elementAt(i);
 	   nms=((HalcWrap)o).getPropNames();
 	   for (j=0;j<nms.length;++j)
 		{
@@ -234,7 +235,7 @@ public class jsSysfunc
  
  public static HalcType invoke_With(String nm,Object obj,HalcType arg) throws HalcExcep
  {
-  int i=withVect.size();
+  int i=withVect.get().size();
   Object o=null,res=null, ret=null;
   String[] nms=null;
   HalcType ht,ht1;
@@ -243,7 +244,7 @@ public class jsSysfunc
    {
 	try
 	  {
-	   ht=(HalcType)withVect.elementAt(i);
+	   ht=(HalcType)withVect.get().elementAt(i);
 	   nms=((HalcWrap)(ht.obj)).getMethodNames();
 	   for (j=0;j<nms.length;++j)
 		{
@@ -252,7 +253,7 @@ public class jsSysfunc
       }
      catch(ClassCastException e)
 	  {
-	   o=withVect.elementAt(i);
+	   o=withVect.get().elementAt(i);
 	   nms=((HalcWrap)o).getMethodNames();
 	   for (j=0;j<nms.length;++j)
 		{
@@ -278,7 +279,7 @@ public class jsSysfunc
 
  public static HalcType invoke_With(String nm,Object obj,HalcType[] args) throws HalcExcep
  {
-  int i=withVect.size();
+  int i=withVect.get().size();
   Object o=null,res=null, ret=null;
   String[] nms=null;
   HalcType ht,ht1;
@@ -287,7 +288,7 @@ public class jsSysfunc
    {
 	try
 	  {
-	   ht=(HalcType)withVect.elementAt(i);
+	   ht=(HalcType)withVect.get().elementAt(i);
        nms=((HalcWrap)(ht.obj)).getMethodNames();
 	   for (j=0;j<nms.length;++j)
 		{
@@ -296,7 +297,7 @@ public class jsSysfunc
       }
      catch(ClassCastException e)
 	  {
-	   o=withVect.elementAt(i);
+	   o=withVect.get().elementAt(i);
 	   nms=((HalcWrap)o).getMethodNames();
 	   for (j=0;j<nms.length;++j)
 		{

@@ -828,8 +828,10 @@ public class Global
         return JGlobal.isFinite(i_num);      
     }
 
-    public HalcType parseInt(HalcType[] o_num) {
+    public HalcType parseInt(HalcType[] o_num) throws HalcExcep {
         
+        if (o_num.length < 2)
+            return JGlobal.parseInt(o_num[0]);
         return JGlobal.parseInt(o_num[0], o_num[1]);
     }
 

@@ -1,5 +1,7 @@
 package runtime.js.object;
 
+import java.util.Arrays;
+
 import runtime.datatype.HalcArray;
 import runtime.datatype.HalcType;
 import runtime.exception.HalcExcep;
@@ -348,7 +350,7 @@ public class JNewArr implements HalcWrap, HalcCollection
         case 9:
             prop_name = i.obj.toString();
             if(prop_name.equals("length")){
-                size = (int)newdata.l;
+                setProp(prop_name, newdata);
                 return;
             }else
                 try{
@@ -648,7 +650,8 @@ public class JNewArr implements HalcWrap, HalcCollection
     public void setProp(String prop_name, HalcType data) throws HalcExcep
     {
         if(prop_name.equals("length")){
-            size = (int)data.l;
+            size = (int)PublicOpt.toDouble(data);
+            elements = elements == null ? new HalcType[size] : Arrays.copyOf(elements, size);
         }else{
             dynprop.setProp(prop_name, data);
         }
@@ -752,13 +755,7 @@ public class JNewArr implements HalcWrap, HalcCollection
             case 0: /*concat*/
               _result = new HalcType();
               _result.type = 32;
-              if(size == 1 && (elements[0].type == 9
-                              || elements[0].type == 1)){
-                  _result.obj = elements[0].obj.toString();
-              }else{
-                  _result.type = 32;
-                  _result.obj = this;
-              }
+              _result.obj = this;
               break;
             case 1:
                 /*constructor*/
@@ -766,8 +763,7 @@ public class JNewArr implements HalcWrap, HalcCollection
             case 2: /*join*/
                 _result = new HalcType();
                 _result.type = 9;
-                if(size == 1 && (elements[0].type == 9
-                              || elements[0].type == 1)){
+                if(size == 1 && elements[0] != null && elements[0].type == 9){
                   _result.obj = elements[0].obj.toString();
                 }else{
                     _result.type = 9;
@@ -924,14 +920,8 @@ public class JNewArr implements HalcWrap, HalcCollection
         }
         data = halcToArray(other);
         if(data == null){
-            if(size == 1 && (elements[0].type == 9
-                            || elements[0].type == 1)){
-                hLast.obj = elements[0].obj.toString();
-                hLast.type = 9;
-            }else{
             hLast.obj = this;
             hLast.type = 32;
-            }
             return hLast;
         }
         int n = data.length;

@@ -80,7 +80,8 @@ public class JNewDate implements HalcWrap,HalcCollection {
 	 * Raised before setUTCFullYear is called with three or more arguments and timezone is positive;
 	 * invokeMeth never resets it, so once set it stays set for later calls.
 	 *
-	 * When set, setUTCFullYear adds one day after storing the new fields and then clears it.
+	 * When set, setUTCFullYear adds one day after storing the new fields if their UTC day lies
+	 * before the local day, and then clears it.
 	 */
 	private boolean syear=false;
     /**
@@ -88,7 +89,7 @@ public class JNewDate implements HalcWrap,HalcCollection {
      * it.
      *
      * Checked and cleared only in setUTCMonth(m,d): when true and the zone did not change during
-     * that call, the day is advanced by one.
+     * that call, the day is advanced by one if the UTC day lies before the local day.
      */
     private boolean smonth=false;
 	/**
@@ -161,7 +162,7 @@ public class JNewDate implements HalcWrap,HalcCollection {
 	 * Private copy of the handle's time and type, made at the end of the constructor.
 	 *
 	 * Holds the time value in milliseconds since the epoch in its d field; each successful setter
-	 * writes getTime() here and getDeftProp reads it.
+	 * writes getTime() here.
 	 *
 	 * Receives the time value in its d field after each setter, or NaN.
 	 */
@@ -3600,25 +3601,26 @@ public class JNewDate implements HalcWrap,HalcCollection {
 	 * month and day. The setter then stores getTime() in hdate. getTime gets UTC fields from the
 	 * getUTC* helpers, which shift the local fields by the offset and roll over day, month and year
 	 * boundaries, and counts milliseconds from 1970-01-01. The isnan flag marks an invalid value and
-	 * makes setters store NaN, and getDeftProp exposes hdate as an integer or a double.
+	 * makes setters store NaN, and getDeftProp exposes the time value as an integer or a double.
 	 */
 
     /**
-     * Returns a fresh HalcType rather than hdate itself: type 4 with a long when the value is
-     * whole, type 7 with the double otherwise. NaN never equals its cast (0), so an invalid date
-     * comes back as type 7 NaN; 1.5E12 comes back as the long 1500000000000.
+     * Returns a fresh HalcType with the time value, as valueOf computes it: type 4 with a long
+     * when the value is whole, type 7 with the double otherwise. NaN never equals its cast (0),
+     * so an invalid date comes back as type 7 NaN; 1.5E12 comes back as the long 1500000000000.
      */
     public HalcType getDeftProp() throws HalcExcep 
     {
     	HalcType dthdate = new HalcType();
-		if(hdate.d == (long)hdate.d)
+    	double time = isnan ? Double.NaN : getTime();
+		if(time == (long)time)
 		{
-			dthdate.l = (long)hdate.d;
+			dthdate.l = (long)time;
 			dthdate.type = 4;
 		}
 		else
 		{
-			dthdate.d = hdate.d;
+			dthdate.d = time;
 			dthdate.type = 7;
 		}
     	return dthdate;
@@ -4197,7 +4199,7 @@ public class JNewDate implements HalcWrap,HalcCollection {
 		{
 			if(nminu<0)
 			{
-				if(hour >= nhour -1 && hour <=24)
+				if(hour >= nhour +1 && hour <=24)
  					res = hour - nhour -1;
 				else
  					res = 24 + hour - nhour -1;
@@ -4587,7 +4589,8 @@ public class JNewDate implements HalcWrap,HalcCollection {
 		}
 		else if(aUtcoffset == timezone && syear)
 		{
-			setAllfield((long)year,(long)month,(long)this.date+1,(long)hour,(long)minute,(long)second,millsecond);
+			if(getUTCDate() != this.date)
+				setAllfield((long)year,(long)month,(long)this.date+1,(long)hour,(long)minute,(long)second,millsecond);
 			syear = false;
 		}
 		else if(aUtcoffset < timezone)
@@ -4907,21 +4910,21 @@ public class JNewDate implements HalcWrap,HalcCollection {
 			ms1 = ms3.l;
 		}
 		
-		// Example with timezone 480 and h1 3: setAllfield gets day date-1 and hour 3+8=11; with h1
-		// -1 the day is kept and the hour becomes 7.
+		// Example with timezone 480 and h1 3: setAllfield gets hour 3+8=11, on day date-1 when the
+		// UTC day is the day before; with h1 -1 the day is kept and the hour becomes 7.
 		if (timezone >= 0) {
 			if (h1 >= 0) {
-				setAllfield(year, month, date - 1,h1 + timezone / 60, m1, s1, ms1);
+				setAllfield(year, month, getUTCDate() == date ? date : date - 1,h1 + timezone / 60, m1, s1, ms1);
 			} else {
 				setAllfield(year,  month, date,
 						h1 + timezone / 60, m1, s1, ms1);
 			}
 		}
-		// Example with timezone -300: h1 4 gives hour -1 on the same day; h1 -1 gives
-		// -1+(24-5)=18, with the day left as it is.
+		// Example with timezone -300: h1 4 gives hour -1, on day date+1 when the UTC day is the
+		// day after; h1 -1 gives -1+(24-5)=18, with the day left as it is.
 		if (timezone < 0) {
 			if (h1 >= 0) {
-				setAllfield(year, month, date,
+				setAllfield(year, month, getUTCDate() == date ? date : date + 1,
 						h1 + timezone / 60, m1, s1, ms1);
 			} else {
 				setAllfield(year, month, date, h1 + (24+timezone / 60),
@@ -5383,12 +5386,13 @@ public class JNewDate implements HalcWrap,HalcCollection {
 		}
 		
 			// A lower zone after the call moves the hour back one, a higher zone moves it forward
-			// one, and an unchanged zone with smonth set moves the day forward one and clears
-			// smonth.
+			// one, and an unchanged zone with smonth set moves the day forward one when the UTC
+			// day lies before the local day, and clears smonth.
 			if(t>timezone){
 				setAllfield(year, month, date, hour-1, minute, second, millsecond);
 			}else if((t==timezone)&&(smonth==true)){
-				setAllfield(year, month, date+1, hour, minute, second, millsecond);
+				if(getUTCDate() != date)
+					setAllfield(year, month, date+1, hour, minute, second, millsecond);
 				smonth=false;
 			}else{
 				if (t<timezone){

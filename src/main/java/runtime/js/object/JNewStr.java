@@ -1105,7 +1105,7 @@ public class JNewStr implements HalcWrap, HalcCollection
 		return result;
 	} 
 
-	public HalcType replace(final HalcType param0,final HalcType param1)
+	public HalcType replace(final HalcType param0,final HalcType param1) throws HalcExcep
 	{
 
 		String newstr="";
@@ -1230,7 +1230,8 @@ public class JNewStr implements HalcWrap, HalcCollection
 				  else h=string;
 				  result.obj=h;
 				  return result;
-			  }catch(Exception e){}
+			  }catch(HalcExcep e){throw e;}
+			  catch(Exception e){throw new HalcExcep(0,"Internal error");}
 		   }
 		   String target="";
 		   try{target=DynProp.toString(param0);}catch(Exception e){}
