@@ -649,6 +649,7 @@ public class IjsConvert {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
 			}
 		}
 		ijsObjOper.setTempVarId();
