@@ -250,7 +250,7 @@ public class ApplicationServlet extends HttpServlet{
         }finally{
             if( sessionflag ){
                 session.unlock() ;
-                Application.Unlock() ; // a Lock the page left is released at its end
+                application.unlockHeld() ; // a Lock the page left is released at its end
             }
         }
 

@@ -396,7 +396,7 @@ buffer.append("            HttpSession hsess =null;\n");
 		buffer.append("            }finally{\n");
 		buffer.append("                if (sessionflag){\n");
 		buffer.append("                    Session.unlock();\n");
-		buffer.append("                    Application.Unlock();\n");
+		buffer.append("                    application.unlockHeld();\n");
 		buffer.append("                }\n");
 		buffer.append("            }\n");
                 buffer.append("    if (cluster) \n");

@@ -19,8 +19,10 @@ public class application implements HalcWrap, HalcCollection {
     private collection staticobjects = new collection();
     private int count =0;
     private boolean lock=false;
-    // held from Lock to Unlock (or the end of the page); writes to contents wait for it
+    // held from Lock to Unlock (or the end of the page or event); writes to contents wait for it
     private final ReentrantLock appLock = new ReentrantLock();
+    // the application whose Lock this thread holds
+    private static final ThreadLocal<application> lockedHere = new ThreadLocal<application>();
     private String[] propname = {"Contents", "StaticObjects"};
     private String[] methname = {"Lock", "Unlock"};
     private AppEventListener event;
@@ -127,12 +129,19 @@ public class application implements HalcWrap, HalcCollection {
     }
     public void Lock() {
 	if(!appLock.isHeldByCurrentThread()) appLock.lock();
+	lockedHere.set(this);
 	lock=true;
 
     }
     public void Unlock() {
 	  if(appLock.isHeldByCurrentThread()) appLock.unlock();
+	  lockedHere.remove();
 	  lock=false;
+    }
+    /** releases the Lock that a page or event that ended on this thread left held */
+    public static void unlockHeld() {
+	  application app = lockedHere.get();
+	  if(app != null) app.Unlock();
     }
     private boolean closed=false;
     public void close()

@@ -295,6 +295,7 @@ private static String[] javaencode = {"Cp037","Cp437","Cp500","Cp737","Cp775","C
 			}catch(Exception e){
 				/*ignore NON sollevo l'eccezione*/
 			}
+			application.unlockHeld();
 		}
 	}
 	

@@ -447,6 +447,7 @@ public class nonclusteredsession implements HalcWrap, HalcCollection,
 				event.Session_OnEnd();
 			} catch (Exception e) {
 			}
+			application.unlockHeld();
 		}
 	}
 
