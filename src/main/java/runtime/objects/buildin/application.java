@@ -18,7 +18,6 @@ public class application implements HalcWrap, HalcCollection {
     private collection contents = new collection();
     private collection staticobjects = new collection();
     private int count =0;
-    private boolean lock=false;
     // held from Lock to Unlock (or the end of the page or event); writes to contents wait for it
     private final ReentrantLock appLock = new ReentrantLock();
     // the application whose Lock this thread holds
@@ -130,13 +129,17 @@ public class application implements HalcWrap, HalcCollection {
     public void Lock() {
 	if(!appLock.isHeldByCurrentThread()) appLock.lock();
 	lockedHere.set(this);
-	lock=true;
 
     }
     public void Unlock() {
 	  if(appLock.isHeldByCurrentThread()) appLock.unlock();
 	  lockedHere.remove();
-	  lock=false;
+    }
+    // a write to contents waits while another thread holds the Lock
+    private void setContent(HalcType key, HalcType val) throws HalcExcep {
+	  appLock.lock();
+	  try { contents.setItem(key,val); }
+	  finally { appLock.unlock(); }
     }
     /** releases the Lock that a page or event that ended on this thread left held */
     public static void unlockHeld() {
@@ -168,11 +171,7 @@ public class application implements HalcWrap, HalcCollection {
 		  {
 		   throw new HalcExcep(65527,"Runtime error","runtime.resource.ObjRuntmErrRes");
 		  }
-          appLock.lock();
-          try {
-        	  contents.setItem(paramval[0],paramval[1]);
-          }
-          finally { appLock.unlock(); }
+          setContent(paramval[0],paramval[1]);
 	   }
 	  else if(prop.equalsIgnoreCase("staticobjects"))
 	  {
@@ -186,11 +185,7 @@ public class application implements HalcWrap, HalcCollection {
 		  {
 			  throw new HalcExcep(65527,"Runtime error","runtime.resource.ObjRuntmErrRes");
 		  }
-				appLock.lock();
-				try {
-                           contents.setItem(paramval[0],paramval[1]);
-				}
-				finally { appLock.unlock(); }
+                           setContent(paramval[0],paramval[1]);
 
 
 	   }
@@ -257,11 +252,7 @@ public class application implements HalcWrap, HalcCollection {
   	{
   	throw new HalcExcep(65527,"Runtime error","runtime.resource.ObjRuntmErrRes");
   	}
-        appLock.lock();
-        try {
-     	  contents.setItem(paramval[0],paramval[1]);
-        }
-        finally { appLock.unlock(); }
+     	  setContent(paramval[0],paramval[1]);
    }
 
    public void  setStaticObjects(HalcType[] paramval)throws HalcExcep
@@ -644,9 +635,7 @@ public Object getObject()
 
 				   }
 
-			   appLock.lock();
-			   try { contents.setItem(param,val); }
-			   finally { appLock.unlock(); }
+			   setContent(param,val);
 		  }
 
 	   }
