@@ -138,9 +138,13 @@ class IspServletPagesTest {
 				+ " + u.concat().length + \"|\" + g.join() + \"[\" + u.join() + \"]|\" + t.length + t.join(\"-\")"
 				+ " + \"|\" + f.length + f); %>");
 		assertEquals("1:true|1abc|1|true1|false[]|41-2--|31,2,", asp.get("arr.asp"));
+		asp.write("sort.asp", JS + "<% function cmp(a, b) { return a - b; } var a = [5, 1, 4, 10], n = 0, z = new Array(n);"
+				+ " z[2] = 7; a.sort(cmp); var e = new Array(), f = new Array();"
+				+ " Response.Write(a + \"|\" + e.concat([1, 2], [3]) + \"|\" + f.concat(5).length + \"|\" + z.length); %>");
+		assertEquals("1,4,5,10|1,2,3|1|3", asp.get("sort.asp"));
 	}
 
-	/** the UTC hour and the UTC day the UTC setters keep, with the server's zone set to each of these */
+	/** the UTC hour and the UTC day the UTC setters keep, with the server's zone set to each of these, and the offset a local setter or setTime takes across a daylight-saving change */
 	@Test
 	void utcHoursAndSettersInPositiveAndNegativeZones() throws Exception {
 		asp.write("utc.asp", JS + "<% var h = Request.QueryString(\"h\") - 0, d = new Date(2001, 1, 3, h, 10);"
@@ -151,6 +155,9 @@ class IspServletPagesTest {
 		assertEquals("2|3|10|10", inZone("Asia/Shanghai", "utc.asp?h=10"));
 		assertEquals("10|3|10|10", inZone("UTC", "utc.asp?h=10"));
 		assertTrue(inZone("America/New_York", "utc.asp?h=22").startsWith("3|4|"), asp.last.body());
+		asp.write("dst.asp", JS + "<% var d = new Date(2026, 0, 15, 12), e = new Date(2026, 6, 15, 12), f = new Date(2026, 0, 15, 12);"
+				+ " d.setMonth(6); f.setTime(e.getTime()); Response.Write((d.getTime() - e.getTime()) + \"|\" + d.getUTCHours() + \"|\" + f.getHours()); %>");
+		assertEquals("0|10|12", inZone("Europe/Berlin", "dst.asp"));
 	}
 
 	static String inZone(String zone, String path) throws Exception {
@@ -171,5 +178,7 @@ class IspServletPagesTest {
 				+ " try { conn.Execute(\"SELECT nme FROM products\"); } catch (e) { Response.Write(\"|\" + e.number"
 				+ " + (e.description.indexOf(\"PRODUCTS\") >= 0)); } %>");
 		assertEquals("1,2,3|1001:no funds|-2147217900true", asp.get("err.asp"));
+		asp.write("less.asp", JS + "<% var a = [1]; try { Response.Write(a < zz); } catch (e) { Response.Write(e.number & 0xFFFF); } %>");
+		assertEquals("9", asp.get("less.asp"));
 	}
 }

@@ -2515,9 +2515,14 @@ public class JsLess
             s = JsDataOpt.toString(a);
             return jsLess(s, b, r);
         }
+        catch(HalcExcep e)
+        {
+            // A runtime error raised while b is resolved, such as an undefined b, is passed on.
+            throw e;
+        }
         catch(Exception e){}
 
-        // If that chain fails with an Exception, it is swallowed and r returns with type 1.
+        // If that chain fails with any other Exception, it is swallowed and r returns with type 1.
         r.type = 1;
         return r;
     }

@@ -235,7 +235,7 @@ public class JNewArr implements HalcWrap, HalcCollection
                 break;
             case 3:
             case 4:
-                if(newdata.l > 0 && newdata.l <= 16777216){
+                if(newdata.l >= 0 && newdata.l <= 16777216){
                     size = (int)newdata.l;
                     elements = new HalcType[size];
                 }else{
@@ -252,7 +252,7 @@ public class JNewArr implements HalcWrap, HalcCollection
                     elements[0] = new HalcType();
                     elements[0].type = 9;
                     elements[0].obj = new String("");
-                }else if(newdata.d <= 0 || newdata.d > 16777216){
+                }else if(newdata.d < 0 || newdata.d > 16777216){
                     sizes = (int) newdata.d;
                     flag = true;
                     elements = null;
@@ -913,6 +913,8 @@ public class JNewArr implements HalcWrap, HalcCollection
         HalcType hLast = new HalcType();
         JNewArr wrapper = new JNewArr(hLast);
         if(elements == null){
+            if(!(other.obj instanceof JNewArr))
+                return concat(new HalcType[]{other});
             try{
                 hLast.obj = (JNewArr)other.obj;
             }catch(Exception e){}
@@ -1205,7 +1207,7 @@ public class JNewArr implements HalcWrap, HalcCollection
     }
     /**
      * 比較関数を指定したsort。
-     * 比較関数の戻り値が0ならsortZ、正ならsortP、負ならsortNで並べる。
+     * 要素の組ごとに比較関数を呼び、戻り値が正なら入れ替える。未定義の要素は後ろへ送られる。
      */
     public HalcType sort(HalcType func) throws HalcExcep{
         byte t = PublicOpt.getTrueType(func);
@@ -1215,31 +1217,42 @@ public class JNewArr implements HalcWrap, HalcCollection
         if(t != 16)
             throw new HalcExcep(16, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a1396'",
                     "runtime.resource.JSRuntmErrRes");
-        HalcType res = ((JsFunction)func.obj).invokeSelf(this, (HalcType)null);
-        switch(PublicOpt.getTrueType(res)){
-        case 1:
-        case 2:
-        case 3:
-        case 4:
-        case 8:
-            cmp = res.l;
-            break;
-        case 5:
-        case 7:
-            cmp = res.d;
-            break;
-        case 11:
-            break;
-        default:
-            // 比較関数の戻り値が数値でない
-            throw new HalcExcep(17, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a1389'",
-                    "runtime.resource.JSRuntmErrRes");
+        int len = elements == null ? 0 : elements.length;
+        for(int i = 0; i < len - 1; i++){
+            for(int j = i + 1; j < len; j++){
+                cmp = 0;
+                if(elements[i] == null || elements[i].type == 0) {
+                    cmp = 1;
+                } else if(elements[j] != null && elements[j].type != 0) {
+                    HalcType res = ((JsFunction)func.obj).invokeSelf(this, new HalcType[]{elements[i], elements[j]});
+                    switch(PublicOpt.getTrueType(res)){
+                    case 1:
+                    case 2:
+                    case 3:
+                    case 4:
+                    case 8:
+                        cmp = res.l;
+                        break;
+                    case 5:
+                    case 7:
+                        cmp = res.d;
+                        break;
+                    case 11:
+                        break;
+                    default:
+                        // 比較関数の戻り値が数値でない
+                        throw new HalcExcep(17, "Oracle9iAS Migration Kit for ASP JScript runtime error '800a1389'",
+                                "runtime.resource.JSRuntmErrRes");
+                    }
+                }
+                if(cmp > 0){
+                    HalcType htmp = elements[i];
+                    elements[i] = elements[j];
+                    elements[j] = htmp;
+                }
+            }
         }
-        if(cmp == 0)
-            return sortZ();
-        if(cmp > 0)
-            return sortP();
-        return sortN();
+        return sortZ();
     }
     /**
      * 即時return。sortは行わない。
@@ -1323,7 +1336,7 @@ public class JNewArr implements HalcWrap, HalcCollection
     public HalcType sortN() throws HalcExcep{
         HalcType ret = new HalcType();
 
-        if(elements != null){
+        if(elements != null && elements.length > 0){
             int len = elements.length;
             HalcType[] tmp = new HalcType[len];
             System.arraycopy(elements, 0, tmp, 0, tmp.length);
@@ -1344,7 +1357,7 @@ public class JNewArr implements HalcWrap, HalcCollection
         int type = PublicOpt.getTrueType(prototype);
         HalcType[] ret = null;
         if(type == 13 || type == 32){
-            if(elements != null)
+            if(((JNewArr)prototype.obj).elements != null)
                 ret = ((JNewArr)prototype.obj).elements;
         }else{
             ret = new HalcType[1];

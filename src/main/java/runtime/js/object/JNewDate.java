@@ -3843,8 +3843,8 @@ public class JNewDate implements HalcWrap,HalcCollection {
  		}
 
  		setymd(newYear,newMonth,days);
- 		// The offset is read only when newdate is first created, falling back to timezone1 if that
- 		// throws; later calls move newdate's fields without refreshing timezone.
+ 		// The offset is read here only when newdate is first created, falling back to timezone1 if
+ 		// that throws; the local setters read it again for the fields they set (refreshTimezone).
  		if(newdate == null)
  		{
  			try
@@ -3868,6 +3868,12 @@ public class JNewDate implements HalcWrap,HalcCollection {
 			newdate.setMinutes(minute);
 			newdate.setSeconds(second);
 		}
+ 	}
+
+ 	/** the offset at the local fields, which a local setter may have moved across a daylight-saving change */
+ 	private void refreshTimezone()
+ 	{
+ 		timezone = -new Date(year, month, date, hour, minute, second).getTimezoneOffset();
  	}
 
  	/**
@@ -4292,6 +4298,7 @@ public class JNewDate implements HalcWrap,HalcCollection {
 		date = res.l;
 
 		setAllfield((long)year,(long)month,date,(long)hour,(long)minute,(long)second,millsecond);
+		refreshTimezone();
  		if(!isnan)
  		{
         	hdate.d = getTime();
@@ -4513,6 +4520,7 @@ public class JNewDate implements HalcWrap,HalcCollection {
 		else
 		afulldate = temfulldate.l;
 		setAllfield(aDate,afullmonth,afulldate,(long)hour,(long)minute,(long)second,millsecond);
+		refreshTimezone();
 
 		if(!isnan)
 		{
@@ -4641,6 +4649,7 @@ public class JNewDate implements HalcWrap,HalcCollection {
     		hourValue = res.l;
 
     	setAllfield((long)year,(long)month,(long)date,hourValue,(long)minute,(long)second,millsecond);
+    	refreshTimezone();
     	if(!isnan)
     	{
         	hdate.d = getTime();
@@ -4844,6 +4853,7 @@ public class JNewDate implements HalcWrap,HalcCollection {
 		// Year, month and day stay as they are, so only the clock time changes, and any range
 		// handling is left to setAllfield.
 		setAllfield(year, month, date,h1, m1, s1, ms1);
+		refreshTimezone();
 		if(isnan==false){
 			hdate.d=getTime();
 			return hdate.d;
@@ -4959,6 +4969,7 @@ public class JNewDate implements HalcWrap,HalcCollection {
 		}
 		
 		setAllfield(year, month, date, hour, minute, second, ms1);
+		refreshTimezone();
 		if(isnan==false){
 			hdate.d=getTime();
 			return hdate.d;
@@ -5118,6 +5129,7 @@ public class JNewDate implements HalcWrap,HalcCollection {
 		}
 		
 		setAllfield(year, month, date,hour, m1, s1, ms1);
+		refreshTimezone();
 		if(isnan==false){
 			hdate.d=getTime();
 			return hdate.d;
@@ -5316,6 +5328,7 @@ public class JNewDate implements HalcWrap,HalcCollection {
 		}
 		
 		setAllfield(year, m1, d1,hour, minute, second, millsecond);
+		refreshTimezone();
 		if(isnan==false){
 			hdate.d=getTime();
 			return hdate.d;
@@ -5458,6 +5471,7 @@ public class JNewDate implements HalcWrap,HalcCollection {
 		}
 		
 		setAllfield(year, month, date,hour, minute, s1, millsecond);
+		refreshTimezone();
 		if(isnan==false){
 			hdate.d=getTime();
 			return hdate.d;
@@ -5499,6 +5513,7 @@ public class JNewDate implements HalcWrap,HalcCollection {
 		}
 		
 		setAllfield(year, month, date, hour, minute, s1, ms1);
+		refreshTimezone();
 		if(isnan==false){
 			hdate.d=getTime();
 			return hdate.d;
@@ -5569,6 +5584,7 @@ public class JNewDate implements HalcWrap,HalcCollection {
 			t3 = h.l;
 		}
 		long t2 = t3;
+		timezone = -new Date(t2).getTimezoneOffset();
 		setAllfield(1970, 0, 1, 0, timezone, 0, t2);
 		hdate.d = getTime();
 		return hdate.d;
@@ -5599,6 +5615,7 @@ public class JNewDate implements HalcWrap,HalcCollection {
 		}
 
 		setAllfield(r1, month, date, hour, minute, second, millsecond);
+		refreshTimezone();
 
 		if(isnan==false){
 			hdate.d=getTime();
