@@ -6,6 +6,7 @@ import HADO.RecordsetBase;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.net.URL;
 
@@ -41,6 +42,8 @@ public class Recordset extends RecordsetBase {
 			ObjectInputStream o;
 			try {
 				o = new ObjectInputStream(in);
+				// only the kinds of value Save writes: names, field data, and the values of rows
+				o.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.lang.*;java.math.*;java.util.Date;java.util.UUID;java.sql.*;!*"));
 			} catch (Exception e) {
 				in.close();
 				throw e;

@@ -442,10 +442,10 @@ public class LCID {
 		case 1071:
 			break;
 		case 1026:
-			res = "Cp1025";
+			res = "Cp1251";
 			break;
 		case 1027:
-			res = "Cp284";
+			res = "Cp1252";
 			break;
 		case 1050:
 			res = "MacCroatian";
@@ -453,10 +453,10 @@ public class LCID {
 		case 1029:
 			break;
 		case 1030:
-			res = "Cp277";
+			res = "Cp1252";
 			break;
 		case 1043:
-			res = "Cp037";
+			res = "Cp1252";
 			break;
 		case 2067:
 			break;
@@ -470,26 +470,26 @@ public class LCID {
 			res = "Cp921";
 			break;
 		case 1035:
-			res = "Cp278";
+			res = "Cp1252";
 			break;
 		case 1036:
-			res = "Cp297";
+			res = "Cp1252";
 			break;
 		case 2060:
 			break;
 		case 3084:
-			res = "Cp037";
+			res = "Cp1252";
 			break;
 		case 4108:
 			break;
 		case 1031:
-			res = "Cp273";
+			res = "Cp1252";
 			break;
 		case 2055:
-			res = "Cp273";
+			res = "Cp1252";
 			break;
 		case 3079:
-			res = "Cp273";
+			res = "Cp1252";
 			break;
 		case 1032:
 			res = "Cp1253";
@@ -503,10 +503,10 @@ public class LCID {
 			res = "Cp861";
 			break;
 		case 1040:
-			res = "Cp280";
+			res = "Cp1252";
 			break;
 		case 2064:
-			res = "Cp280";
+			res = "Cp1252";
 			break;
 		case 1041:
 			res = "SJIS";
@@ -518,10 +518,10 @@ public class LCID {
 			res = "ISO2022KR";
 			break;
 		case 2068:
-			res = "Cp277";
+			res = "Cp1252";
 			break;
 		case 1044:
-			res = "Cp277";
+			res = "Cp1252";
 			break;
 		case 1045:
 			break;
@@ -545,76 +545,76 @@ public class LCID {
 		case 1052:
 			break;
 		case 1034:
-			res = "Cp284";
+			res = "Cp1252";
 			break;
 		case 2058:
-			res = "Cp284";
+			res = "Cp1252";
 			break;
 		case 3082:
-			res = "Cp284";
+			res = "Cp1252";
 			break;
 		case 4106:
-			res = "Cp284";
+			res = "Cp1252";
 			break;
 		case 5130:
-			res = "Cp284";
+			res = "Cp1252";
 			break;
 		case 6154:
-			res = "Cp284";
+			res = "Cp1252";
 			break;
 		case 7178:
-			res = "Cp284";
+			res = "Cp1252";
 			break;
 		case 8202:
-			res = "Cp284";
+			res = "Cp1252";
 			break;
 		case 9226:
-			res = "Cp284";
+			res = "Cp1252";
 			break;
 		case 10250:
-			res = "Cp284";
+			res = "Cp1252";
 			break;
 		case 11274:
-			res = "Cp284";
+			res = "Cp1252";
 			break;
 		case 12298:
-			res = "Cp284";
+			res = "Cp1252";
 			break;
 		case 13322:
-			res = "Cp284";
+			res = "Cp1252";
 			break;
 		case 14346:
-			res = "Cp284";
+			res = "Cp1252";
 			break;
 		case 15370:
-			res = "Cp284";
+			res = "Cp1252";
 			break;
 		case 16394:
-			res = "Cp284";
+			res = "Cp1252";
 			break;
 		case 17418:
-			res = "Cp284";
+			res = "Cp1252";
 			break;
 		case 18442:
-			res = "Cp284";
+			res = "Cp1252";
 			break;
 		case 19466:
-			res = "Cp284";
+			res = "Cp1252";
 			break;
 		case 20490:
-			res = "Cp284";
+			res = "Cp1252";
 			break;
 		case 1053:
-			res = "Cp278";
+			res = "Cp1252";
 			break;
 		case 1054:
-			res = "Cp838";
+			res = "MS874";
 			break;
 		case 1055:
 			res = "Cp857";
 			break;
 		case 1058:
-			res = "Cp1123";
+			res = "Cp1251";
 			break;
 		case 3073:
 			res = "Cp1256";
@@ -623,7 +623,7 @@ public class LCID {
 			res = "Cp437";
 			break;
 		case 2057:
-			res = "Cp285";
+			res = "Cp1252";
 			break;
 		case 3081:
 			res = "Cp437";
@@ -632,7 +632,7 @@ public class LCID {
 			res = "Cp437";
 			break;
 		case 6153:
-			res = "Cp285";
+			res = "Cp1252";
 			break;
 		case 7177:
 			res = "Cp437";

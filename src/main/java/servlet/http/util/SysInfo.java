@@ -1,6 +1,8 @@
 package servlet.http.util;
 
 import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.StringTokenizer;
 
 /** Where the program lives, and which system it runs on. */
@@ -22,7 +24,8 @@ public class SysInfo {
         if (url == null)
             return null;
 
-        String path = url.getFile();
+        // the URL escapes a space or a non-ASCII letter of the folder; a + stays as it is
+        String path = URLDecoder.decode(url.getFile().replace("+", "%2B"), StandardCharsets.UTF_8);
         int idx = 0;
         String ptlPath = null;
         String urlprotocol = url.getProtocol();
